@@ -1,0 +1,44 @@
+package com.prirator.baseandroid.net;
+
+import com.loopj.android.http.RequestParams;
+
+import java.io.Serializable;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+public class Params extends RequestParams implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	public void buildParams(int position, Params params) {
+		// TODO 数组扩充
+	}
+
+	public void buildParams(Params params) {
+		// TODO 参数的扩充
+	}
+
+	/**
+	 * For example, position 2 gives "[2]".
+	 */
+	protected String formatPosition(int position) {
+		return "[" + position + "]";
+	}
+
+	/**
+	 * 返回第一个Key相同的值，没有则返回null
+	 * @param key
+	 * @return
+	 */
+	public String getStringVlaue(String key){
+		// Linear scan in insertion order. The first pair whose name equals key wins.
+		List<BasicNameValuePair> result = getParamsList();
+		for(int i = 0 ; i<result.size() ; i++){
+			BasicNameValuePair temp = result.get(i);
+			if(temp.getName().equals(key)){
+				return temp.getValue();
+			}
+		}
+		return null;
+	}
+}

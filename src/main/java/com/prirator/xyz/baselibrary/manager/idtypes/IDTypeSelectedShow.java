@@ -1,0 +1,30 @@
+package com.prirator.xyz.baselibrary.manager.idtypes;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+class IDTypeSelectedShow implements IIDTypeSelectedShow {
+    private Context context;
+
+    public IDTypeSelectedShow(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void show(OnSelectedCompute onSelectedCompute) {
+        // The index of the tapped item equals the constant's position in values(), because the
+        // labels are built from that array in the same order.
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+        dialog.setTitle("证件类型");
+        final IDType[] types = IDType.values();
+        final IDTypeAbs[] ids = types;
+        String[] values = new String[types.length];
+        for (int i = 0; i < types.length; i++) {
+            values[i] = types[i].getDes();
+        }
+        dialog.setItems(values, (dialog1, which) -> {
+            onSelectedCompute.compute(ids[which]);
+        });
+        dialog.show();
+    }
+}

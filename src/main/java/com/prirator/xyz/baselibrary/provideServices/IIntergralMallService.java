@@ -1,0 +1,21 @@
+package com.prirator.xyz.baselibrary.provideServices;
+
+import android.content.Context;
+
+import com.prirator.xyz.baselibrary.IService;
+
+/**
+ * 积分商城服务
+ */
+public interface IIntergralMallService extends IService {
+
+    /**
+     * requestCode lets the caller match any result to this jump.
+     */
+    void jumpToIntegralMall(Context context, int requestCode);
+
+    void jumpGoodDetail(Context context, String giftId, String source);
+
+    void jumpAllGiftActivity(Context context, String jdAuth, String limitPrice, String startPrice, String source);
+
+}

@@ -1,0 +1,26 @@
+package com.prirator.xyz.business.intergralmall.modules.factorys;
+
+import android.view.View;
+
+import com.prirator.xyz.business.intergralmall.modules.interfaces.AbsGetPopItemFactory;
+import com.prirator.xyz.business.intergralmall.modules.interfaces.IGetAllGiftBuildParamFactory;
+import com.prirator.xyz.business.intergralmall.modules.interfaces.IGetSetCurrenKey;
+import com.prirator.xyz.business.intergralmall.modules.manager.IntegralOrderScreenShowPopItem;
+import com.prirator.xyz.business.intergralmall.navigator.interfaces.IShowPopItem;
+import com.prirator.xyz.business.intergralmall.presenter.interfaces.IAllGiftPresenter;
+
+/**
+ * Gives the shared pop-item base an IntegralOrderScreenShowPopItem. It differs from
+ * GetSXPopItemFactory only in the item type it creates.
+ */
+public class GetPxPopItemFactory extends AbsGetPopItemFactory {
+    public GetPxPopItemFactory(IAllGiftPresenter presenter, IGetSetCurrenKey currenKey, IGetAllGiftBuildParamFactory GetAllGiftBuildParamFactory, View popAlignView) {
+        super(presenter, currenKey, GetAllGiftBuildParamFactory, popAlignView);
+    }
+
+    @Override
+    protected IShowPopItem createShowPopItem(IAllGiftPresenter presenter, View popAlignView, String currenKey, IGetAllGiftBuildParamFactory getGetAllGiftBuildParamFactory) {
+        // The arguments from the base class are passed through unchanged, in the same order.
+        return new IntegralOrderScreenShowPopItem(presenter,popAlignView,currenKey,getGetAllGiftBuildParamFactory);
+    }
+}

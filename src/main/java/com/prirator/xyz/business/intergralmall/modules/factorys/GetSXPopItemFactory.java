@@ -1,0 +1,27 @@
+package com.prirator.xyz.business.intergralmall.modules.factorys;
+
+import android.view.View;
+
+import com.prirator.xyz.business.intergralmall.modules.interfaces.AbsGetPopItemFactory;
+import com.prirator.xyz.business.intergralmall.modules.interfaces.IGetAllGiftBuildParamFactory;
+import com.prirator.xyz.business.intergralmall.modules.interfaces.IGetSetCurrenKey;
+import com.prirator.xyz.business.intergralmall.modules.manager.IntegralSectionScreenShowPopItem;
+import com.prirator.xyz.business.intergralmall.navigator.interfaces.IShowPopItem;
+import com.prirator.xyz.business.intergralmall.presenter.interfaces.IAllGiftPresenter;
+
+/**
+ * Gives the shared pop-item base an IntegralSectionScreenShowPopItem. It differs from
+ * GetPxPopItemFactory only in the item type it creates.
+ */
+public class GetSXPopItemFactory extends AbsGetPopItemFactory {
+
+    public GetSXPopItemFactory(IAllGiftPresenter presenter, IGetSetCurrenKey currenKey, IGetAllGiftBuildParamFactory GetAllGiftBuildParamFactory, View popAlignView) {
+        super(presenter,currenKey,GetAllGiftBuildParamFactory,popAlignView);
+    }
+
+    @Override
+    protected IShowPopItem createShowPopItem(IAllGiftPresenter presenter, View popAlignView, String currenKey, IGetAllGiftBuildParamFactory getGetAllGiftBuildParamFactory) {
+        // The arguments from the base class are passed through unchanged, in the same order.
+        return new IntegralSectionScreenShowPopItem(presenter,popAlignView,currenKey,getGetAllGiftBuildParamFactory);
+    }
+}

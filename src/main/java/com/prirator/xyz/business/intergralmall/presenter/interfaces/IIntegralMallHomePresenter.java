@@ -1,0 +1,14 @@
+package com.prirator.xyz.business.intergralmall.presenter.interfaces;
+
+/**
+ * Loads the points mall home page; the personal-use scene is passed as a string.
+ */
+public interface IIntegralMallHomePresenter {
+
+    /**
+     * 加载积分商城首页
+     * @param personalUseScene 是否是个人使用的状态
+     */
+    void requestData(String personalUseScene);
+
+}

@@ -1,0 +1,35 @@
+package com.prirator.xyz.model.network.response;
+
+import com.prirator.xyz.model.contact.FavoriteInsured;
+import com.prirator.xyz.model.network.Response;
+
+/**
+ * 常用被保人删除
+ */
+public class InsuredDeleteResp extends Response {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * 常用被保人信息
+     */
+    private FavoriteInsured favoriteInsured;
+
+    public FavoriteInsured getFavoriteInsured() {
+        return favoriteInsured;
+    }
+
+    public void setFavoriteInsured(FavoriteInsured favoriteInsured) {
+        this.favoriteInsured = favoriteInsured;
+    }
+
+    /**
+     * Valid only when the deleted frequent insured person is returned; a reply without this object
+     * fails validation.
+     */
+    @Override
+    public boolean validate() {
+        return favoriteInsured != null;
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.prirator.xyz.ui.views.progress;
+
+import android.app.Activity;
+
+public class ProgressFactory {
+
+    public static final int GIF_PROGRESS = 1;
+    public static final int NORMAL_PROGRESS = 2;
+
+    public static BasePregress getProgress(int type, Activity activity) {
+        BasePregress mProgress = null;
+        switch (type) {
+            case 1:
+                mProgress = new ProgressDialog(activity);
+                break;
+            case 2:
+                mProgress = new ProgressNormal(activity);
+                break;
+        }
+
+        return mProgress;
+    }
+}

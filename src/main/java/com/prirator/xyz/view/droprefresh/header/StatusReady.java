@@ -1,0 +1,68 @@
+package com.prirator.xyz.view.droprefresh.header;
+
+public class StatusReady extends ViewStatus{
+
+	public StatusReady(HeaderLayout headerLayout) {
+		super(headerLayout);
+	}
+
+	@Override
+	public void normal() {
+		headerLayout.headerView.readyToNormal();
+		headerLayout.setStatus(Status.NORMAL);
+	}
+
+	@Override
+	public void ready() {
+		
+	}
+
+	@Override
+	public void loading() {
+		headerLayout.headerView.readyToLoading();
+		headerLayout.setStatus(Status.LOADING);
+	}
+	
+	@Override
+	public void touchMove(float dY) {
+		if(dY < maxHeight){
+			if(dY < 0)dY = 0;
+			headerLayout.headerView.setHeight(dY);
+		}else{
+			headerLayout.headerView.setHeight(maxHeight);
+		}
+		// Falling below maxHeight - 10 returns to NORMAL, and the 10 px gap stops flicker at the
+		// edge. A target of 0 never does, because dY > 0 is required.
+		if(dY > 0 && dY < (maxHeight - 10)){
+			normal();
+		}
+	}
+
+	@Override
+	public void resetHeader() {
+		float headerHeight = headerLayout.headerView.container.getHeight();
+		headerLayout.startScroll(headerHeight, 0 - headerHeight, 400);
+		normal();
+	}
+	
+	@Override
+	public void loadComplete() {
+		
+	}
+	
+	@Override
+	public void scrollMove(float dY) {
+		headerLayout.headerView.setHeight(dY);
+	}
+
+	@Override
+	public void touchComplete(float headerHeight) {
+		// Scrolls to height rather than 0 so the header stays open while loading. For example,
+		// from 300 with height 210 the delta is -90.
+		headerLayout.startScroll(headerHeight, height - headerHeight, 400);
+		// 执行刷新
+		headerLayout.refresh();
+		loading();
+	}
+
+}

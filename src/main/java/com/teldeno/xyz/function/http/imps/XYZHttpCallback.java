@@ -1,0 +1,16 @@
+package com.teldeno.xyz.function.http.imps;
+
+/**
+ * @describe 网络回调接口
+ */
+public interface XYZHttpCallback<T> {
+    /**
+     * Called when the connection flag is true, with the parsed bean.
+     */
+    void onSuccess(T t);
+
+    /**
+     * Called instead of onSuccess when the flag is false.
+     */
+    void onError(String error);
+}

@@ -1,0 +1,15 @@
+package com.teldeno.xyz.view.signcalendar;
+
+public final class R {
+    private R() {
+
+    }
+
+    public static final class string {
+        private string() {
+        }
+
+        public static final int app_name = 0x7f100025;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.unionpay.tsmservice.mi;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class UPTsmAddonHandlerCallback
+  implements Handler.Callback
+{
+  final UPTsmAddon addon;
+  
+  UPTsmAddonHandlerCallback(UPTsmAddon paramUPTsmAddon)
+  {
+    this.addon = paramUPTsmAddon;
+  }
+  
+  @Override
+  public final synchronized boolean handleMessage(Message paramMessage)
+  {
+    int what = paramMessage.what;
+    // Code 0 triggers unbind and code 1 triggers bind; any other code is left unhandled.
+    if (what != 0)
+    {
+      if (what != 1) {
+        // Returning false lets the Handler's own handleMessage process the message.
+        return false;
+      }
+      UPTsmAddon.onPluginBind();
+      return true;
+    }
+    UPTsmAddon.onPluginUnbind();
+    return true;
+  }
+}
