@@ -116,9 +116,9 @@ public class RouteUrl {
                 // special handler and the login check run again.
                 if (!GlobalServiceManager.getService(ILoginService.class).isLogin()) {
                     final Uri originUri = uri;
-                    GlobalServiceManager.getService(ILoginService.class).gotoLoginPage(context, new ILoginService.LoginCallback() {
+                    GlobalServiceManager.getService(ILoginService.class).gotoLoginPage(context, new ILoginService.LoginAction() {
                         @Override
-                        public void loginAfterAction() {
+                        public void loginSuccess() {
                             netUrlJump(context, originUri);
                         }
                     });

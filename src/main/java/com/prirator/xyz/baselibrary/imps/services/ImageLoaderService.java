@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.prirator.xyz.baselibrary.image.GlideRoundTransform;
 import com.prirator.xyz.baselibrary.provideServices.IImageLoaderService;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
@@ -113,7 +114,7 @@ public class ImageLoaderService implements IImageLoaderService {
         // Applies a rounded-corner transform; placeResId shows until the image arrives.
         Glide.with(view.getContext()).load(url)
                 .placeholder(placeResId)
-                .transform(new GlideRoundTransformUtil(view.getContext())) //圆角
+                .transform(new GlideRoundTransform(view.getContext())) //圆角
                 .into(view);
     }
 
@@ -125,7 +126,7 @@ public class ImageLoaderService implements IImageLoaderService {
         }
         Glide.with(view.getContext()).load(url)
                 .placeholder(new BitmapDrawable(placeResId))
-                .transform(new GlideRoundTransformUtil(view.getContext()))
+                .transform(new GlideRoundTransform(view.getContext()))
                 .into(view);
     }
 

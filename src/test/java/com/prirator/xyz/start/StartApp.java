@@ -1,0 +1,188 @@
+package com.prirator.xyz.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.prirator.xyz.baselibrary.GlobalServiceManager;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The start command (README): boots the app under Robolectric from the manifest and opens the
+ * launcher, an ARouter path, an activity class or a deep link, given as the first argument
+ * (extras as a query: {@code com.example.SomeActivity?key=value}). Each screen shown is written
+ * to target/screens/ as a PNG and its visible texts are printed.
+ */
+public class StartApp {
+    static String target = "";
+
+    public static void main(String[] args) {
+        target = args.length > 0 ? args[0].trim() : "";
+        Result result = new JUnitCore().run(Boot.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public static class Boot {
+        private final File screens = new File("target/screens");
+        private int shot;
+
+        @Test
+        public void start() throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
+            System.out.println("== app started: " + app.getClass().getName());
+            printServices();
+            screens.mkdirs();
+
+            Intent intent = intentFor(app);
+            if (intent == null)
+                return;
+            List<Activity> shown = new ArrayList<>();
+            for (int i = 0; i < 6 && intent != null; i++) {
+                Activity activity = show(app, intent);
+                if (activity == null)
+                    break;
+                shown.add(activity);
+                intent = shadowOf(activity).getNextStartedActivity();
+                if (intent == null)
+                    intent = shadowOf(app).getNextStartedActivity();
+            }
+        }
+
+        private Intent intentFor(Application app) {
+            String path = target;
+            String query = null;
+            int q = target.indexOf('?');
+            if (q >= 0 && !target.contains("://")) {
+                path = target.substring(0, q);
+                query = target.substring(q + 1);
+            }
+            Intent intent;
+            if (path.isEmpty()) {
+                intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+                System.out.println("== opening the launcher");
+            } else if (path.startsWith("/")) {
+                System.out.println("== opening the route " + path);
+                Uri uri = Uri.parse(query == null ? path : path + "?" + query);
+                ARouter.getInstance().build(uri).navigation(app);
+                shadowOf(Looper.getMainLooper()).idle();
+                intent = shadowOf(app).getNextStartedActivity();
+                if (intent == null)
+                    System.out.println("   no activity was started for " + path);
+                return intent;
+            } else if (path.contains(":")) {
+                System.out.println("== opening the link " + path);
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path)).setPackage(app.getPackageName());
+            } else {
+                System.out.println("== opening the activity " + path);
+                intent = new Intent().setComponent(new ComponentName(app, path));
+            }
+            if (query != null) {
+                for (String pair : query.split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+                }
+            }
+            return intent;
+        }
+
+        private Activity show(Application app, Intent intent) throws Exception {
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+                if (info == null) {
+                    System.out.println("   no activity of the manifest takes " + intent);
+                    return null;
+                }
+                component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+                intent.setComponent(component);
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            View root = activity.getWindow().getDecorView();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null)
+                root = dialog.getWindow().getDecorView();
+            File png = new File(screens, (++shot) + "-" + type.getSimpleName() + ".png");
+            capture(root, png);
+            System.out.println("== screen " + type.getName() + (activity.isFinishing() ? " (finishing)" : "") + " -> " + png.getPath());
+            printTexts(root);
+            return activity;
+        }
+
+        private void capture(View root, File png) throws Exception {
+            int width = Math.max(root.getWidth(), 1);
+            int height = Math.max(root.getHeight(), 1);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+
+        private void printTexts(View view) {
+            if (view.getVisibility() != View.VISIBLE)
+                return;
+            if (view instanceof TextView) {
+                CharSequence text = ((TextView) view).getText();
+                if (text != null && text.toString().trim().length() > 0)
+                    System.out.println("   text: " + text.toString().trim().replace('\n', ' '));
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++)
+                    printTexts(group.getChildAt(i));
+            }
+        }
+
+        private void printServices() throws Exception {
+            Field field = GlobalServiceManager.class.getDeclaredField("services");
+            field.setAccessible(true);
+            Map<?, ?> services = (Map<?, ?>) field.get(null);
+            System.out.println("== registered services: " + services.size());
+            services.entrySet().stream()
+                    .map(e -> "   " + ((Class<?>) e.getKey()).getSimpleName() + " -> " + e.getValue().getClass().getName())
+                    .sorted().forEach(System.out::println);
+        }
+    }
+}
