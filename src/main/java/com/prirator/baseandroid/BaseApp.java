@@ -15,11 +15,11 @@ import com.prirator.baseandroid.bean.IntentBean;
 import com.prirator.baseandroid.db.bean.DBean;
 import com.prirator.baseandroid.general.BaseAnnotation;
 import com.prirator.baseandroid.listener.OnLifeCycleChangeListener;
-import com.prirator.baseandroid.manager.ACache;
 import com.prirator.baseandroid.manager.NetStateManager;
 import com.prirator.baseandroid.manager.NetStateManager.NetState;
 import com.prirator.baseandroid.manager.UnCeManager;
 import com.prirator.baseandroid.net.util.NetUtils;
+import com.prirator.xyz.baselibrary.utils.ACache;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,8 +53,10 @@ public class BaseApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Stores this instance for getAPP(), which BaseActivity calls from its own onCreate.
+        // Stores this instance for getAPP(), which BaseActivity calls from its own onCreate, and
+        // as the context for getContext(), which the database helper reads.
         init(this);
+        init((Context) this);
         initDatasAndListener();
         //开启全局异常捕获
         catchException();

@@ -9,9 +9,9 @@ import com.prirator.baseandroid.bean.interfaces.BaseBeanInterFace;
 import com.prirator.baseandroid.db.SqliteHelp;
 import com.prirator.baseandroid.db.interfaces.DbAble;
 import com.prirator.baseandroid.general.BaseAnnotation;
-import com.prirator.baseandroid.manager.ACache;
 import com.prirator.baseandroid.util.BaseStringUtils;
 import com.prirator.baseandroid.util.PropertyDescriptor;
+import com.prirator.xyz.baselibrary.utils.ACache;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

@@ -230,6 +230,7 @@ public class SqliteHelp<T extends DbAble> implements DbAbilityInterface<T> {
         while (cursor.moveToNext()) {
             list.add(parseCursorToBean(cursor));
         }
+        cursor.close();
         return list;
     }
 

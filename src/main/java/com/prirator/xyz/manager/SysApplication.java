@@ -1,9 +1,10 @@
 package com.prirator.xyz.manager;
 
-import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.prirator.baseandroid.BaseApp;
+import com.prirator.baseandroid.net.configuration.Host;
 import com.prirator.xyz.baselibrary.BaseLibraryModule;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.IModule;
@@ -17,8 +18,13 @@ import java.util.HashSet;
 /**
  * 应用入口：注册各模块的服务，初始化路由
  */
-public class SysApplication extends Application {
+public class SysApplication extends BaseApp {
     private static final String TAG = "SysApplication";
+
+    /**
+     * 接口主机的设置（系统属性），没有时用代码中的正式地址
+     */
+    private static final String API_HOST_PROPERTY = "xyz.api.host";
 
     /**
      * ARouter的路由文件。其编译插件会按类名注册它们；这里写入ARouter自己的路由缓存，效果相同
@@ -38,6 +44,7 @@ public class SysApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Host.setRunHost(System.getProperty(API_HOST_PROPERTY));
         ActivityRegisterUtil.register(this);
         for (IModule module : modules()) {
             GlobalServiceManager.register(module);

@@ -209,7 +209,7 @@ public class DBean extends BaseBean implements DbAble {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        return SqliteHelp.selectAll(dBean);
+        return (List<T>) SqliteHelp.selectAll(dBean);
     }
 
     /**

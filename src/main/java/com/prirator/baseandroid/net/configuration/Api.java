@@ -2,8 +2,8 @@ package com.prirator.baseandroid.net.configuration;
 
 public final class Api {
 
-  private static String host1 = Host.official;
-  private final static String host2= "http://s.mobileapi.example";
+  private static String host1 = Host.runHost(Host.official);
+  private final static String host2= Host.runHost("http://s.mobileapi.example");
   
   //app测试首页
   public final static String API_APP_SETTING= host2+"/insureapp/api_app_settings";

@@ -32,5 +32,15 @@ public class Host {
   /**测试接口**/
   public static final String test4_huaxiachangqingshu="http://192.168.51.31:8093";
   
+  /**运行时的接口主机，应用启动时由设置给出；为null时用写定的地址。须在Api首次使用之前设置*/
+  private static String runHost;
+
+  public static void setRunHost(String host) {
+    runHost = host;
+  }
+
+  static String runHost(String fixedHost) {
+    return runHost == null ? fixedHost : runHost;
+  }
 
 }
