@@ -44,7 +44,7 @@ public class BrowseHistory implements IBrowseHistory {
         if(!Tool.isEmpty(currentBrowseRecode)){
             return currentBrowseRecode;
         }
-        List<PackPlanDto> browseRecodes = (List<PackPlanDto>) cache.getAsObject(this.FOOTPRINT_CACHE_KEY);
+        List<PackPlanDto> browseRecodes = JSON.parseArray(cache.getAsString(this.FOOTPRINT_CACHE_KEY), PackPlanDto.class);
         if(Tool.isEmpty(browseRecodes)){
             return new ArrayList<>();
         }

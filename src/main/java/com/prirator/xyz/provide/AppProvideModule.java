@@ -24,7 +24,8 @@ public class AppProvideModule implements IModule {
                 new OrderCollectService(),
                 new HeadViewService(),
                 new DBService(),
-                new AppShackService()
+                new AppShackService(),
+                new SelectPictureForRN()
         );
     }
 }
