@@ -3,6 +3,8 @@ package com.prirator.xyz.manager;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import com.prirator.xyz.baselibrary.BaseLibraryModule;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
@@ -10,6 +12,11 @@ import com.prirator.xyz.baselibrary.IModule;
 import com.prirator.xyz.baselibrary.common.XyzLogger;
 import com.prirator.xyz.baselibrary.router.RouteUrl;
 import com.prirator.xyz.baselibrary.utils.ActivityRegisterUtil;
+import com.teldeno.xyz.function.appurljump.AppJumpModule;
+import com.teldeno.xyz.function.http.RequestUtil;
+import com.teldeno.xyz.function.http.common.imps.CommonHostPort;
+import com.teldeno.xyz.function.payment.provider.PayModule;
+import com.teldeno.xyz.function.selectedpicture.SelectePictureModule;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -19,6 +26,11 @@ import java.util.HashSet;
  */
 public class SysApplication extends Application {
     private static final String TAG = "SysApplication";
+
+    /**
+     * 接口地址的设置（系统属性，如 http://127.0.0.1:8080），设置时请求发往该地址
+     */
+    private static final String API_HOST_PROPERTY = "xyz.api.host";
 
     /**
      * ARouter的路由文件。其编译插件会按类名注册它们；这里写入ARouter自己的路由缓存，效果相同
@@ -38,6 +50,7 @@ public class SysApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        initApiHost();
         ActivityRegisterUtil.register(this);
         for (IModule module : modules()) {
             GlobalServiceManager.register(module);
@@ -52,7 +65,20 @@ public class SysApplication extends Application {
     private IModule[] modules() {
         return new IModule[]{
                 new BaseLibraryModule(),
+                new AppJumpModule(),
+                new PayModule(),
+                new SelectePictureModule(),
         };
+    }
+
+    private void initApiHost() {
+        String apiHost = System.getProperty(API_HOST_PROPERTY);
+        if (TextUtils.isEmpty(apiHost)) {
+            return;
+        }
+        Uri uri = Uri.parse(apiHost);
+        String port = uri.getPort() == -1 ? "" : String.valueOf(uri.getPort());
+        RequestUtil.setHostPort(new CommonHostPort(uri.getScheme() + "://" + uri.getHost(), port));
     }
 
     private void registerRouteFiles() {

@@ -51,6 +51,7 @@ public class StartApp {
 
     public static void main(String[] args) {
         target = args.length > 0 ? args[0].trim() : "";
+        server.ReplacementServer.get();
         Result result = new JUnitCore().run(Boot.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
