@@ -66,6 +66,7 @@ public class ReplacementServer {
     /** Each area's endpoints. */
     private void install() {
         BaseAndroidApi.install(this);
+        SigningApi.install(this);
     }
 
     public String url() {
