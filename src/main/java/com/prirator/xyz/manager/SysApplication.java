@@ -10,6 +10,7 @@ import com.prirator.xyz.baselibrary.IModule;
 import com.prirator.xyz.baselibrary.common.XyzLogger;
 import com.prirator.xyz.baselibrary.router.RouteUrl;
 import com.prirator.xyz.baselibrary.utils.ActivityRegisterUtil;
+import com.zennoza.captcha.repository.CaptchaRepository;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -38,6 +39,10 @@ public class SysApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        String apiHost = System.getProperty("xyz.api.host");
+        if (apiHost != null) {
+            CaptchaRepository.setBaseUrl(apiHost + "/");
+        }
         ActivityRegisterUtil.register(this);
         for (IModule module : modules()) {
             GlobalServiceManager.register(module);

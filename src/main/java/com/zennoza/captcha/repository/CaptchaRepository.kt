@@ -26,7 +26,7 @@ class CaptchaRepository {
         version: String,
         captchaId: String
     ): Flow<CaptchaGetResult<CaptchaGetResponseBean>> = flow {
-        RetrofitFactory.createService(CaptchaUrlService::class.java, "https://captcha.service.example/").captchaGet(
+        RetrofitFactory.createService(CaptchaUrlService::class.java, baseUrl).captchaGet(
             captchaId,
             CaptchaGetRequestBean(
                 captchaType,
@@ -69,7 +69,7 @@ class CaptchaRepository {
         captchaId: String
     ): Flow<CaptchaCheckResultModel> =
         flow {
-            RetrofitFactory.createService(CaptchaUrlService::class.java, "https://captcha.service.example/")
+            RetrofitFactory.createService(CaptchaUrlService::class.java, baseUrl)
                 .captchaCheck(
                     captchaId,
                     CaptchaCheckRequestBean(
@@ -101,4 +101,10 @@ class CaptchaRepository {
 
                 }
         }.flowOn(Dispatchers.IO)
+
+    companion object {
+        /** 验证码服务地址, 应用启动时设置 */
+        @JvmStatic
+        var baseUrl = "https://captcha.service.example/"
+    }
 }

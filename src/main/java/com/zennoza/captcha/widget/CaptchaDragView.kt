@@ -134,11 +134,11 @@ class CaptchaDragView : ViewModelStoreOwnerView {
 
     private val simpleOnGestureListener = object : GestureDetector.SimpleOnGestureListener() {
 
-        override fun onLongPress(e: MotionEvent?) {
+        override fun onLongPress(e: MotionEvent) {
             super.onLongPress(e)
         }
 
-        override fun onSingleTapUp(e: MotionEvent?): Boolean {
+        override fun onSingleTapUp(e: MotionEvent): Boolean {
             //轻按恢复
             if (currentCaptchaStatus == CaptchaStatus.MANY_TIMES) {
                 captchaRestore()
@@ -150,7 +150,7 @@ class CaptchaDragView : ViewModelStoreOwnerView {
 
         // This is true only in MANY_TIMES, so only then does the detector consume ACTION_DOWN. In
         // other statuses the drag handling below gets the event.
-        override fun onDown(e: MotionEvent?): Boolean = currentCaptchaStatus == CaptchaStatus.MANY_TIMES
+        override fun onDown(e: MotionEvent): Boolean = currentCaptchaStatus == CaptchaStatus.MANY_TIMES
 
     }
 
@@ -287,19 +287,19 @@ class CaptchaDragView : ViewModelStoreOwnerView {
                 invalidate()
             }
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     checkCaptchaResult()
                 }
 
-                override fun onAnimationRepeat(animation: Animator?) {
+                override fun onAnimationRepeat(animation: Animator) {
 
                 }
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
 
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
 
                 }
             })
@@ -339,10 +339,10 @@ class CaptchaDragView : ViewModelStoreOwnerView {
         }
         //过滤无效的轨迹点
         val secretMetaJson = Gson().toJson(
-            pointList.filterList().map {
+            filterList(pointList).map {
                 arrayOf(
-                    it.x.getNoMoreThanTwoDigits().toString().toBigDecimal(),
-                    it.y.getNoMoreThanTwoDigits().toString().toBigDecimal(),
+                    getNoMoreThanTwoDigits(it.x).toString().toBigDecimal(),
+                    getNoMoreThanTwoDigits(it.y).toString().toBigDecimal(),
                     BigDecimal(it.time)
                 )
             }.toTypedArray()
@@ -399,15 +399,15 @@ class CaptchaDragView : ViewModelStoreOwnerView {
                 invalidate()
             }
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(animation: Animator?) {}
+                override fun onAnimationStart(animation: Animator) {}
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     captchaRestore()
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {}
+                override fun onAnimationCancel(animation: Animator) {}
 
-                override fun onAnimationRepeat(animation: Animator?) {}
+                override fun onAnimationRepeat(animation: Animator) {}
             })
             start()
         }

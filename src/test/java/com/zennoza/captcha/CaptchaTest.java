@@ -1,0 +1,115 @@
+package com.zennoza.captcha;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zennoza.captcha.widget.CaptchaDragView;
+import com.zennoza.captcha.widget.captcha_dialog.Captcha;
+import com.zennoza.captcha.widget.captcha_dialog.CaptchaConfiguration;
+import com.zennoza.captcha.widget.captcha_dialog.CaptchaListener;
+import com.zennoza.captcha.widget.captcha_dialog.CloseType;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CaptchaTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ReplacementServer.get();
+    }
+
+    @Test
+    public void dialogAcceptsADragToTheEndAndRefusesAShortOne() throws InterruptedException {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        Captcha.getInstance().init(new CaptchaConfiguration.Builder()
+                .captchaId("login")
+                .setTouchOutsideDisappear(false)
+                .listener(new Recorder(events))
+                .builder(activity)).validate();
+        shadowOf(getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        CaptchaDragView view = dialog.findViewById(R.id.captcha_drag_view);
+
+        drag(view, 0.5f);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(events.isEmpty());
+
+        drag(view, 1.2f);
+        awaitEvents(events, 2);
+        assertTrue(events.get(0), events.get(0).matches("successRemote \\w+"));
+        assertEquals("onClose VERIFY_SUCCESS", events.get(1));
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Presses the slider at its resting place and drags it by a share of its track, in steps. */
+    static void drag(CaptchaDragView view, float share) {
+        float y = view.getHeight() / 2f;
+        float startX = 20f;
+        float endX = startX + (view.getWidth() - 160f) * share;
+        long downTime = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, startX, y, 0));
+        for (int step = 1; step <= 10; step++)
+            view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + step * 16, MotionEvent.ACTION_MOVE,
+                    startX + (endX - startX) * step / 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 200, MotionEvent.ACTION_UP, endX, y, 0));
+    }
+
+    /** Runs the main looper until the listener has heard this many events (the requests go on other threads). */
+    static void awaitEvents(List<String> events, int count) throws InterruptedException {
+        for (int i = 0; i < 500 && events.size() < count; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static class Recorder implements CaptchaListener {
+        final List<String> events;
+
+        Recorder(List<String> events) {
+            this.events = events;
+        }
+
+        @Override
+        public void successRemote(String validate) {
+            events.add("successRemote " + validate);
+        }
+
+        @Override
+        public void successLocal(String validate, String sValidate) {
+            events.add("successLocal " + validate);
+        }
+
+        @Override
+        public void onError(CheckResult result, String err) {
+            events.add("onError " + result);
+        }
+
+        @Override
+        public void onClose(CloseType closeType) {
+            events.add("onClose " + closeType);
+        }
+    }
+}
