@@ -67,6 +67,7 @@ public class ReplacementServer {
     private void install() {
         BaseAndroidApi.install(this);
         SigningApi.install(this);
+        CaptchaApi.install(this);
     }
 
     public String url() {

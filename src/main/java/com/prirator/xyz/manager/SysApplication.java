@@ -18,6 +18,7 @@ import com.teldeno.xyz.function.http.RequestUtil;
 import com.teldeno.xyz.function.http.common.imps.CommonHostPort;
 import com.teldeno.xyz.function.payment.provider.PayModule;
 import com.teldeno.xyz.function.selectedpicture.SelectePictureModule;
+import com.zennoza.captcha.repository.CaptchaRepository;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -78,6 +79,7 @@ public class SysApplication extends BaseApp {
         if (TextUtils.isEmpty(apiHost)) {
             return;
         }
+        CaptchaRepository.setBaseUrl(apiHost + "/");
         Uri uri = Uri.parse(apiHost);
         String port = uri.getPort() == -1 ? "" : String.valueOf(uri.getPort());
         RequestUtil.setHostPort(new CommonHostPort(uri.getScheme() + "://" + uri.getHost(), port));
