@@ -66,6 +66,8 @@ public class ReplacementServer {
     /** Each area's endpoints. */
     private void install() {
         BaseAndroidApi.install(this);
+        SigningApi.install(this);
+        CaptchaApi.install(this);
     }
 
     public String url() {

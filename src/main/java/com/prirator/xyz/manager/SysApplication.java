@@ -2,6 +2,8 @@ package com.prirator.xyz.manager;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import com.prirator.baseandroid.BaseApp;
 import com.prirator.baseandroid.net.configuration.Host;
@@ -11,6 +13,12 @@ import com.prirator.xyz.baselibrary.IModule;
 import com.prirator.xyz.baselibrary.common.XyzLogger;
 import com.prirator.xyz.baselibrary.router.RouteUrl;
 import com.prirator.xyz.baselibrary.utils.ActivityRegisterUtil;
+import com.teldeno.xyz.function.appurljump.AppJumpModule;
+import com.teldeno.xyz.function.http.RequestUtil;
+import com.teldeno.xyz.function.http.common.imps.CommonHostPort;
+import com.teldeno.xyz.function.payment.provider.PayModule;
+import com.teldeno.xyz.function.selectedpicture.SelectePictureModule;
+import com.zennoza.captcha.repository.CaptchaRepository;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -22,7 +30,7 @@ public class SysApplication extends BaseApp {
     private static final String TAG = "SysApplication";
 
     /**
-     * 接口主机的设置（系统属性），没有时用代码中的正式地址
+     * 接口地址的设置（系统属性，如 http://127.0.0.1:8080），设置时请求发往该地址，没有时用代码中的正式地址
      */
     private static final String API_HOST_PROPERTY = "xyz.api.host";
 
@@ -44,7 +52,7 @@ public class SysApplication extends BaseApp {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        Host.setRunHost(System.getProperty(API_HOST_PROPERTY));
+        initApiHost();
         ActivityRegisterUtil.register(this);
         for (IModule module : modules()) {
             GlobalServiceManager.register(module);
@@ -59,7 +67,22 @@ public class SysApplication extends BaseApp {
     private IModule[] modules() {
         return new IModule[]{
                 new BaseLibraryModule(),
+                new AppJumpModule(),
+                new PayModule(),
+                new SelectePictureModule(),
         };
+    }
+
+    private void initApiHost() {
+        String apiHost = System.getProperty(API_HOST_PROPERTY);
+        Host.setRunHost(apiHost);
+        if (TextUtils.isEmpty(apiHost)) {
+            return;
+        }
+        CaptchaRepository.setBaseUrl(apiHost + "/");
+        Uri uri = Uri.parse(apiHost);
+        String port = uri.getPort() == -1 ? "" : String.valueOf(uri.getPort());
+        RequestUtil.setHostPort(new CommonHostPort(uri.getScheme() + "://" + uri.getHost(), port));
     }
 
     private void registerRouteFiles() {
