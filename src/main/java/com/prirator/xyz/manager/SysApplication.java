@@ -1,5 +1,6 @@
 package com.prirator.xyz.manager;
 
+import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -46,6 +47,13 @@ public class SysApplication extends BaseApp {
 
     public static SysApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * 当前在前台的Activity，没有时为null
+     */
+    public Activity getCurrentActivity() {
+        return ActivityRegisterUtil.getCurrentActivity();
     }
 
     @Override

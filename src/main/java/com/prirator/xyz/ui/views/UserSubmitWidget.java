@@ -30,7 +30,7 @@ public class UserSubmitWidget extends WidgetBaseLayout {
 
     @Override
     protected void initView() {
-        passwordShow = (PasswordShowWidget) fv(R.layout.view_widget_common_password);
+        passwordShow = (PasswordShowWidget) fv(R.id.view_user_password);
         et_safeanswer = (EditText) fv(R.id.user_group_submit_safeanswer);
         tv_problem = (TextView) fv(R.id.user_group_submit_etsafeproblem);
         ll_problem = (LinearLayout) fv(R.id.user_group_submit_safeproblem);
