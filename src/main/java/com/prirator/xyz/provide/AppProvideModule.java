@@ -25,7 +25,9 @@ public class AppProvideModule implements IModule {
                 new HeadViewService(),
                 new DBService(),
                 new AppShackService(),
-                new SelectPictureForRN()
+                new SelectPictureForRN(),
+                new CustomService(),
+                new QrCodeService()
         );
     }
 }
