@@ -182,7 +182,10 @@ public class PhotoPreviewActivity extends  ActivityWithTitle{
 
         @Override
         public View instantiateItem(ViewGroup container, int position) {
-           return null;
+            ImageView imageView = new ImageView(mContext);
+            Picasso.get().load("file://" + photoPaths.get(position).sdcardPath).fit().centerInside().into(imageView);
+            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            return imageView;
         }
 
         @Override

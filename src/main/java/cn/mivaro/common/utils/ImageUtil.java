@@ -9,6 +9,8 @@ import android.view.WindowManager;
 
 import cn.mivaro.common.imgpick.Constants;
 
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;

@@ -4,12 +4,15 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import cn.mivaro.common.XBImagePickerModule;
+
 import com.prirator.xyz.baselibrary.BaseLibraryModule;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.IModule;
 import com.prirator.xyz.baselibrary.common.XyzLogger;
 import com.prirator.xyz.baselibrary.router.RouteUrl;
 import com.prirator.xyz.baselibrary.utils.ActivityRegisterUtil;
+import com.selvolia.xyz.viewcomponent.slidingexit.SlideExitModule;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -52,6 +55,8 @@ public class SysApplication extends Application {
     private IModule[] modules() {
         return new IModule[]{
                 new BaseLibraryModule(),
+                new XBImagePickerModule(),
+                new SlideExitModule(),
         };
     }
 

@@ -11,4 +11,11 @@ public class StringUtils {
     public static boolean isEmpty(String str) {
         return str == null || str.trim().length() == 0;
     }
+
+    /**
+     * null或空串
+     */
+    public static boolean isNull(String str) {
+        return str == null || str.length() == 0;
+    }
 }

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.prirator.xyz.R;
 import com.prirator.xyz.baselibrary.provideServices.ISlideExit;
 import com.prirator.xyz.baselibrary.utils.AppUtils;
 

@@ -1,0 +1,25 @@
+package com.prirator.xyz.baselibrary.utils;
+
+import android.content.Context;
+import android.os.Build;
+
+/**
+ * 应用与系统相关的工具
+ */
+public class AppUtils {
+
+    /**
+     * 页面内容是否包含状态栏：4.4以下状态栏不能透明，内容不会延伸到状态栏下
+     */
+    public static boolean isContairStatusBar() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
+    }
+
+    /**
+     * 状态栏高度（px），取不到时为0
+     */
+    public static int getStatusBarHeight(Context context) {
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+}
