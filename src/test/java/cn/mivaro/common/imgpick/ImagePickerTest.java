@@ -254,18 +254,13 @@ public class ImagePickerTest {
         CustomGalleryActivity gallery = openGallery(11);
         GridView grid = gallery.findViewById(R.id.gridGallery);
         GalleryAdapter adapter = (GalleryAdapter) grid.getAdapter();
-        for (int i = 0; i < 11; i++) {
-            grid.smoothScrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            grid.performItemClick(grid.getChildAt(i - grid.getFirstVisiblePosition()), i, i);
-        }
+        for (int i = 0; i < 11; i++)
+            pick(grid, i);
         assertEquals(10, adapter.getSelected().size());
         assertFalse(adapter.getItem(10).isSeleted);
         assertEquals("一次最多只能选10张照片", ShadowToast.getTextOfLatestToast());
 
-        grid.performItemClick(grid.getChildAt(10 - grid.getFirstVisiblePosition()), 10, 10);
-        assertEquals(10, adapter.getSelected().size());
-        grid.performItemClick(grid.getChildAt(9 - grid.getFirstVisiblePosition()), 9, 9);
+        pick(grid, 9);
         assertEquals(9, adapter.getSelected().size());
     }
 

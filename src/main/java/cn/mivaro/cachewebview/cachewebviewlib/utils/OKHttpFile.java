@@ -51,9 +51,10 @@ public class OKHttpFile {
             BufferedReader bufferedReader = new BufferedReader(new FileReader(metaFile), 1024);
             String line;
             while ((line = bufferedReader.readLine()) != null) {
-                // Any header line containing both words marks the body as gzip. The body file
-                // stores such responses still compressed.
-                if (line.contains("Content-Encoding") && line.contains("gzip")) {
+                // Any header line containing both words marks the body as gzip; header names are
+                // matched in any case (HTTP/2 sends them in lower case). The body file stores such
+                // responses still compressed.
+                if (line.toLowerCase().contains("content-encoding") && line.contains("gzip")) {
                     //说明采用了gzip编码
                     isGzip = true;
                     break;
