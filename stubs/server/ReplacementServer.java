@@ -68,6 +68,7 @@ public class ReplacementServer {
         BaseAndroidApi.install(this);
         SigningApi.install(this);
         CaptchaApi.install(this);
+        WebCacheApi.install(this);
     }
 
     public String url() {

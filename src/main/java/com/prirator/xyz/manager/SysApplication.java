@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.prirator.baseandroid.BaseApp;
 import com.prirator.baseandroid.net.configuration.Host;
+import cn.mivaro.common.XBImagePickerModule;
+
 import com.prirator.xyz.baselibrary.BaseLibraryModule;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.IModule;
@@ -19,6 +21,7 @@ import com.teldeno.xyz.function.http.common.imps.CommonHostPort;
 import com.teldeno.xyz.function.payment.provider.PayModule;
 import com.teldeno.xyz.function.selectedpicture.SelectePictureModule;
 import com.zennoza.captcha.repository.CaptchaRepository;
+import com.selvolia.xyz.viewcomponent.slidingexit.SlideExitModule;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -70,6 +73,8 @@ public class SysApplication extends BaseApp {
                 new AppJumpModule(),
                 new PayModule(),
                 new SelectePictureModule(),
+                new XBImagePickerModule(),
+                new SlideExitModule(),
         };
     }
 
