@@ -34,8 +34,12 @@ public class GalleryAdapter extends BaseAdapter {
 		this.isMultiplePick = isMultiplePick;
 	}
 
+	/**
+	 * files is null when the device has no pictures: the grid stays empty.
+	 */
 	public void addAll(ArrayList<CustomGallery> files) {
-		data.addAll(files);
+		if (files != null)
+			data.addAll(files);
 		notifyDataSetChanged();
 	}
 

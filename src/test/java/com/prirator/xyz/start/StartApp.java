@@ -43,14 +43,16 @@ import java.util.Map;
 /**
  * The start command (README): boots the app under Robolectric from the manifest and opens the
  * launcher, an ARouter path, an activity class or a deep link, given as the first argument
- * (extras as a query: {@code com.example.SomeActivity?key=value}). Each screen shown is written
+ * (extras as a query: {@code com.example.SomeActivity?key=value}; the key {@code action} sets the
+ * intent's action). Each screen shown is written
  * to target/screens/ as a PNG and its visible texts are printed.
  */
 public class StartApp {
-    static String target = "";
+    /** Boot runs in Robolectric's own class loader, so the target is handed over as a property. */
+    private static final String TARGET = "start.open";
 
     public static void main(String[] args) {
-        target = args.length > 0 ? args[0].trim() : "";
+        System.setProperty(TARGET, args.length > 0 ? args[0].trim() : "");
         server.ReplacementServer.get();
         Result result = new JUnitCore().run(Boot.class);
         for (Failure failure : result.getFailures()) {
@@ -89,6 +91,7 @@ public class StartApp {
         }
 
         private Intent intentFor(Application app) {
+            String target = System.getProperty(TARGET, "");
             String path = target;
             String query = null;
             int q = target.indexOf('?');
@@ -119,7 +122,10 @@ public class StartApp {
             if (query != null) {
                 for (String pair : query.split("&")) {
                     String[] kv = pair.split("=", 2);
-                    intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+                    if (kv[0].equals("action"))
+                        intent.setAction(kv.length > 1 ? kv[1] : null);
+                    else
+                        intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
                 }
             }
             return intent;
