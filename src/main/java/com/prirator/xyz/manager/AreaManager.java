@@ -17,7 +17,7 @@ import com.prirator.xyz.model.insure.area.Province;
 import com.prirator.xyz.model.insure.country.Continent;
 import com.prirator.xyz.model.insure.country.CountryBase;
 import com.prirator.xyz.util.AssertUtil;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 import com.teldeno.xyz.function.http.RequestUtil;
 import com.teldeno.xyz.function.http.imps.CommonRequest;

@@ -7,7 +7,7 @@ import com.prirator.xyz.model.plan.Plan;
 import com.prirator.xyz.model.plan.Sex;
 import com.prirator.xyz.model.plan.UnderwAge;
 import com.prirator.xyz.model.plan.UnderwGender;
-import com.prirator.xyz.util.DateUtil;
+import com.prirator.xyz.baselibrary.utils.DateUtil;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.ArrayList;

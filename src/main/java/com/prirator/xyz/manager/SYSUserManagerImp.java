@@ -14,7 +14,7 @@ import com.prirator.xyz.model.network.request.UserGetReq;
 import com.prirator.xyz.model.network.response.UserGetResp;
 import com.prirator.xyz.model.user.User;
 import com.prirator.xyz.ui.main.BaseActivity;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 /**

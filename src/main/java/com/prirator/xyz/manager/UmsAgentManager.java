@@ -1,6 +1,6 @@
 package com.prirator.xyz.manager;
 
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 
 import java.util.Map;
 

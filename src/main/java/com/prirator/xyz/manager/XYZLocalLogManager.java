@@ -1,6 +1,6 @@
 package com.prirator.xyz.manager;
 
-import com.prirator.xyz.util.DateUtil;
+import com.prirator.xyz.baselibrary.utils.DateUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;

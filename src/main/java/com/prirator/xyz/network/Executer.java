@@ -13,7 +13,7 @@ import com.prirator.xyz.model.network.request.UserGetReq;
 import com.prirator.xyz.network.params.Result;
 import com.prirator.xyz.network.params.Url;
 import com.prirator.xyz.util.PropertiesUtil;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -49,7 +49,7 @@ import com.prirator.xyz.ui.onlineReport.activity.ToClaimApplyActivity;
 import com.prirator.xyz.ui.setting.ContactByWeiCharActivity;
 import com.prirator.xyz.ui.surrender.activitys.ApplyForRefundActivity;
 import com.prirator.xyz.util.IntentUtil;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.prirator.xyz.util.XYZUtils;
 import com.teldeno.xyz.function.http.RequestUtil;
 import com.teldeno.xyz.function.http.imps.CommonRequest;

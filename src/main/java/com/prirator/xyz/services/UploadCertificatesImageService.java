@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.prirator.xyz.util.BitmapUtil;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.BitmapUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 
 import java.io.File;
 import java.util.Date;

@@ -2,6 +2,7 @@ package com.prirator.xyz.util;
 
 import android.content.Context;
 
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.manager.SysApplication;
 
 import java.io.FileOutputStream;

@@ -3,8 +3,9 @@ package com.prirator.xyz.util;
 import android.content.Context;
 import android.content.Intent;
 
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.manager.SysApplication;
-import com.prirator.xyz.manager.cache.ACache;
+import com.prirator.xyz.baselibrary.utils.ACache;
 
 public class BusinessDataCacheUtil {
 

@@ -11,6 +11,9 @@ import android.os.SystemClock;
 import android.widget.ImageView;
 
 import com.prirator.xyz.R;
+import com.prirator.xyz.baselibrary.utils.BitmapUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 import com.prirator.xyz.baselibrary.utils.FileUtils;
 import com.prirator.xyz.manager.SysApplication;
 import com.prirator.xyz.network.configuration.Api;

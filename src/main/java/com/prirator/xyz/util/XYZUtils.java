@@ -51,6 +51,8 @@ import com.prirator.xyz.baselibrary.provideServices.IAppJumpService;
 import com.prirator.xyz.baselibrary.provideServices.IBuriedPointService;
 import com.prirator.xyz.baselibrary.provideServices.IReactService;
 import com.prirator.xyz.baselibrary.utils.ActivityRegisterUtil;
+import com.prirator.xyz.baselibrary.utils.DateUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.baselibrary.utils.ScreenUtil;
 import com.prirator.xyz.event.EventHelper;
 import com.prirator.xyz.manager.AreaManager;

@@ -12,7 +12,7 @@ import android.view.Window;
 
 import com.prirator.xyz.baselibrary.common.XyzLogger;
 import com.prirator.xyz.manager.cache.ACache;
-import com.prirator.xyz.util.DateUtil;
+import com.prirator.xyz.baselibrary.utils.DateUtil;
 import com.umeng.update.UmengDialogButtonListener;
 import com.umeng.update.UmengDownloadListener;
 import com.umeng.update.UmengUpdateAgent;

@@ -12,7 +12,7 @@ import com.prirator.xyz.model.insure.area.Province;
 import com.prirator.xyz.model.plan.OccupationalLevel;
 import com.prirator.xyz.model.plan.Plan;
 import com.prirator.xyz.model.plan.Sex;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 
 /**
  * 投保人信息缓存

@@ -21,7 +21,7 @@ import com.prirator.xyz.model.plan.Plan;
 import com.prirator.xyz.model.user.User;
 import com.prirator.xyz.ui.general.manager.PagerFlowStatistics;
 import com.prirator.xyz.util.PicassoProxy;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import customerservice.model.IMXYZData;

@@ -14,8 +14,8 @@ import com.prirator.xyz.model.plan.HomeType;
 import com.prirator.xyz.model.plan.OccupationalLevel;
 import com.prirator.xyz.model.plan.Plan;
 import com.prirator.xyz.model.plan.Sex;
-import com.prirator.xyz.util.DateUtil;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.DateUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.io.Serializable;

@@ -2,7 +2,7 @@ package com.prirator.xyz.model.insure;
 
 import com.prirator.xyz.model.order.Insured;
 import com.prirator.xyz.model.plan.VehicleNatureDTO;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 
 import java.io.Serializable;
 

@@ -27,8 +27,8 @@ import com.prirator.xyz.model.plan.Sex;
 import com.prirator.xyz.model.user.User;
 import com.prirator.xyz.ui.insure.manager.interfaces.IInsuredBusiness;
 import com.prirator.xyz.ui.order.manager.InvoiceDeliveryManager;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.io.Serializable;

@@ -2,7 +2,7 @@ package com.prirator.xyz.model.insure;
 
 import com.prirator.xyz.manager.JianKangTianShiManager;
 import com.prirator.xyz.manager.SysApplication;
-import com.prirator.xyz.manager.cache.ACache;
+import com.prirator.xyz.baselibrary.utils.ACache;
 import com.prirator.xyz.model.insure.param.SchemeReq;
 import com.prirator.xyz.model.order.Application;
 import com.prirator.xyz.model.order.PeriodType;
@@ -11,7 +11,7 @@ import com.prirator.xyz.model.plan.ActiveTimeUnit;
 import com.prirator.xyz.model.plan.Destination;
 import com.prirator.xyz.model.plan.KeyValues;
 import com.prirator.xyz.model.plan.Plan;
-import com.prirator.xyz.util.DateUtil;
+import com.prirator.xyz.baselibrary.utils.DateUtil;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.io.Serializable;

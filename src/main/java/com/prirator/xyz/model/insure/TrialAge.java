@@ -1,7 +1,7 @@
 package com.prirator.xyz.model.insure;
 
 import com.prirator.xyz.model.plan.UnderwAge;
-import com.prirator.xyz.util.DateUtil;
+import com.prirator.xyz.baselibrary.utils.DateUtil;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.io.Serializable;

@@ -6,7 +6,7 @@ import com.prirator.xyz.manager.SysApplication;
 import com.prirator.xyz.model.order.Policy;
 import com.prirator.xyz.model.user.User;
 import com.prirator.xyz.ui.onlineReport.bean.ClaimsPolicyItem;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.io.Serializable;

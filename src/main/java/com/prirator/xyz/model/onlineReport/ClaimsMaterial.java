@@ -3,7 +3,7 @@ package com.prirator.xyz.model.onlineReport;
 import com.prirator.xyz.baselibrary.camera.CameraActivity;
 import com.prirator.xyz.model.network.Request;
 import com.prirator.xyz.ui.onlineReport.bean.MaterialTopItem;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package com.prirator.xyz.model.order;
 
 import com.prirator.xyz.model.plan.InvoiceType;
-import com.prirator.xyz.util.DateUtil;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.DateUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.io.Serializable;

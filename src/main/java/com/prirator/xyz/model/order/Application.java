@@ -3,7 +3,7 @@ package com.prirator.xyz.model.order;
 import android.graphics.Color;
 
 import com.prirator.xyz.model.insure.SchemePeriodUnit;
-import com.prirator.xyz.util.DateUtil;
+import com.prirator.xyz.baselibrary.utils.DateUtil;
 import com.prirator.xyz.util.PriceUtil;
 
 import java.io.Serializable;

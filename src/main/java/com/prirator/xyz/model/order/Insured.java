@@ -3,7 +3,7 @@ package com.prirator.xyz.model.order;
 import com.prirator.xyz.model.insure.IFInsured;
 import com.prirator.xyz.model.plan.InsuredPicture;
 import com.prirator.xyz.model.plan.VehicleNatureDTO;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;

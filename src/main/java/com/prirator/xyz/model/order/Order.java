@@ -2,7 +2,7 @@ package com.prirator.xyz.model.order;
 
 import com.prirator.xyz.external.version.Util;
 import com.prirator.xyz.model.plan.Plan;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.io.Serializable;

@@ -7,8 +7,8 @@ import com.prirator.xyz.model.network.RequestParamaAble;
 import com.prirator.xyz.model.onlineReport.ClaimsItem;
 import com.prirator.xyz.ui.insurancePolicy.beans.PolicyDetailCustomData;
 import com.prirator.xyz.ui.onlineReport.bean.ClaimsType;
-import com.prirator.xyz.util.DateUtil;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.DateUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.io.Serializable;

@@ -2,7 +2,7 @@ package com.prirator.xyz.model.order;
 
 import com.prirator.xyz.model.insure.SchemePeriodUnit;
 import com.prirator.xyz.model.plan.ActiveTimeUnit;
-import com.prirator.xyz.util.DateUtil;
+import com.prirator.xyz.baselibrary.utils.DateUtil;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.io.Serializable;

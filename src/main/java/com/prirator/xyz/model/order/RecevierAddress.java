@@ -2,7 +2,7 @@ package com.prirator.xyz.model.order;
 
 import com.prirator.xyz.model.network.Params;
 import com.prirator.xyz.model.plan.InvoiceType;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -17,7 +17,7 @@ import com.prirator.xyz.model.order.PlanType;
 import com.prirator.xyz.model.order.ProtectionPeriod;
 import com.prirator.xyz.ui.insure.bean.Section;
 import com.prirator.xyz.util.PriceUtil;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.io.Serializable;

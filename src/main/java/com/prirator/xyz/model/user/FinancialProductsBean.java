@@ -3,7 +3,7 @@ package com.prirator.xyz.model.user;
 import com.alibaba.fastjson.JSON;
 import com.prirator.xyz.manager.SysApplication;
 import com.prirator.xyz.util.PriceUtil;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 
 import java.io.IOException;
 import java.io.Serializable;

@@ -3,7 +3,7 @@ package com.prirator.xyz.model.user;
 import android.graphics.Bitmap;
 
 import com.prirator.xyz.model.plan.Sex;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.io.UnsupportedEncodingException;

@@ -3,7 +3,7 @@ package com.prirator.xyz.ui.general;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.prirator.xyz.ui.general.manager.PagerFlowStatistics;
 import com.prirator.xyz.ui.general.newBase.BaseAnnotation;
 import com.prirator.xyz.ui.views.progress.ProgressDialog;
 import com.prirator.xyz.ui.views.swipelayout.SuperSwipeLayout;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.prirator.xyz.baselibrary.common.XyzLogger;
 import com.prirator.xyz.ui.general.interfaces.IBaseV;
 import com.prirator.xyz.ui.general.manager.ProxyListenerControl;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.prirator.xyz.baselibrary.utils.StatusBarHelper;
 import com.prirator.xyz.manager.cache.ACache;
 import com.prirator.xyz.umeng.beans.ExtraMessage;
 import com.prirator.xyz.umeng.beans.OpenType;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.Subscribe;

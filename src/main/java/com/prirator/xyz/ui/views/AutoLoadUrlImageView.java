@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.prirator.xyz.util.PicassoProxy;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 import com.squareup.picasso.RequestCreator;
 
 /**

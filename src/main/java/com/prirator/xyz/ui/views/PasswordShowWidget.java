@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.prirator.xyz.R;
 import com.prirator.xyz.baselibrary.views.WidgetBaseLayout;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 
 import java.util.regex.Pattern;
 

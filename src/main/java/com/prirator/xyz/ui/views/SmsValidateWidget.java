@@ -18,8 +18,8 @@ import com.prirator.xyz.model.user.ActivateUserAccount;
 import com.prirator.xyz.model.user.User;
 import com.prirator.xyz.network.WHttp;
 import com.prirator.xyz.ui.main.BaseActivity;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.prirator.xyz.util.XYZUtils;
 
 /**

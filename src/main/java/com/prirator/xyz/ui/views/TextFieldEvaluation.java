@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.prirator.xyz.R;
 import com.prirator.xyz.baselibrary.views.WidgetBaseLayout;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 
 public class TextFieldEvaluation extends WidgetBaseLayout {
 

@@ -12,7 +12,7 @@ import com.prirator.xyz.baselibrary.views.WidgetBaseLayout;
 import com.prirator.xyz.manager.SysApplication;
 import com.prirator.xyz.model.user.ActivateUserAccount;
 import com.prirator.xyz.model.user.User;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.prirator.xyz.util.XYZUtils;
 
 /**

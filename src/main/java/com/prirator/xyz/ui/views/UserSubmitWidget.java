@@ -11,7 +11,7 @@ import com.prirator.xyz.R;
 import com.prirator.xyz.baselibrary.views.WidgetBaseLayout;
 import com.prirator.xyz.model.user.ActivateUserAccount;
 import com.prirator.xyz.ui.usercenter.userinfo.ChoiceBoxDialog;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 
 /**
  * Final step: pay password, a security question picked from a dialog, and its answer.

@@ -3,8 +3,8 @@ package com.prirator.xyz.external.ums.bean;
 import com.prirator.baseandroid.db.bean.DBean;
 import com.prirator.baseandroid.general.BaseAnnotation;
 import com.prirator.xyz.ui.general.manager.PagerFlowStatistics;
-import com.prirator.xyz.util.DateUtil;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.DateUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 
 import java.util.Date;
 

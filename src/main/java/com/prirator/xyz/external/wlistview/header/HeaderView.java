@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.prirator.xyz.external.wlistview.res.ImageLoader;
 import com.prirator.xyz.external.wlistview.util.Util;
-import com.prirator.xyz.util.DateUtil;
+import com.prirator.xyz.baselibrary.utils.DateUtil;
 
 import java.util.Date;
 

@@ -3,7 +3,7 @@ package com.prirator.xyz.model.insure.param;
 import com.prirator.xyz.model.network.Params;
 import com.prirator.xyz.model.plan.InsuredPicture;
 import com.prirator.xyz.model.plan.Plan;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.ArrayList;

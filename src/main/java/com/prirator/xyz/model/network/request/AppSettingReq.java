@@ -3,7 +3,7 @@ package com.prirator.xyz.model.network.request;
 import android.content.Context;
 
 import com.prirator.xyz.manager.SysApplication;
-import com.prirator.xyz.manager.cache.ACache;
+import com.prirator.xyz.baselibrary.utils.ACache;
 import com.prirator.xyz.model.network.Params;
 import com.prirator.xyz.model.network.Request;
 import com.prirator.xyz.model.network.response.AppSettingResp;

@@ -8,7 +8,7 @@ import com.prirator.xyz.model.onlineReport.ClaimsItem;
 import com.prirator.xyz.network.configuration.Api;
 import com.prirator.xyz.ui.general.newBase.BaseAnnotation;
 import com.prirator.xyz.ui.onlineReport.bean.ClaimsPolicyItem;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import com.prirator.xyz.model.onlineReport.ClaimsBank;
 import com.prirator.xyz.model.onlineReport.ClaimsMaterial;
 import com.prirator.xyz.network.configuration.Api;
 import com.prirator.xyz.ui.general.newBase.BaseAnnotation;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.Arrays;

@@ -7,8 +7,8 @@ import com.prirator.xyz.model.network.Request;
 import com.prirator.xyz.network.configuration.Api;
 import com.prirator.xyz.network.util.HttpFormUtil;
 import com.prirator.xyz.network.util.HttpFormUtil.FormFile;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.ByteArrayOutputStream;

@@ -4,9 +4,9 @@ import com.prirator.xyz.baselibrary.utils.ScreenUtil;
 import com.prirator.xyz.manager.SysApplication;
 import com.prirator.xyz.model.Version;
 import com.prirator.xyz.model.network.Response;
-import com.prirator.xyz.util.DateUtil;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.DateUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.io.Serializable;

@@ -1,7 +1,7 @@
 package com.prirator.xyz.model.network.response;
 
 import com.prirator.xyz.model.network.Response;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 
 public class ClaimsRevocationResp extends Response {
 	/**

@@ -4,7 +4,7 @@ import com.prirator.xyz.model.network.Response;
 import com.prirator.xyz.model.onlineReport.ClaimsBank;
 import com.prirator.xyz.model.onlineReport.ClaimsMaterial;
 import com.prirator.xyz.ui.onlineReport.manager.CampensateManager;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.prirator.xyz.model.network.response;
 
 import com.prirator.xyz.baselibrary.utils.AESEncrypterUtil;
 import com.prirator.xyz.model.network.Response;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 
 public class UserApplicantsGetResp extends Response {
 

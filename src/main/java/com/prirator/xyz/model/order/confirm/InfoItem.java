@@ -6,7 +6,7 @@ import com.prirator.xyz.model.order.AppPlanInfo;
 import com.prirator.xyz.model.order.Application;
 import com.prirator.xyz.model.order.Insured;
 import com.prirator.xyz.model.order.Order;
-import com.prirator.xyz.util.DateUtil;
+import com.prirator.xyz.baselibrary.utils.DateUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -123,7 +123,7 @@ public class InfoItem {
             if(app == null) {
                 continue;
             }
-            ArrayList<Insured> insureds = app.getInsureds();
+            List<Insured> insureds = app.getInsureds();
             for(Insured insuredInfo : insureds) {
                 if(insuredInfo == null) {
                     continue;

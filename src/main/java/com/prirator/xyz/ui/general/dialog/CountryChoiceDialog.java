@@ -29,7 +29,7 @@ import com.prirator.xyz.ui.insure.adapter.DestinationListAdapter;
 import com.prirator.xyz.ui.insure.adapter.DestinationSeekHistoryAdapter;
 import com.prirator.xyz.ui.main.BaseDialog;
 import com.prirator.xyz.ui.views.ImageBtnWithText;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.prirator.xyz.util.asyncTask.ActivityAsyncTask;
 import com.prirator.xyz.util.asyncTask.DataAfterInterface;
 import com.prirator.xyz.util.asyncTask.DataDealInterface;

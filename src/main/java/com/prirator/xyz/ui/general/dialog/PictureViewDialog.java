@@ -17,7 +17,7 @@ import com.prirator.xyz.ui.general.dialog.views.PictureImageView;
 import com.prirator.xyz.ui.general.newBase.BaseAnnotation;
 import com.prirator.xyz.ui.general.newBase.NewBaseDialog;
 import com.prirator.xyz.ui.main.BaseActivity;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.AnimatorSet;

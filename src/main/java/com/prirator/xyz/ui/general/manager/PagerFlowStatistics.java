@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.prirator.xyz.baselibrary.common.XyzLogger;
 import com.prirator.xyz.manager.SysApplication;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;

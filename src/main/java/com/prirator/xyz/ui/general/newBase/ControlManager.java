@@ -7,7 +7,7 @@ import com.prirator.xyz.manager.SysApplication;
 import com.prirator.xyz.model.network.Response;
 import com.prirator.xyz.ui.general.newBase.BaseAnnotation.isWebResult;
 import com.prirator.xyz.ui.main.BaseActivity;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

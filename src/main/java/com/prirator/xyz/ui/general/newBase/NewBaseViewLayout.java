@@ -15,7 +15,7 @@ import com.prirator.xyz.baselibrary.common.XyzLogger;
 import com.prirator.xyz.model.network.Response;
 import com.prirator.xyz.network.params.Url;
 import com.prirator.xyz.ui.main.BaseActivity;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 
 import java.lang.reflect.Method;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.prirator.xyz.ui.main.bean;
 
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 
 import java.math.BigDecimal;
 

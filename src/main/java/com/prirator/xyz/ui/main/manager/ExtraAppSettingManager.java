@@ -17,7 +17,7 @@ import com.prirator.xyz.manager.impls.PagerJumpNewTaskInfo;
 import com.prirator.xyz.manager.interfaces.IPageJumpService;
 import com.prirator.xyz.manager.managerservice.XYZServiceManager;
 import com.prirator.xyz.model.network.request.AppSettingReq;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 
 import com.prirator.xyz.R;
 import com.prirator.xyz.manager.impls.SimpleAnimatorListener;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

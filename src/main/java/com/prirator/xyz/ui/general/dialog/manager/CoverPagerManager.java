@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.prirator.xyz.baselibrary.utils.AppUtils;
 import com.prirator.xyz.manager.cache.ACache;
 import com.prirator.xyz.ui.main.BaseActivity;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
 /**
  * 浮层管理器

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.widget.LinearLayout;
 
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 import com.nineoldandroids.view.ViewHelper;
 
 public class WheelLinearLayout extends LinearLayout {

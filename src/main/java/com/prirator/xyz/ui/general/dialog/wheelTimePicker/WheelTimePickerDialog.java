@@ -10,7 +10,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
 import com.prirator.xyz.R;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
 /**
  * WheelView 适配器

@@ -19,8 +19,8 @@ import com.prirator.xyz.ui.onlineReport.activity.CampencateDetailActivity;
 import com.prirator.xyz.ui.onlineReport.activity.ClaimsRevocationActivity;
 import com.prirator.xyz.ui.onlineReport.activity.ToClaimApplyActivity;
 import com.prirator.xyz.ui.onlineReport.activity.UploadClaimMaterialsActivity;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.List;
