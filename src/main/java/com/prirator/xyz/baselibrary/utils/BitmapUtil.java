@@ -159,4 +159,27 @@ public class BitmapUtil {
             }
         }).start();
     }
+
+    /**
+     * 按质量压缩到100KB以内
+     */
+    public static Bitmap compressImageSize(Bitmap bitmap) {
+        return compressImageSize(bitmap, 100);
+    }
+
+    /**
+     * 按给定格式与质量保存，成功返回true
+     */
+    public static boolean saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat format, int quality) {
+        if (bitmap == null || path == null)
+            return false;
+        File file = new File(path);
+        if (file.getParentFile() != null)
+            file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(format, quality, out);
+        } catch (IOException e) {
+            return false;
+        }
+    }
 }

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 /**
  * 视图尺寸工具
@@ -100,5 +102,38 @@ public class ViewUtils {
                 releaseAllBitmapFromImageView(group.getChildAt(i));
             }
         }
+    }
+
+    /**
+     * 给文字设置一个图标，position：0 左，1 上，2 右，3 下
+     */
+    public static void setTextViewDrawable(TextView textView, int resId, int position) {
+        Drawable drawable = textView.getResources().getDrawable(resId);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        Drawable[] drawables = new Drawable[4];
+        drawables[position] = drawable;
+        textView.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+    }
+
+    /**
+     * 在parent里按id找视图
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T fv(int id, View parent) {
+        return (T) parent.findViewById(id);
+    }
+
+    /**
+     * 视图宽为width，高按 scaleWidth:scaleHeight 的比例
+     */
+    public static void keepViewScale(View view, int width, int scaleWidth, int scaleHeight) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp == null) {
+            lp = new ViewGroup.LayoutParams(width, width * scaleHeight / scaleWidth);
+        } else {
+            lp.width = width;
+            lp.height = width * scaleHeight / scaleWidth;
+        }
+        view.setLayoutParams(lp);
     }
 }
