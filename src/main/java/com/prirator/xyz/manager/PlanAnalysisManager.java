@@ -97,7 +97,7 @@ public class PlanAnalysisManager {
      * */
     public boolean isOnlySelfInsure() {
         //1当投保人员与被投保人关系不为空判断关系是否只限制本身投保
-        String relationshipToPolicyholders = plan.getRelationshipToPolicyholders();
+        ArrayList<String> relationshipToPolicyholders = plan.getRelationshipToPolicyholders();
         ArrayList<Relation> relations = Relation.parse(relationshipToPolicyholders);
         // No relations means no restriction, which gives false. True needs exactly one relation,
         // and it must be self. Several relations including self still give false.

@@ -8,7 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.prirator.xyz.baselibrary.common.XyzLogger;
 import com.prirator.xyz.baselibrary.utils.encryption.CryptoUtils;
-import com.prirator.xyz.manager.cache.ACache;
+import com.prirator.xyz.baselibrary.utils.ACache;
 import com.prirator.xyz.model.network.Response;
 import com.prirator.xyz.model.network.request.UserGetReq;
 import com.prirator.xyz.model.network.response.UserGetResp;

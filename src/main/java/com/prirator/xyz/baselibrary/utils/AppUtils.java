@@ -1,7 +1,10 @@
 package com.prirator.xyz.baselibrary.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
+
+import java.util.Locale;
 
 /**
  * 应用与系统相关的工具
@@ -21,5 +24,22 @@ public class AppUtils {
     public static int getStatusBarHeight(Context context) {
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+
+    /**
+     * 是否xyz站点的网页：http或https，主机为mivaro.cn或其子域名
+     */
+    public static boolean isXyzWebUri(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url.trim());
+        String scheme = uri.getScheme();
+        String host = uri.getHost();
+        if (host == null || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.US);
+        return host.equals("mivaro.cn") || host.endsWith(".mivaro.cn");
     }
 }

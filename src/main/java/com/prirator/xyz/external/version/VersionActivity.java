@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.prirator.xyz.baselibrary.common.XyzLogger;
-import com.prirator.xyz.manager.cache.ACache;
+import com.prirator.xyz.baselibrary.utils.ACache;
 import com.prirator.xyz.baselibrary.utils.DateUtil;
 import com.umeng.update.UmengDialogButtonListener;
 import com.umeng.update.UmengDownloadListener;

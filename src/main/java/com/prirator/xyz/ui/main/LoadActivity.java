@@ -19,7 +19,7 @@ import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.provideBeans.event.FloatViewPermissonEvent;
 import com.prirator.xyz.baselibrary.provideServices.IAppJumpService;
 import com.prirator.xyz.baselibrary.utils.StatusBarHelper;
-import com.prirator.xyz.manager.cache.ACache;
+import com.prirator.xyz.baselibrary.utils.ACache;
 import com.prirator.xyz.umeng.beans.ExtraMessage;
 import com.prirator.xyz.umeng.beans.OpenType;
 import com.prirator.xyz.baselibrary.utils.ToastUtil;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prirator.xyz.baselibrary.utils.AppUtils;
-import com.prirator.xyz.manager.cache.ACache;
+import com.prirator.xyz.baselibrary.utils.ACache;
 import com.prirator.xyz.ui.main.BaseActivity;
 import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
