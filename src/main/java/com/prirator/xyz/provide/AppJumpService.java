@@ -212,7 +212,7 @@ public class AppJumpService implements IAppJumpService {
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                PermissionTip permissionTip = new PermissionTip(context, PermissionType.CAMERA);
+                PermissionTip permissionTip = new PermissionTip((Activity) context, PermissionType.CAMERA);
                 permissionTip.setTipPermissionListener(new PermissionTip.TipPermissionListener() {
                     @Override
                     public void onSuccess() {
