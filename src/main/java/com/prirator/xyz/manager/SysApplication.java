@@ -48,6 +48,11 @@ public class SysApplication extends BaseApp {
 
     private static SysApplication instance;
 
+    /**
+     * 注册方式，由服务器的app配置(AppSettingReq)给出
+     */
+    private String registType;
+
     public static SysApplication getInstance() {
         return instance;
     }
@@ -57,6 +62,10 @@ public class SysApplication extends BaseApp {
      */
     public Activity getCurrentActivity() {
         return ActivityRegisterUtil.getCurrentActivity();
+    }
+
+    public void setRegistType(String registType) {
+        this.registType = registType;
     }
 
     @Override
