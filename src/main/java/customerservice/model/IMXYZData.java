@@ -2,7 +2,7 @@ package customerservice.model;
 
 import com.prirator.xyz.baselibrary.utils.encryption.UmengPushEncrytion;
 import com.prirator.xyz.util.PicassoProxy;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;

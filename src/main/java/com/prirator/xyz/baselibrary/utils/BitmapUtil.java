@@ -64,4 +64,21 @@ public class BitmapUtil {
             return false;
         }
     }
+
+    /**
+     * 读取图片并压缩到2M(2048KB)以内
+     */
+    public static Bitmap compressImageSize(String path) {
+        return compressImageSize(path, 2048);
+    }
+
+    public static byte[] bitmap2byte(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    public static Bitmap byte2bitmap(byte[] bytes) {
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
 }

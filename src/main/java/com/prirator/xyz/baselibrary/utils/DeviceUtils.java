@@ -30,4 +30,16 @@ public class DeviceUtils {
             return "";
         }
     }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return ViewUtils.dip2px(context, dpValue);
+    }
 }

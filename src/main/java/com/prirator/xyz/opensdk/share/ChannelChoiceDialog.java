@@ -37,6 +37,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.common.XyzLogger;
+import com.prirator.xyz.baselibrary.image.GlideRoundTransform;
 import com.prirator.xyz.baselibrary.imps.parse.JsonParseToBean;
 import com.prirator.xyz.baselibrary.provideServices.IAppService;
 import com.prirator.xyz.baselibrary.provideServices.IBuriedPointService;

@@ -18,8 +18,8 @@ import com.prirator.xyz.model.topic.Topic;
 import com.prirator.xyz.ui.general.manager.EventLogManager;
 import com.prirator.xyz.ui.main.BaseActivity;
 import com.prirator.xyz.util.IntentUtil;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.prirator.xyz.util.XYZUtils;
 import com.prirator.xyz.util.interfaces.XYZUrlToNewPagerManagerInterFace;
 

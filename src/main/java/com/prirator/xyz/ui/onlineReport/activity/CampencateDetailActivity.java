@@ -33,8 +33,8 @@ import com.prirator.xyz.ui.general.newBase.NewBaseActivity;
 import com.prirator.xyz.ui.onlineReport.manager.LineOverScrollTinyListener;
 import com.prirator.xyz.ui.onlineReport.view.CampensateDetailLogView;
 import com.prirator.xyz.ui.onlineReport.view.CampensateMaterialLogView;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.prirator.xyz.util.XYZUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -341,7 +341,7 @@ public class CampencateDetailActivity extends NewBaseActivity implements ILoginS
         EventLogManager.getInstance().recodeLog("bt_confirm_share", "CampencateDetailActivity", "分享");
     }
 
-    private View.OnClickListener claimModifyMaterialListener = v->clickModifyMaterial();
+    private CampensateMaterialLogView.OnClickMotifyButton claimModifyMaterialListener = () -> clickModifyMaterial();
 
     private void clickModifyMaterial(){
         Intent intent = new Intent(this, UploadClaimMaterialsActivity.class);

@@ -17,7 +17,7 @@ import com.prirator.xyz.ui.general.newBase.BaseAnnotation;
 import com.prirator.xyz.ui.general.newBase.NewBaseActivity;
 import com.prirator.xyz.ui.onlineReport.bean.LossType;
 import com.prirator.xyz.ui.onlineReport.view.ClaimApplyDetailView;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.map.KeyRepeatLinkedHashMap;
 
 import java.util.List;

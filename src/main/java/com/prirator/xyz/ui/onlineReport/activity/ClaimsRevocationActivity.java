@@ -17,8 +17,8 @@ import com.prirator.xyz.ui.general.newBase.NewBaseActivity;
 import com.prirator.xyz.ui.onlineReport.bean.ClaimRevocationType;
 import com.prirator.xyz.ui.onlineReport.imps.SelecteRevocationClaimTypeWindow;
 import com.prirator.xyz.ui.onlineReport.interfaces.ISelecteClaimTypeWindow;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.prirator.xyz.util.XYZUtils;
 
 @BaseAnnotation.setContentView(R.layout.ac_claims_revocation)

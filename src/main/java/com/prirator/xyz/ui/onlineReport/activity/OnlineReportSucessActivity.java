@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.prirator.xyz.R;
 import com.prirator.xyz.ui.general.newBase.BaseAnnotation;
 import com.prirator.xyz.ui.general.newBase.NewBaseActivity;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 @BaseAnnotation.setContentView(R.layout.ac_online_report_sucess)

@@ -22,7 +22,7 @@ import com.prirator.xyz.ui.general.newBase.NewBaseActivity;
 import com.prirator.xyz.ui.onlineReport.dialog.ShowReportGuideDialog;
 import com.prirator.xyz.ui.onlineReport.dialog.TakePhotoSucessDialog;
 import com.prirator.xyz.ui.onlineReport.manager.MyCamParaManager;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;

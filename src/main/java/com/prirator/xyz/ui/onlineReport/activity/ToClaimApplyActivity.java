@@ -55,9 +55,9 @@ import com.prirator.xyz.ui.views.form.CheckEditText;
 import com.prirator.xyz.ui.views.form.CheckTextView;
 import com.prirator.xyz.ui.views.form.checkManager.CheckLegalityManager;
 import com.prirator.xyz.ui.views.form.exception.CheckLegalityException;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ToastUtil;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.ArrayList;

@@ -39,9 +39,9 @@ import com.prirator.xyz.ui.onlineReport.manager.CampensateManager;
 import com.prirator.xyz.ui.onlineReport.view.ClaimMateriaMuiltView;
 import com.prirator.xyz.ui.onlineReport.view.ClaimMateriaSingleView;
 import com.prirator.xyz.ui.views.form.exception.CheckLegalityException;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ToastUtil;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 import com.prirator.xyz.util.XYZUtils;
 import com.newland.springdialog.SpringDiaLog;
 

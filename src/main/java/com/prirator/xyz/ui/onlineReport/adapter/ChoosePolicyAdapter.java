@@ -12,9 +12,9 @@ import com.prirator.xyz.R;
 import com.prirator.xyz.model.order.Policy;
 import com.prirator.xyz.ui.general.newBase.BaseAnnotation;
 import com.prirator.xyz.ui.general.newBase.NewBaseAdapter;
-import com.prirator.xyz.util.DateUtil;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.DateUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

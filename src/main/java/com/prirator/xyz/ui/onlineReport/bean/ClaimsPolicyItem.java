@@ -1,7 +1,7 @@
 package com.prirator.xyz.ui.onlineReport.bean;
 
 import com.prirator.xyz.model.onlineReport.ClaimsItem;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.io.Serializable;

@@ -37,9 +37,9 @@ import com.prirator.xyz.ui.onlineReport.adapter.ChoosePolicyAdapter;
 import com.prirator.xyz.ui.onlineReport.bean.ClaimsPolicyItem;
 import com.prirator.xyz.ui.onlineReport.bean.ClaimsType;
 import com.prirator.xyz.ui.onlineReport.manager.CampensateManager;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ToastUtil;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.ArrayList;

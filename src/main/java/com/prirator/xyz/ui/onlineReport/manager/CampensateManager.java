@@ -17,7 +17,7 @@ import com.prirator.xyz.ui.onlineReport.activity.ToClaimApplyActivity;
 import com.prirator.xyz.ui.onlineReport.bean.ClaimsPolicyItem;
 import com.prirator.xyz.ui.onlineReport.bean.ClaimsTypeItem;
 import com.prirator.xyz.ui.onlineReport.bean.MaterialTopItem;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.ArrayList;

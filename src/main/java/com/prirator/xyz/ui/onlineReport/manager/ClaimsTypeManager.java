@@ -6,8 +6,8 @@ import com.prirator.xyz.model.network.request.ClaimstypesSearchReq;
 import com.prirator.xyz.model.network.response.ClaimstypesSearchResp;
 import com.prirator.xyz.ui.main.BaseActivity;
 import com.prirator.xyz.ui.onlineReport.bean.ClaimsType;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.prirator.xyz.baselibrary.views.overScroll.OverScrollView;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
 /**
  * Moves a line view's top margin to follow over-scroll, then resets the margin to 0 after 300 ms.

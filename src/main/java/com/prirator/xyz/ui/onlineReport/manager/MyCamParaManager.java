@@ -2,7 +2,7 @@ package com.prirator.xyz.ui.onlineReport.manager;
 
 import android.hardware.Camera;
 
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
 import java.util.List;
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.prirator.xyz.R;
 import com.prirator.xyz.model.onlineReport.ClaimsItem;
 import com.prirator.xyz.model.onlineReport.ClaimsOperLog;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.prirator.xyz.R;
 import com.prirator.xyz.model.network.response.ClaimsmaterialSearchResp;
 import com.prirator.xyz.model.onlineReport.ClaimsMaterial;
 import com.prirator.xyz.ui.onlineReport.manager.CampensateManager;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
 import java.util.List;
 

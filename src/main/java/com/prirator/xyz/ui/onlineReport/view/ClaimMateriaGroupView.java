@@ -15,8 +15,8 @@ import com.prirator.xyz.model.onlineReport.ClaimsMaterial.ClaimsAttach;
 import com.prirator.xyz.ui.general.newBase.BaseAnnotation;
 import com.prirator.xyz.ui.general.newBase.NewBaseViewLayout;
 import com.prirator.xyz.ui.onlineReport.activity.UploadClaimMaterialsActivity;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.ArrayList;

@@ -21,9 +21,9 @@ import com.prirator.xyz.ui.main.BaseActivity;
 import com.prirator.xyz.ui.onlineReport.dialog.UpdateClaimsAttachDialog;
 import com.prirator.xyz.ui.onlineReport.interfaces.ImgUploadListener;
 import com.prirator.xyz.util.PicassoProxy;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ToastUtil;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
 import java.util.Arrays;
 

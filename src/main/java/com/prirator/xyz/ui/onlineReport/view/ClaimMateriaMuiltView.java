@@ -21,7 +21,7 @@ import com.prirator.xyz.ui.general.newBase.BaseAnnotation;
 import com.prirator.xyz.ui.general.newBase.NewBaseActivity;
 import com.prirator.xyz.ui.general.newBase.NewBaseViewLayout;
 import com.prirator.xyz.ui.onlineReport.interfaces.ImgUploadListener;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.google.android.flexbox.FlexboxLayout;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;

@@ -29,8 +29,8 @@ import com.prirator.xyz.ui.general.newBase.NewBaseViewLayout;
 import com.prirator.xyz.ui.main.BaseActivity;
 import com.prirator.xyz.ui.onlineReport.interfaces.ImgUploadListener;
 import com.prirator.xyz.util.PicassoProxy;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.google.android.flexbox.FlexboxLayout;
 import com.squareup.picasso.Callback;
 

@@ -12,7 +12,7 @@ import com.prirator.xyz.ui.general.newBase.BaseAnnotation;
 import com.prirator.xyz.ui.general.newBase.NewBaseViewLayout;
 import com.prirator.xyz.ui.onlineReport.activity.UploadClaimMaterialsActivity;
 import com.prirator.xyz.ui.onlineReport.interfaces.ImgUploadListener;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.List;

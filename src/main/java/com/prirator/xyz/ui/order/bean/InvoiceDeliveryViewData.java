@@ -11,7 +11,7 @@ import com.prirator.xyz.model.insure.area.Province;
 import com.prirator.xyz.model.order.RecevierAddress;
 import com.prirator.xyz.model.plan.InvoiceType;
 import com.prirator.xyz.ui.general.viewbind.BaseBindData;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 
 import java.text.DecimalFormat;
 

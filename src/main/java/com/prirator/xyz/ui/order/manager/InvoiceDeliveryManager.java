@@ -6,7 +6,7 @@ import com.prirator.xyz.model.order.RecevierAddress;
 import com.prirator.xyz.ui.general.exception.FormCheckException;
 import com.prirator.xyz.ui.order.bean.InvoiceDeliveryViewData;
 import com.prirator.xyz.ui.order.manager.interfaces.ITrialPost;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 public class InvoiceDeliveryManager {

@@ -21,9 +21,9 @@ import com.prirator.xyz.ui.general.newBase.NewBaseActivity;
 import com.prirator.xyz.ui.surrender.beans.SurrenderDto;
 import com.prirator.xyz.ui.surrender.beans.SurrenderStatus;
 import com.prirator.xyz.ui.surrender.views.TelescopicAnimView;
-import com.prirator.xyz.util.DateUtil;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.DateUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.List;

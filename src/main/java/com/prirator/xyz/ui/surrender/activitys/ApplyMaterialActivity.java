@@ -21,8 +21,8 @@ import com.prirator.xyz.ui.general.newBase.NewBaseActivity;
 import com.prirator.xyz.ui.surrender.beans.SurrenderDto;
 import com.prirator.xyz.ui.surrender.views.MaterialPannelLayout;
 import com.prirator.xyz.ui.surrender.views.TelescopicAnimView;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 
 /**
  *  申请退保的选择材料界面

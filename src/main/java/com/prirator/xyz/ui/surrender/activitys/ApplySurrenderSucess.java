@@ -29,8 +29,8 @@ import com.prirator.xyz.ui.surrender.beans.SurrenderMaterialDto;
 import com.prirator.xyz.ui.surrender.beans.SurrenderStatus;
 import com.prirator.xyz.ui.surrender.views.SurrenderResultMaterialView;
 import com.prirator.xyz.ui.surrender.views.TelescopicAnimView;
-import com.prirator.xyz.util.StringUtils;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.Arrays;

@@ -2,7 +2,7 @@ package com.prirator.xyz.ui.surrender.beans;
 
 import com.prirator.xyz.model.network.RequestParamaAble;
 import com.prirator.xyz.model.order.Policy;
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package com.prirator.xyz.ui.surrender.beans;
 
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 
 public enum SurrenderStatus {
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.prirator.xyz.R;
 import com.prirator.xyz.manager.impls.SimpleAnimatorListener;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
 /**
  * 签名手写，pannel

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.prirator.xyz.R;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
 /**
  * 签名手写Pannel

@@ -10,7 +10,7 @@ import android.graphics.PathMeasure;
 import android.graphics.RectF;
 import android.view.View;
 
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
 /**
  * 用于表达消除对勾的自定义View

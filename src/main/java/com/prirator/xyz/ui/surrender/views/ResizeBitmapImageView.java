@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.prirator.xyz.baselibrary.utils.AppUtils;
 import com.prirator.xyz.manager.impls.SimpleAnimatorListener;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
 /**
  * <p>Title: ResizeBitmapImageView.java<／p>

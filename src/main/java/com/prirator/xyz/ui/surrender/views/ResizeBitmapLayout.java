@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import com.prirator.xyz.manager.impls.SimpleAnimatorListener;
 import com.prirator.xyz.ui.views.PinchImageView;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
 /**
  * <p>Title: ResizeBitmapLayout.java<／p>

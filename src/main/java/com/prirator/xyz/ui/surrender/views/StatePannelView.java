@@ -31,7 +31,7 @@ import com.prirator.xyz.ui.surrender.beans.AttachmentDto;
 import com.prirator.xyz.ui.surrender.dialog.SignatureTemplateDialog;
 import com.prirator.xyz.ui.surrender.dialog.WatchBigPictureDialog;
 import com.prirator.xyz.util.PicassoProxy;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 import com.squareup.picasso.Picasso;
 
 /**

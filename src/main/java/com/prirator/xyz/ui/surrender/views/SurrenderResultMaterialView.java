@@ -24,7 +24,7 @@ import com.prirator.xyz.ui.surrender.beans.AttachmentDto;
 import com.prirator.xyz.ui.surrender.beans.SurrenderMaterialDto;
 import com.prirator.xyz.ui.surrender.dialog.WatchBigPictureDialog;
 import com.prirator.xyz.util.PicassoProxy;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.ArrayList;

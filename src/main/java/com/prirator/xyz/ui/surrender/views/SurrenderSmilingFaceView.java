@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
 /**
  * Smiling face drawn from process, 0 to 1, which animates once each time the view is attached.

@@ -1,6 +1,6 @@
 package com.prirator.xyz.ui.usercenter.ordercollection;
 
-import com.prirator.xyz.util.StringUtils;
+import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.List;

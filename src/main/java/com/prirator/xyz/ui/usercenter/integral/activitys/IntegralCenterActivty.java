@@ -24,7 +24,7 @@ import com.prirator.xyz.ui.general.newBase.NewBaseActivity;
 import com.prirator.xyz.ui.usercenter.integral.adapter.IntegralAdapter;
 import com.prirator.xyz.ui.usercenter.integral.bean.PointsDetails;
 import com.prirator.xyz.ui.usercenter.integral.dialog.IntegralTipDialog;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.prirator.xyz.R;
 import com.prirator.xyz.ui.usercenter.integral.bean.PointsDetails;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
 import java.util.List;
 

@@ -34,7 +34,7 @@ import com.prirator.xyz.model.network.request.LogoUpdateReq;
 import com.prirator.xyz.model.network.response.LogoUpdateResp;
 import com.prirator.xyz.ui.general.newBase.BaseAnnotation;
 import com.prirator.xyz.ui.main.BaseActivity;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 
 import java.io.File;
 import java.io.IOException;

@@ -20,7 +20,7 @@ import com.prirator.xyz.ui.general.newBase.BaseAnnotation;
 import com.prirator.xyz.ui.main.BaseActivity;
 import com.prirator.xyz.ui.usercenter.signin.adapter.FinancialProductsAdapter;
 import com.prirator.xyz.ui.views.scroll.SListView;
-import com.prirator.xyz.util.ToastUtil;
+import com.prirator.xyz.baselibrary.utils.ToastUtil;
 
 /**
   * Function： 收益结果提示界面

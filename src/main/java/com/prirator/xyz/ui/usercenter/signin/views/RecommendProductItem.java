@@ -15,7 +15,7 @@ import com.prirator.xyz.baselibrary.views.WidgetBaseLayout;
 import com.prirator.xyz.external.wlistview.util.Util;
 import com.prirator.xyz.model.user.FinancialProductsBean;
 import com.prirator.xyz.util.PicassoProxy;
-import com.prirator.xyz.util.ViewUtils;
+import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
 /**
  * Function： 推荐产品Item
