@@ -67,6 +67,8 @@ public class ReplacementServer {
     private void install() {
         BaseAndroidApi.install(this);
         SigningApi.install(this);
+        CaptchaApi.install(this);
+        WebCacheApi.install(this);
     }
 
     public String url() {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Matisse image picker library (not served by any registry): the kinds of file
- * a picker may offer.
+ * Stand-in for Matisse's MimeType (com.zhihu.matisse): the gallery that stands in for Matisse
+ * lists images only.
  */
 package com.zhihu.matisse;
 
@@ -8,24 +8,9 @@ import java.util.EnumSet;
 import java.util.Set;
 
 public enum MimeType {
-    JPEG("image/jpeg"),
-    PNG("image/png"),
-    GIF("image/gif"),
-    BMP("image/bmp"),
-    WEBP("image/webp");
-
-    private final String mimeTypeName;
-
-    MimeType(String mimeTypeName) {
-        this.mimeTypeName = mimeTypeName;
-    }
+    IMAGE;
 
     public static Set<MimeType> ofImage() {
-        return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
-    }
-
-    @Override
-    public String toString() {
-        return mimeTypeName;
+        return EnumSet.of(IMAGE);
     }
 }

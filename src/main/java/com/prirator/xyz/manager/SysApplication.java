@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.prirator.baseandroid.BaseApp;
 import com.prirator.baseandroid.net.configuration.Host;
+import cn.mivaro.common.XBImagePickerModule;
+
 import com.prirator.xyz.baselibrary.BaseLibraryModule;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.IModule;
@@ -18,6 +20,8 @@ import com.teldeno.xyz.function.http.RequestUtil;
 import com.teldeno.xyz.function.http.common.imps.CommonHostPort;
 import com.teldeno.xyz.function.payment.provider.PayModule;
 import com.teldeno.xyz.function.selectedpicture.SelectePictureModule;
+import com.zennoza.captcha.repository.CaptchaRepository;
+import com.selvolia.xyz.viewcomponent.slidingexit.SlideExitModule;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -69,6 +73,8 @@ public class SysApplication extends BaseApp {
                 new AppJumpModule(),
                 new PayModule(),
                 new SelectePictureModule(),
+                new XBImagePickerModule(),
+                new SlideExitModule(),
         };
     }
 
@@ -78,6 +84,7 @@ public class SysApplication extends BaseApp {
         if (TextUtils.isEmpty(apiHost)) {
             return;
         }
+        CaptchaRepository.setBaseUrl(apiHost + "/");
         Uri uri = Uri.parse(apiHost);
         String port = uri.getPort() == -1 ? "" : String.valueOf(uri.getPort());
         RequestUtil.setHostPort(new CommonHostPort(uri.getScheme() + "://" + uri.getHost(), port));

@@ -17,10 +17,10 @@ public class StringUtils {
     }
 
     /**
-     * 空判断：null或只含空白
+     * null或空串
      */
     public static boolean isNull(String str) {
-        return isEmpty(str);
+        return str == null || str.length() == 0;
     }
 
     /**
