@@ -182,4 +182,11 @@ public class BitmapUtil {
             return false;
         }
     }
+
+    /**
+     * 读取图片并压缩到2M(2048KB)以内
+     */
+    public static Bitmap compressImageSize(String path) {
+        return compressImageSize(path, 2048);
+    }
 }

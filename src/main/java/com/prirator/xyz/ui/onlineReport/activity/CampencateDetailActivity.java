@@ -341,7 +341,7 @@ public class CampencateDetailActivity extends NewBaseActivity implements ILoginS
         EventLogManager.getInstance().recodeLog("bt_confirm_share", "CampencateDetailActivity", "分享");
     }
 
-    private View.OnClickListener claimModifyMaterialListener = v->clickModifyMaterial();
+    private CampensateMaterialLogView.OnClickMotifyButton claimModifyMaterialListener = () -> clickModifyMaterial();
 
     private void clickModifyMaterial(){
         Intent intent = new Intent(this, UploadClaimMaterialsActivity.class);
