@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.prirator.xyz.R;
 import com.prirator.xyz.baselibrary.provideServices.ISlideExit;
 import com.prirator.xyz.baselibrary.utils.AppUtils;
+import com.prirator.xyz.ui.views.swipelayout.SuperSwipeLayout;
 
 public class SlideExitImp implements ISlideExit {
     private SuperSwipeLayout swipLayout;

@@ -16,6 +16,8 @@ import com.prirator.xyz.baselibrary.interfaces.IGetPagerData;
 import com.prirator.xyz.baselibrary.interfaces.ISlideExitChildView;
 import com.prirator.xyz.baselibrary.views.titlebar.INavigatorManager;
 
+import com.prirator.xyz.ui.views.swipelayout.SuperSwipeLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -11,9 +11,11 @@ import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.prirator.xyz.R;
+import com.prirator.xyz.baselibrary.interfaces.ISlideExitChildView;
 
 /**
- * 滑动关闭的容器：包住窗口的内容，向右滑过自身宽度的三分之一后松手，关闭窗口(对话框dismiss，页面finish)
+ * 滑动关闭的容器：包住窗口的内容，向右滑过自身宽度的三分之一后松手，关闭窗口(对话框dismiss，页面finish)。
+ * 手指下的ISlideExitChildView可以拦下这次滑动。
  */
 public class SuperSwipeLayout extends FrameLayout {
 
@@ -28,6 +30,14 @@ public class SuperSwipeLayout extends FrameLayout {
         super(context);
         this.window = window;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    /**
+     * 包住页面内容（滑动退出）
+     */
+    public SuperSwipeLayout(View targetView, Window window) {
+        this(targetView.getContext(), window);
+        addView(targetView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -100,19 +110,20 @@ public class SuperSwipeLayout extends FrameLayout {
     }
 
     /**
-     * The window's callback is its owner: the dialog or the activity.
+     * A dialog's window has the dialog as its callback; an activity's window has the activity as
+     * its context (AppCompat wraps the activity's callback).
      */
     private void close() {
         Window.Callback owner = window.getCallback();
         if (owner instanceof Dialog) {
             ((Dialog) owner).dismiss();
-        } else if (owner instanceof Activity) {
-            ((Activity) owner).finish();
+        } else if (window.getContext() instanceof Activity) {
+            ((Activity) window.getContext()).finish();
         }
     }
 
     /**
-     * 横向向右且超过touchSlop时开始滑动
+     * 横向向右、超过touchSlop且不被子视图拦下时开始滑动
      */
     private boolean isSliding(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -121,10 +132,31 @@ public class SuperSwipeLayout extends FrameLayout {
             dragging = false;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !dragging) {
             float dx = ev.getRawX() - downX;
-            if (dx > touchSlop && dx > Math.abs(ev.getRawY() - downY)) {
+            if (dx > touchSlop && dx > Math.abs(ev.getRawY() - downY) && !isChildIntercept(this, ev)) {
                 dragging = true;
             }
         }
         return dragging;
+    }
+
+    private boolean isChildIntercept(View view, MotionEvent ev) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        if (downX < location[0] || downX >= location[0] + view.getWidth()
+                || downY < location[1] || downY >= location[1] + view.getHeight()) {
+            return false;
+        }
+        if (view instanceof ISlideExitChildView && ((ISlideExitChildView) view).intercept(ev)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (isChildIntercept(group.getChildAt(i), ev)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
