@@ -69,6 +69,7 @@ public class ReplacementServer {
         SigningApi.install(this);
         CaptchaApi.install(this);
         WebCacheApi.install(this);
+        MallApi.install(this);
     }
 
     public String url() {

@@ -15,6 +15,7 @@ import com.prirator.xyz.baselibrary.IModule;
 import com.prirator.xyz.baselibrary.common.XyzLogger;
 import com.prirator.xyz.baselibrary.router.RouteUrl;
 import com.prirator.xyz.baselibrary.utils.ActivityRegisterUtil;
+import com.prirator.xyz.business.intergralmall.provides.IntergralMallModule;
 import com.teldeno.xyz.function.appurljump.AppJumpModule;
 import com.teldeno.xyz.function.http.RequestUtil;
 import com.teldeno.xyz.function.http.common.imps.CommonHostPort;
@@ -43,6 +44,8 @@ public class SysApplication extends BaseApp {
     private static final String[] ROUTE_FILES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$IntegralMall",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$IntegralMall",
     };
 
     private static SysApplication instance;
@@ -75,6 +78,7 @@ public class SysApplication extends BaseApp {
                 new SelectePictureModule(),
                 new XBImagePickerModule(),
                 new SlideExitModule(),
+                new IntergralMallModule(),
         };
     }
 

@@ -400,4 +400,8 @@ public abstract class BasicActivity extends AppCompatActivity implements IBasicP
         return false;
     }
 
+    @Override
+    public Context getContext() {
+        return this;
+    }
 }

@@ -30,4 +30,25 @@ public class DeviceUtils {
             return "";
         }
     }
+
+    /**
+     * 1dp 对应的像素数
+     */
+    public static int getUnitDp(Context context) {
+        return (int) (context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * 状态栏高度，取不到时为0
+     */
+    public static int getStatusBarHeight(Context context) {
+        return AppUtils.getStatusBarHeight(context);
+    }
+
+    /**
+     * 屏幕宽度（像素）
+     */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
+import com.prirator.xyz.baselibrary.image.GlideRoundTransform;
 import com.prirator.xyz.baselibrary.provideServices.IReactService;
 import com.prirator.xyz.business.intergralmall.R;
 import com.prirator.xyz.business.intergralmall.beans.GiftInfo;
-import com.prirator.xyz.business.intergralmall.views.GlideRoundTransform;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

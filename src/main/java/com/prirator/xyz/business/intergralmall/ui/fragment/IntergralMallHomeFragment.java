@@ -117,9 +117,9 @@ public class IntergralMallHomeFragment extends BasicFragment implements IIntergr
         refreshLayout.setRefreshEnable(true);
         ListView listView = refreshLayout.getListView();
         listView.setAdapter(new IntergralMallHomeDragRefreshAdapter(content));
-        refreshLayout.registerRefreshCallBack(new IReFreshLayout.IRefreshListener() {
+        refreshLayout.registerRefreshCallBack(new IReFreshLayout.OnReFreshOrLoadCallBack() {
             @Override
-            public void onReFreshCallBack() {
+            public void callBack() {
                 presenter.requestData(loginId);
             }
         });

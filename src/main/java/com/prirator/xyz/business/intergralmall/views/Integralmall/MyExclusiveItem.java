@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
+import com.prirator.xyz.baselibrary.image.GlideRoundTransform;
 import com.prirator.xyz.baselibrary.interfaces.IParese;
 import com.prirator.xyz.baselibrary.provideServices.IAppService;
 import com.prirator.xyz.baselibrary.provideServices.IIntergralMallService;
@@ -21,7 +22,6 @@ import com.prirator.xyz.business.intergralmall.R;
 import com.prirator.xyz.business.intergralmall.beans.IntegralMallBean;
 import com.prirator.xyz.business.intergralmall.manager.IntegralMallPointRecode;
 import com.prirator.xyz.business.intergralmall.ui.interfaces.IIntergralMallActivityV;
-import com.prirator.xyz.business.intergralmall.views.GlideRoundTransform;
 import com.prirator.xyz.business.intergralmall.views.Integralmall.bean.MyExclusiveItemBean;
 import com.prirator.xyz.business.intergralmall.views.interfaces.AbsIntegralMallItem;
 

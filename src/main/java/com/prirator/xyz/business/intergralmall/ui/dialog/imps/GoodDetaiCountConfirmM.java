@@ -7,7 +7,6 @@ import com.prirator.xyz.business.intergralmall.ui.dialog.interfaces.IGoodDetaiCo
 import com.teldeno.xyz.function.http.RequestUtil;
 import com.teldeno.xyz.function.http.imps.CommonRequest;
 import com.teldeno.xyz.function.http.imps.CommonResultCallBack;
-import com.teldeno.xyz.function.http.interfaces.IRequestParam;
 
 /**
  * Holds the request fields for the quantity calculation; fullDate and setLoginId must run before
@@ -54,7 +53,7 @@ public class GoodDetaiCountConfirmM implements IGoodDetaiCountConfirmM {
 
     @Override
     public void requestCalculate(int count, OnRequestCalculateCallBack calculateCallBack) {
-        IRequestParam requestParam = new CommonRequest("/api/gift/calculate", map -> {
+        CommonRequest requestParam = new CommonRequest("/api/gift/calculate", map -> {
             map.put("loginId", loginId);
             map.put("giftId", giftId);
             map.put("activityId", activityId);
