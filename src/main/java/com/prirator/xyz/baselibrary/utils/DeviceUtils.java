@@ -42,4 +42,18 @@ public class DeviceUtils {
     public static int dip2px(Context context, float dpValue) {
         return ViewUtils.dip2px(context, dpValue);
     }
+
+    /**
+     * 1dp 对应的像素数
+     */
+    public static int getUnitDp(Context context) {
+        return (int) (context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * 状态栏高度，取不到时为0
+     */
+    public static int getStatusBarHeight(Context context) {
+        return AppUtils.getStatusBarHeight(context);
+    }
 }
