@@ -1,6 +1,7 @@
 package com.prirator.xyz.baselibrary.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 /**
@@ -22,5 +23,9 @@ public class ScreenUtil {
 
     private static DisplayMetrics metrics(Context context) {
         return context.getResources().getDisplayMetrics();
+    }
+
+    public static int dpToPx(Resources resources, int dp) {
+        return (int) (dp * resources.getDisplayMetrics().density + 0.5f);
     }
 }
