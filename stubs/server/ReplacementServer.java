@@ -65,6 +65,7 @@ public class ReplacementServer {
 
     /** Each area's endpoints. */
     private void install() {
+        ReactNativeApi.install(this);
     }
 
     public String url() {

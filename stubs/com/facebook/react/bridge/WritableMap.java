@@ -11,4 +11,8 @@ public interface WritableMap extends ReadableMap {
     void putDouble(String key, double value);
 
     void putString(String key, String value);
+
+    void putArray(String key, ReadableArray value);
+
+    void putMap(String key, ReadableMap value);
 }

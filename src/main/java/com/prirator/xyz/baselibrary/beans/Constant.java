@@ -9,4 +9,10 @@ public class Constant {
      * Mutable static field; any code may change it, with no bounds check.
      */
     public static int TAB_INDEX = 0; //切换到对应的tab索引
+
+    /**
+     * The JS bundle last asked to load, and whether a load has succeeded since.
+     */
+    public static String LOAD_JS_BUNDLE_URI;
+    public static boolean LOAD_JS_BUNDLE_SUCCESS = false;
 }

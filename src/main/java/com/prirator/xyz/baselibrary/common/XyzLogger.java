@@ -41,4 +41,8 @@ public class XyzLogger {
         }
         Log.d(tag, String.valueOf(text));
     }
+
+    public static void d(String tag, Object msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
 }

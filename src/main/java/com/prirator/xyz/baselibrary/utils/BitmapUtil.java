@@ -2,6 +2,10 @@ package com.prirator.xyz.baselibrary.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.prirator.xyz.baselibrary.utils.luban.OnCompressListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -63,5 +67,61 @@ public class BitmapUtil {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /**
+     * 保存为文件，格式与质量由调用者给出，成功返回true
+     */
+    public static boolean saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat format, int quality) {
+        if (bitmap == null || path == null)
+            return false;
+        File file = new File(path);
+        if (file.getParentFile() != null)
+            file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(format, quality, out);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 把bitmap压缩到size(KB)以内，存成临时jpg文件，结果交给listener
+     */
+    public static void compressImageByLuban(Bitmap bitmap, int size, OnCompressListener listener) {
+        listener.onStart();
+        try {
+            File file = File.createTempFile("luban", ".jpg");
+            if (saveBitmap(compressImageSize(bitmap, size), file.getAbsolutePath())) {
+                listener.onSuccess(file);
+            } else {
+                listener.onError(new IOException("压缩图片失败"));
+            }
+        } catch (IOException e) {
+            listener.onError(e);
+        }
+    }
+
+    /**
+     * 截取view当前的样子
+     */
+    public static Bitmap createBitmapFromView(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * 边长减半，直到PNG不超过size(KB)
+     */
+    public static Bitmap compressPngImageSize(Bitmap bitmap, int size) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        while (out.size() / 1024 > size && bitmap.getWidth() > 1 && bitmap.getHeight() > 1) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, true);
+            out.reset();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return bitmap;
     }
 }

@@ -328,7 +328,7 @@ public class PageBridge extends ReactContextBaseJavaModule {
             req.userName = "YOUR_MINI_PROGRAM_ID"; // 填小程序原始id
             // "path" must be present in the map passed from JS.
             req.path = data.getString("path");          //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             wxapi.sendReq(req);
 
         }

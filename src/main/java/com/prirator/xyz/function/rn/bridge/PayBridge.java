@@ -65,9 +65,9 @@ public class PayBridge extends ReactContextBaseJavaModule implements ActivityEve
     public void weixinPay(final ReadableMap config, final Callback callback) {
         // The result codes match aliPay: 0 comes with a success message and 1 with a failure
         // message.
-        GlobalServiceManager.getService(IPayService.class).openWeiXinPay(config.toHashMap(), new IPayService.PayResultCallback() {
+        GlobalServiceManager.getService(IPayService.class).openWeiXinPay(config.toHashMap(), new IPayService.PayCallback() {
             @Override
-            public void onPayResult(boolean isSuccess) {
+            public void callback(boolean isSuccess) {
                 if (isSuccess) {
                     callback.invoke(0, "支付成功");
                 } else {
@@ -92,9 +92,9 @@ public class PayBridge extends ReactContextBaseJavaModule implements ActivityEve
             activity = ActivityRegisterUtil.getCurrentActivity();
         }
         GlobalServiceManager.getService(IPayService.class).openAlipay(
-                activity, str, new IPayService.PayResultCallback(){
+                activity, str, new IPayService.PayCallback(){
                     @Override
-                    public void onPayResult(boolean isSuccess) {
+                    public void callback(boolean isSuccess) {
                         if (isSuccess) {
                             callback.invoke(0, "支付成功");
                         } else {

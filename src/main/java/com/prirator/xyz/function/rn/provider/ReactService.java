@@ -17,7 +17,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.beans.ProductDetailFromType;
-import com.prirator.xyz.baselibrary.common.Constant;
+import com.prirator.xyz.baselibrary.beans.Constant;
 import com.prirator.xyz.baselibrary.interfaces.callback.AddEventToCalendarCallBack;
 import com.prirator.xyz.baselibrary.interfaces.callback.OnAddEventToCalendarCallBack;
 import com.prirator.xyz.baselibrary.provideServices.IAppService;

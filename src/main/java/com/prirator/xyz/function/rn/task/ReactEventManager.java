@@ -1,6 +1,6 @@
 package com.prirator.xyz.function.rn.task;
 
-import com.prirator.xyz.baselibrary.common.Constant;
+import com.prirator.xyz.baselibrary.beans.Constant;
 import com.prirator.xyz.baselibrary.provideServices.IReactService;
 
 import java.util.ArrayList;

@@ -1,0 +1,13 @@
+/*
+ * Part of the React Native stand-in: the JS type of a value in a ReadableMap.
+ */
+package com.facebook.react.bridge;
+
+public enum ReadableType {
+    Null,
+    Boolean,
+    Number,
+    String,
+    Map,
+    Array,
+}
