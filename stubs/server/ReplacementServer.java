@@ -65,6 +65,9 @@ public class ReplacementServer {
 
     /** Each area's endpoints. */
     private void install() {
+        BaseAndroidApi.install(this);
+        SigningApi.install(this);
+        CaptchaApi.install(this);
         ReactNativeApi.install(this);
     }
 

@@ -1,24 +1,46 @@
 package com.prirator.xyz.manager;
 
-import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
 
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.shell.MainReactPackage;
+import com.prirator.baseandroid.BaseApp;
+import com.prirator.baseandroid.net.configuration.Host;
 import com.prirator.xyz.baselibrary.BaseLibraryModule;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.IModule;
 import com.prirator.xyz.baselibrary.common.XyzLogger;
 import com.prirator.xyz.baselibrary.router.RouteUrl;
 import com.prirator.xyz.baselibrary.utils.ActivityRegisterUtil;
+import com.prirator.xyz.function.rn.bridge.MReactPackage;
+import com.prirator.xyz.function.rn.provider.ReactModule;
+import com.rnfs.RNFSPackage;
+import com.teldeno.xyz.function.appurljump.AppJumpModule;
+import com.teldeno.xyz.function.http.RequestUtil;
+import com.teldeno.xyz.function.http.common.imps.CommonHostPort;
+import com.teldeno.xyz.function.payment.provider.PayModule;
+import com.teldeno.xyz.function.selectedpicture.SelectePictureModule;
+import com.zennoza.captcha.repository.CaptchaRepository;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * 应用入口：注册各模块的服务，初始化路由
  */
-public class SysApplication extends Application {
+public class SysApplication extends BaseApp implements ReactApplication {
     private static final String TAG = "SysApplication";
+
+    /**
+     * 接口地址的设置（系统属性，如 http://127.0.0.1:8080），设置时请求发往该地址，没有时用代码中的正式地址
+     */
+    private static final String API_HOST_PROPERTY = "xyz.api.host";
 
     /**
      * ARouter的路由文件。其编译插件会按类名注册它们；这里写入ARouter自己的路由缓存，效果相同
@@ -26,9 +48,29 @@ public class SysApplication extends Application {
     private static final String[] ROUTE_FILES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$ReactNative",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$ReactNative",
     };
 
     private static SysApplication instance;
+
+    /**
+     * React Native的宿主：各包提供原生模块
+     */
+    private final ReactNativeHost reactNativeHost = new ReactNativeHost(this) {
+        @Override
+        public boolean getUseDeveloperSupport() {
+            return false;
+        }
+
+        @Override
+        protected List<ReactPackage> getPackages() {
+            return Arrays.<ReactPackage>asList(
+                    new MainReactPackage(),
+                    new RNFSPackage(),
+                    new MReactPackage());
+        }
+    };
 
     public static SysApplication getInstance() {
         return instance;
@@ -38,6 +80,7 @@ public class SysApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        initApiHost();
         ActivityRegisterUtil.register(this);
         for (IModule module : modules()) {
             GlobalServiceManager.register(module);
@@ -46,13 +89,34 @@ public class SysApplication extends Application {
         RouteUrl.getInstance().init(this);
     }
 
+    @Override
+    public ReactNativeHost getReactNativeHost() {
+        return reactNativeHost;
+    }
+
     /**
      * 应用的全部模块
      */
     private IModule[] modules() {
         return new IModule[]{
                 new BaseLibraryModule(),
+                new AppJumpModule(),
+                new PayModule(),
+                new SelectePictureModule(),
+                new ReactModule(),
         };
+    }
+
+    private void initApiHost() {
+        String apiHost = System.getProperty(API_HOST_PROPERTY);
+        Host.setRunHost(apiHost);
+        if (TextUtils.isEmpty(apiHost)) {
+            return;
+        }
+        CaptchaRepository.setBaseUrl(apiHost + "/");
+        Uri uri = Uri.parse(apiHost);
+        String port = uri.getPort() == -1 ? "" : String.valueOf(uri.getPort());
+        RequestUtil.setHostPort(new CommonHostPort(uri.getScheme() + "://" + uri.getHost(), port));
     }
 
     private void registerRouteFiles() {
