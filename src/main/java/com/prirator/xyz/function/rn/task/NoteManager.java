@@ -112,10 +112,10 @@ public class NoteManager {
                         }
 
                         for (String s : hashSet) {
-                            // The lookup appends the same suffix that the private addEvent stores,
-                            // because descriptions are matched exactly.
+                            // The lookup and the deletion append the same suffix that the private
+                            // addEvent stores, because descriptions are matched exactly.
                             Boolean isRemaind = isRepeat(context, s + "&utm_source=calendar");
-                            delRepeat(context, s);//删除重复事件
+                            delRepeat(context, s + "&utm_source=calendar");//删除重复事件
                             if (isRemaind) isRepeat = isRepeat + 1;
                         }
                     } catch (Exception e) {

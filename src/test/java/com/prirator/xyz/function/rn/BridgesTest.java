@@ -1,0 +1,217 @@
+package com.prirator.xyz.function.rn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.CalendarContract;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReadableMap;
+import com.prirator.xyz.function.rn.bridge.CalendarBridge;
+import com.prirator.xyz.function.rn.bridge.CommonUtilBridge;
+import com.prirator.xyz.function.rn.bridge.GraphicVercodeBridge;
+import com.prirator.xyz.function.rn.bridge.PageBridge;
+import com.prirator.xyz.function.rn.bridge.PayBridge;
+import com.prirator.xyz.function.rn.bridge.RequestBridge;
+import com.prirator.xyz.function.rn.bridge.RouterPageBridge;
+import com.prirator.xyz.function.rn.bridge.StorageBridge;
+import com.prirator.xyz.function.rn.ui.XReactActivity;
+import com.zennoza.captcha.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.ReactNativeApi;
+import server.ReplacementServer;
+
+/**
+ * JS calls each bridge module as the app's packages created it, from a React page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BridgesTest {
+    private final JsSide js = new JsSide();
+    private XReactActivity page;
+
+    @BeforeClass
+    public static void startServer() {
+        ReplacementServer.get();
+    }
+
+    @Before
+    public void openPage() {
+        JsSide.laterAreaServices();
+        page = JsSide.open("MyCommentsListPage");
+    }
+
+    @Test
+    public void storageValueSetIsReadBack() {
+        StorageBridge storage = JsSide.module(StorageBridge.class);
+        storage.setStringValue("lastAppVersion", "5.35.20");
+        storage.getStringValue("lastAppVersion", js.promise);
+        assertEquals(Collections.singletonList("5.35.20"), js.answers);
+    }
+
+    @Test
+    public void eventOfAPageReachesThatPageOnly() throws InterruptedException {
+        // A page's id is the time it opened, in ms.
+        Thread.sleep(2);
+        XReactActivity other = JsSide.open("OrderDetailPage");
+
+        JsSide.module(CommonUtilBridge.class).pop(page.getPageId());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(page.isFinishing());
+        assertEquals(com.prirator.xyz.baselibrary.R.anim.activity_sliding_out,
+                shadowOf(page).getPendingTransitionExitAnimationResourceId());
+        assertFalse(other.isFinishing());
+    }
+
+    @Test
+    public void commonUtilHandsBackTheApiHost() {
+        JsSide.module(CommonUtilBridge.class).getDefaultHost(js.promise);
+        assertEquals(Collections.singletonList(ReplacementServer.get().url()), js.answers);
+    }
+
+    @Test
+    public void pageNamesOfTheActivityFollowJs() {
+        PageBridge pages = JsSide.module(PageBridge.class);
+        pages.addCurrentPageName("PolicyListPage");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pages.addCurrentPageName("PolicyDetailPage");
+        pages.getCurrentPageName(js.promise);
+        pages.removeCurrentPageName();
+        pages.getCurrentPageName(js.promise);
+
+        assertEquals(Arrays.asList("PolicyDetailPage", "PolicyListPage"), js.answers);
+        assertEquals(Collections.singletonList("PolicyListPage"), page.getPageNameList());
+    }
+
+    @Test
+    public void routerSendsAProductLinkToTheJsOfThePage() {
+        js.listen();
+        JsSide.module(RouterPageBridge.class).gotoRouterSkipSystem("xyz://product?productID=P7");
+
+        List<?> event = (List<?>) js.answers.get(0);
+        assertEquals("NavigateEvent", event.get(0));
+        ReadableMap navigation = (ReadableMap) event.get(1);
+        assertEquals("P7", navigation.getString("planId"));
+        assertEquals("ProductDetailPage", navigation.getString("pageName"));
+        assertEquals(page.getPageId(), navigation.getString("targetPageId"));
+    }
+
+    @Test
+    public void requestSignsTheParamsThatJsThenSends() throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("policyNo", "P001");
+        JsSide.module(RequestBridge.class).encrypt(JavaOnlyMap.from(params), js.promise);
+        ReadableMap signed = (ReadableMap) js.answers.get(0);
+
+        StringBuilder form = new StringBuilder();
+        for (Map.Entry<String, Object> entry : signed.toHashMap().entrySet()) {
+            form.append(entry.getKey()).append('=')
+                    .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8")).append('&');
+        }
+        JSONObject answer = post("/api/autograph/check", form.toString());
+        assertEquals(0, answer.getIntValue("ret"));
+        assertEquals("P001", answer.getJSONObject("params").getString("policyNo"));
+    }
+
+    @Test
+    public void graphicCodeResolvesTheCaptchaCheck() throws InterruptedException {
+        JsSide.module(GraphicVercodeBridge.class).showGraphicVerificationCode(js.promise);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        drag(dialog.findViewById(R.id.captcha_drag_view));
+        js.await(1);
+
+        ReadableMap result = (ReadableMap) js.answers.get(0);
+        assertEquals("0", result.getString("code"));
+        assertTrue(result.getString("validate").length() > 0);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void alipayAnswersNotPaid() throws InterruptedException {
+        JsSide.module(PayBridge.class).aliPay("app_id=2021000000000000&biz_content=%7B%7D&sign=x", js.callback);
+        js.await(1);
+        assertEquals(Collections.singletonList(Arrays.asList(1, "支付失败")), js.answers);
+    }
+
+    @Test
+    public void calendarGetsTheRemindersOfThePolicy() throws InterruptedException {
+        DeviceCalendar.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        ReactNativeApi.addNote("2001", "续保提醒", "https://m.xyz.example/policy?appId=2001", "2030-01-15");
+        Map<String, Object> config = new HashMap<>();
+        config.put("appIds", Collections.singletonList("2001"));
+        config.put("source", "PolicyDetailPage");
+        CalendarBridge calendar = JsSide.module(CalendarBridge.class);
+
+        calendar.addEvent(JavaOnlyMap.from(config), js.callback);
+        js.await(1);
+        calendar.isAdded(JavaOnlyMap.from(config), js.callback);
+        js.await(2);
+
+        assertEquals(Arrays.asList(2, true), js.answers);
+        try (Cursor events = page.getContentResolver().query(CalendarContract.Events.CONTENT_URI,
+                new String[]{CalendarContract.Events.TITLE, CalendarContract.Events.DESCRIPTION}, null, null, null)) {
+            assertEquals(1, events.getCount());
+            events.moveToFirst();
+            assertEquals("续保提醒", events.getString(0));
+            assertEquals("https://m.xyz.example/policy?appId=2001&utm_source=calendar", events.getString(1));
+        }
+    }
+
+    /** Drags the captcha's slider to the end of its track, as a finger would. */
+    private static void drag(View slider) {
+        float y = slider.getHeight() / 2f;
+        float endX = slider.getWidth();
+        long down = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20f, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            slider.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE,
+                    20f + (endX - 20f) * step / 10, y, 0));
+        }
+        slider.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, endX, y, 0));
+    }
+
+    private static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ReplacementServer.get().url() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return JSON.parseObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+}
