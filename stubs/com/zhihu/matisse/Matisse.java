@@ -1,20 +1,57 @@
 /*
- * Stand-in for the Matisse image picker library (not served by any registry): the paths that a
- * picker result carries.
+ * Stand-in for the Matisse picture picker (com.zhihu.matisse), which no registry here serves.
+ * It opens the app's own gallery, cn.mivaro.common.imgpick.CustomGalleryActivity, in multiple
+ * pick, and reads back the paths that the gallery hands to its caller ("all_path"). The gallery
+ * keeps its own limit of 10 pictures; choose, countable and maxSelectable change nothing.
  */
 package com.zhihu.matisse;
 
+import android.app.Activity;
 import android.content.Intent;
+
+import cn.mivaro.common.imgpick.Action;
+import cn.mivaro.common.imgpick.CustomGalleryActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 public final class Matisse {
-    /** The extra of a picker result that holds the chosen file paths. */
-    public static final String EXTRA_RESULT_SELECTION_PATH = "selection_paths";
+    private final Activity activity;
 
+    private Matisse(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static Matisse from(Activity activity) {
+        return new Matisse(activity);
+    }
+
+    public Matisse choose(Set<MimeType> mimeTypes) {
+        return this;
+    }
+
+    public Matisse countable(boolean countable) {
+        return this;
+    }
+
+    public Matisse maxSelectable(int maxSelectable) {
+        return this;
+    }
+
+    public void forResult(int requestCode) {
+        Intent intent = new Intent(activity, CustomGalleryActivity.class).setAction(Action.ACTION_MULTIPLE_PICK);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** The picked paths; the slots of pictures unchecked in the preview are left out. */
     public static List<String> obtainPathResult(Intent data) {
-        ArrayList<String> paths = data.getStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH);
-        return paths == null ? new ArrayList<>() : paths;
+        List<String> paths = new ArrayList<>();
+        String[] all = data.getStringArrayExtra("all_path");
+        if (all != null)
+            for (String path : all)
+                if (path != null)
+                    paths.add(path);
+        return paths;
     }
 }

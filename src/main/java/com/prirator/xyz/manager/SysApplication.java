@@ -11,6 +11,8 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
 import com.prirator.baseandroid.BaseApp;
 import com.prirator.baseandroid.net.configuration.Host;
+import cn.mivaro.common.XBImagePickerModule;
+
 import com.prirator.xyz.baselibrary.BaseLibraryModule;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.IModule;
@@ -26,6 +28,7 @@ import com.teldeno.xyz.function.http.common.imps.CommonHostPort;
 import com.teldeno.xyz.function.payment.provider.PayModule;
 import com.teldeno.xyz.function.selectedpicture.SelectePictureModule;
 import com.zennoza.captcha.repository.CaptchaRepository;
+import com.selvolia.xyz.viewcomponent.slidingexit.SlideExitModule;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -104,6 +107,8 @@ public class SysApplication extends BaseApp implements ReactApplication {
                 new PayModule(),
                 new SelectePictureModule(),
                 new ReactModule(),
+                new XBImagePickerModule(),
+                new SlideExitModule(),
         };
     }
 

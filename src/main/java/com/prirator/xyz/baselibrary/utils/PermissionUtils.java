@@ -2,10 +2,13 @@ package com.prirator.xyz.baselibrary.utils;
 
 import android.content.Context;
 
+import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
+import java.util.List;
+
 /**
- * 运行时权限申请
+ * 运行时权限：检查与申请
  */
 public class PermissionUtils {
 
@@ -15,17 +18,31 @@ public class PermissionUtils {
         void onFailed(Context context);
     }
 
+    public static boolean hasPermissions(Context context, String... permissions) {
+        return AndPermission.hasPermissions(context, permissions);
+    }
+
     /**
-     * Permissions already held succeed at once; otherwise the user is asked.
+     * 已有权限时直接成功，否则申请，结果回调listener
      */
-    public static void applicationPermissions(Context context, PermissionListener listener, String... permissions) {
-        if (AndPermission.hasPermissions(context, permissions)) {
+    public static void applicationPermissions(final Context context, final PermissionListener listener, String... permissions) {
+        if (hasPermissions(context, permissions)) {
             listener.onSuccess(context);
             return;
         }
         AndPermission.with(context).runtime().permission(permissions)
-                .onGranted(granted -> listener.onSuccess(context))
-                .onDenied(denied -> listener.onFailed(context))
+                .onGranted(new Action<List<String>>() {
+                    @Override
+                    public void onAction(List<String> data) {
+                        listener.onSuccess(context);
+                    }
+                })
+                .onDenied(new Action<List<String>>() {
+                    @Override
+                    public void onAction(List<String> data) {
+                        listener.onFailed(context);
+                    }
+                })
                 .start();
     }
 }
