@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +27,7 @@ import com.prirator.xyz.function.rn.bridge.CommonUtilBridge;
 import com.prirator.xyz.function.rn.bridge.GraphicVercodeBridge;
 import com.prirator.xyz.function.rn.bridge.PageBridge;
 import com.prirator.xyz.function.rn.bridge.PayBridge;
+import com.prirator.xyz.function.rn.bridge.PhotoPickerBridge;
 import com.prirator.xyz.function.rn.bridge.RequestBridge;
 import com.prirator.xyz.function.rn.bridge.RouterPageBridge;
 import com.prirator.xyz.function.rn.bridge.StorageBridge;
@@ -35,8 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -190,6 +198,32 @@ public class BridgesTest {
             assertEquals("续保提醒", events.getString(0));
             assertEquals("https://m.xyz.example/policy?appId=2001&utm_source=calendar", events.getString(1));
         }
+    }
+
+    @Test
+    public void photoPickedFromTheAlbumComesBackCompressedUnderItsName() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picked = new File(page.getFilesDir(), "album.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Map<String, Object> options = new HashMap<>();
+        options.put("pickType", 2);
+        options.put("quality", 0.8);
+        options.put("needCut", 0);
+        options.put("scaleToPx", 720);
+        options.put("fileName", "head.jpg");
+        JsSide.module(PhotoPickerBridge.class).pickPhoto(JavaOnlyMap.from(options), js.callback);
+
+        ShadowActivity.IntentForResult album = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        js.await(1);
+
+        File saved = new File(page.getCacheDir(), "head.jpg");
+        assertEquals(Collections.singletonList("file://" + saved.getPath()), js.answers);
+        assertTrue(saved.length() > 0);
     }
 
     /** Drags the captcha's slider to the end of its track, as a finger would. */

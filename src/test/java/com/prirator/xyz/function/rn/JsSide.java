@@ -10,7 +10,6 @@ import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
-import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactContext;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.IService;
@@ -39,7 +38,17 @@ class JsSide {
     final List<Object> answers = new ArrayList<>();
 
     final Callback callback = args -> answers.add(args.length == 1 ? args[0] : Arrays.asList(args));
-    final Promise promise = new PromiseImpl(callback, callback);
+    final Promise promise = new Promise() {
+        @Override
+        public void resolve(Object value) {
+            answers.add(value);
+        }
+
+        @Override
+        public void reject(Throwable throwable) {
+            answers.add(throwable);
+        }
+    };
 
     static XReactActivity open(Intent intent) {
         return Robolectric.buildActivity(XReactActivity.class, intent).setup().get();
