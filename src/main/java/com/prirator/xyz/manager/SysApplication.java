@@ -1,5 +1,6 @@
 package com.prirator.xyz.manager;
 
+import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -75,8 +76,24 @@ public class SysApplication extends BaseApp implements ReactApplication {
         }
     };
 
+    /**
+     * 注册方式，由服务器的app配置(AppSettingReq)给出
+     */
+    private String registType;
+
     public static SysApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * 当前在前台的Activity，没有时为null
+     */
+    public Activity getCurrentActivity() {
+        return ActivityRegisterUtil.getCurrentActivity();
+    }
+
+    public void setRegistType(String registType) {
+        this.registType = registType;
     }
 
     @Override

@@ -71,7 +71,7 @@ public class ReactNativeRulesTest {
     }
 
     @Test
-    public void launchPropsKeepStringsNumbersFlagsMapsAndListsOnly() {
+    public void launchPropsKeepStringsDoublesFlagsMapsAndListsOnly() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, Object> options = new HashMap<>();
         options.put("tab", "all");
