@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's HTTP API (see ReplacementServer): the endpoint of the React
- * Native area, the calendar reminders of policies, over reminder notes kept in memory.
+ * Native area, the calendar reminders of policies (signed requests only), over reminder notes
+ * kept in memory.
  */
 package server;
 
@@ -18,7 +19,7 @@ public class ReactNativeApi {
     private static final Map<String, List<Map<String, String>>> notes = new ConcurrentHashMap<>();
 
     static void install(ReplacementServer server) {
-        server.route("/api/policy/calendarReminders", call -> {
+        server.route("/api/policy/calendarReminders", SigningApi.signed(call -> {
             List<Map<String, Object>> reminders = new ArrayList<>();
             for (String appId : values(call, "appIds")) {
                 Map<String, Object> reminder = new LinkedHashMap<>();
@@ -30,7 +31,7 @@ public class ReactNativeApi {
             answer.put("ret", 0);
             answer.put("reminderDTOS", reminders);
             return ReplacementServer.Reply.json(answer);
-        });
+        }));
     }
 
     /** Gives a policy a reminder note: its title, content and day (yyyy-MM-dd). */
