@@ -6,6 +6,10 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.shell.MainReactPackage;
 import com.prirator.baseandroid.BaseApp;
 import com.prirator.baseandroid.net.configuration.Host;
 import cn.mivaro.common.XBImagePickerModule;
@@ -17,6 +21,9 @@ import com.prirator.xyz.baselibrary.common.XyzLogger;
 import com.prirator.xyz.baselibrary.router.RouteUrl;
 import com.prirator.xyz.baselibrary.utils.ActivityRegisterUtil;
 import com.prirator.xyz.business.intergralmall.provides.IntergralMallModule;
+import com.prirator.xyz.function.rn.bridge.MReactPackage;
+import com.prirator.xyz.function.rn.provider.ReactModule;
+import com.rnfs.RNFSPackage;
 import com.teldeno.xyz.function.appurljump.AppJumpModule;
 import com.teldeno.xyz.function.http.RequestUtil;
 import com.teldeno.xyz.function.http.common.imps.CommonHostPort;
@@ -27,11 +34,12 @@ import com.selvolia.xyz.viewcomponent.slidingexit.SlideExitModule;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * 应用入口：注册各模块的服务，初始化路由
  */
-public class SysApplication extends BaseApp {
+public class SysApplication extends BaseApp implements ReactApplication {
     private static final String TAG = "SysApplication";
 
     /**
@@ -47,9 +55,29 @@ public class SysApplication extends BaseApp {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$IntegralMall",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$IntegralMall",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$ReactNative",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$ReactNative",
     };
 
     private static SysApplication instance;
+
+    /**
+     * React Native的宿主：各包提供原生模块
+     */
+    private final ReactNativeHost reactNativeHost = new ReactNativeHost(this) {
+        @Override
+        public boolean getUseDeveloperSupport() {
+            return false;
+        }
+
+        @Override
+        protected List<ReactPackage> getPackages() {
+            return Arrays.<ReactPackage>asList(
+                    new MainReactPackage(),
+                    new RNFSPackage(),
+                    new MReactPackage());
+        }
+    };
 
     /**
      * 注册方式，由服务器的app配置(AppSettingReq)给出
@@ -84,6 +112,11 @@ public class SysApplication extends BaseApp {
         RouteUrl.getInstance().init(this);
     }
 
+    @Override
+    public ReactNativeHost getReactNativeHost() {
+        return reactNativeHost;
+    }
+
     /**
      * 应用的全部模块
      */
@@ -93,6 +126,7 @@ public class SysApplication extends BaseApp {
                 new AppJumpModule(),
                 new PayModule(),
                 new SelectePictureModule(),
+                new ReactModule(),
                 new XBImagePickerModule(),
                 new SlideExitModule(),
                 new IntergralMallModule(),

@@ -9,7 +9,8 @@ import com.prirator.xyz.baselibrary.R;
  */
 public enum PermissionType {
     STORAGE(R.string.permission_tip_storage, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
-    CAMERA(R.string.permission_tip_camera, Manifest.permission.CAMERA);
+    CAMERA(R.string.permission_tip_camera, Manifest.permission.CAMERA),
+    CALENDAR(R.string.permission_tip_calendar, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
 
     private final int tip;
     private final String[] permissions;
