@@ -71,6 +71,7 @@ public class ReplacementServer {
         ReactNativeApi.install(this);
         WebCacheApi.install(this);
         MallApi.install(this);
+        SignApi.install(this);
     }
 
     public String url() {

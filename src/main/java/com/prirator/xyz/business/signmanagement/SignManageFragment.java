@@ -121,8 +121,7 @@ public class SignManageFragment extends BasicFragment implements ISignManageV, I
     public void initData(IGetPagerData pagerData) {
         tv_calendar_title.setText(getCurrenTime());
         IUserService userService = GlobalServiceManager.getService(IUserService.class);
-        // loginId is set only here. onLoginStatusChanged passes its userId straight to the
-        // presenter without updating this field.
+        // onLoginStatusChanged sets it again for the user who logs in.
         loginId = userService.getLoginId();
         // Collaborators injected by the activity are kept. Defaults are created only for those
         // still null, as after the system restores the fragment.
@@ -189,7 +188,9 @@ public class SignManageFragment extends BasicFragment implements ISignManageV, I
 
     @Override
     public void onLoginStatusChanged(boolean loginState, String userId) {
-        // Any login change, in or out, reloads the sign list for the given user id.
+        // Any login change, in or out, reloads the sign list for the given user id, who also
+        // signs in from now on.
+        loginId = userId;
         presenter.requestSignList(userId);
     }
 }
