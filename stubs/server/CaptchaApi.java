@@ -4,7 +4,8 @@
  * client and captcha id that asked. POST /captcha/check takes the drag's trail, a JSON list of
  * [x, y, time] points encrypted (AES/ECB/PKCS5Padding, Base64) with that key, and accepts it
  * only when it decrypts and is a drag: two points or more, in time order, ending right of where
- * it began. A token is checked once.
+ * it began. A token is checked once. The validate string that a passed check hands out is
+ * taken once by the services that ask for a captcha first (useValidate).
  */
 package server;
 
@@ -16,6 +17,7 @@ import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -26,6 +28,7 @@ class CaptchaApi {
     private static final String KEY_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
     private static final SecureRandom random = new SecureRandom();
     private static final Map<String, Puzzle> puzzles = new ConcurrentHashMap<>();
+    private static final Set<String> validates = ConcurrentHashMap.newKeySet();
 
     private record Puzzle(String secretKey, String clientUid, String captchaId) {
     }
@@ -74,7 +77,14 @@ class CaptchaApi {
                 return answer("6111", "not a drag", null);
         if (points.get(points.size() - 1)[0] <= points.get(0)[0])
             return answer("6111", "not a drag", null);
-        return answer("0000", null, UUID.randomUUID().toString().replace("-", ""));
+        String validate = UUID.randomUUID().toString().replace("-", "");
+        validates.add(validate);
+        return answer("0000", null, validate);
+    }
+
+    /** True once for each validate string that a passed check handed out. */
+    static boolean useValidate(String validate) {
+        return validate != null && validates.remove(validate);
     }
 
     private static boolean isEmpty(String value) {

@@ -71,6 +71,7 @@ public class ReplacementServer {
         ReactNativeApi.install(this);
         WebCacheApi.install(this);
         MallApi.install(this);
+        AccountApi.install(this);
     }
 
     public String url() {

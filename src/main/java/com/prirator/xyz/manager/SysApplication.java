@@ -21,6 +21,7 @@ import com.prirator.xyz.baselibrary.common.XyzLogger;
 import com.prirator.xyz.baselibrary.router.RouteUrl;
 import com.prirator.xyz.baselibrary.utils.ActivityRegisterUtil;
 import com.prirator.xyz.business.intergralmall.provides.IntergralMallModule;
+import com.prirator.xyz.business.userlogin.providers.UserLoginModule;
 import com.prirator.xyz.function.rn.bridge.MReactPackage;
 import com.prirator.xyz.function.rn.provider.ReactModule;
 import com.rnfs.RNFSPackage;
@@ -57,6 +58,8 @@ public class SysApplication extends BaseApp implements ReactApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$IntegralMall",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$ReactNative",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$ReactNative",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$UserLogin",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$UserLogin",
     };
 
     private static SysApplication instance;
@@ -130,6 +133,7 @@ public class SysApplication extends BaseApp implements ReactApplication {
                 new XBImagePickerModule(),
                 new SlideExitModule(),
                 new IntergralMallModule(),
+                new UserLoginModule(),
         };
     }
 

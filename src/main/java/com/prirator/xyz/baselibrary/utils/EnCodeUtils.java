@@ -5,19 +5,17 @@ import android.util.Base64;
 import com.prirator.xyz.baselibrary.common.XyzLogger;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES(ECB, PKCS5Padding)加解密，密文为Base64
+ * AES(ECB, PKCS5Padding)加解密，密文为Base64；密钥的字节补零（或截断）到AES的长度16、24或32
  */
 public class EnCodeUtils {
     private static final String TAG = "EnCodeUtils";
 
-    /**
-     * Null when the key is not a valid AES key (16, 24 or 32 bytes).
-     */
     public static String aesEncrypt(String value, String key) {
         try {
             byte[] encrypted = cipher(Cipher.ENCRYPT_MODE, key).doFinal(value.getBytes(StandardCharsets.UTF_8));
@@ -40,7 +38,13 @@ public class EnCodeUtils {
 
     private static Cipher cipher(int mode, String key) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+        cipher.init(mode, new SecretKeySpec(keyBytes(key), "AES"));
         return cipher;
+    }
+
+    private static byte[] keyBytes(String key) {
+        byte[] bytes = key.getBytes(StandardCharsets.UTF_8);
+        int length = bytes.length <= 16 ? 16 : bytes.length <= 24 ? 24 : 32;
+        return Arrays.copyOf(bytes, length);
     }
 }

@@ -150,4 +150,29 @@ public class UserInfo implements Serializable {
     public void setAuthStatus(int authStatus) {
         this.authStatus = authStatus;
     }
+
+    /**
+     * 第三方账号的用户id，第三方登录的用户才有
+     */
+    private String thirdUserId;
+    /**
+     * 高清头像地址
+     */
+    private String headUrlHD;
+
+    public String getThirdUserId() {
+        return thirdUserId;
+    }
+
+    public void setThirdUserId(String thirdUserId) {
+        this.thirdUserId = thirdUserId;
+    }
+
+    public String getHeadUrlHD() {
+        return headUrlHD;
+    }
+
+    public void setHeadUrlHD(String headUrlHD) {
+        this.headUrlHD = headUrlHD;
+    }
 }

@@ -5,6 +5,7 @@ import com.teldeno.xyz.function.http.interfaces.IRequestParam;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -46,6 +47,8 @@ public class EncodeRequestParam implements IRequestParam {
 
     @Override
     public void putAll(HashMap<String, String> maps) {
+        // Null values are dropped, as in put.
+        maps.values().removeIf(Objects::isNull);
         Set<String> keySet = maps.keySet();
         // An empty map changes nothing.
         if (keySet.size() == 0) return;

@@ -9,7 +9,7 @@ import com.prirator.xyz.baselibrary.beans.LoginType;
 import com.prirator.xyz.baselibrary.common.XyzLogger;
 import com.prirator.xyz.baselibrary.provideServices.IAppService;
 import com.prirator.xyz.baselibrary.provideServices.IUserService;
-import com.prirator.xyz.baselibrary.utils.AESEncrypterUtil;
+import com.prirator.xyz.baselibrary.utils.EnCodeUtils;
 import com.prirator.xyz.business.userlogin.mvp.m.LoginManager;
 import com.prirator.xyz.business.userlogin.mvp.m.LoginModeIF;
 import com.prirator.xyz.business.userlogin.mvp.m.bean.LoginResult;
@@ -42,12 +42,12 @@ public class LoginModeImpl extends NetRequestMode implements LoginModeIF {
                     // leaves any older value under those keys in place.
                     if (loginResult.getUser() != null && loginResult.getUser().getLoginId() != null) {
                         String loginId = loginResult.getUser().getLoginId();
-                        String loginId_dec = AESEncrypterUtil.aesEncrypt(loginId, AES_KEY);
+                        String loginId_dec = EnCodeUtils.aesEncrypt(loginId, AES_KEY);
                         saveStringData(getAPPContext(), "loginId", loginId_dec);
                     }
                     if (loginResult.getToken() != null) {
                         String token_en = loginResult.getToken();
-                        String token_dec = AESEncrypterUtil.aesEncrypt(token_en, AES_KEY);
+                        String token_dec = EnCodeUtils.aesEncrypt(token_en, AES_KEY);
                         saveStringData(getAPPContext(), "token", token_dec);
                     }
 
@@ -90,7 +90,7 @@ public class LoginModeImpl extends NetRequestMode implements LoginModeIF {
             return null;
         } else {
             // Returns the plain loginId. saveLoginInfo stored it encrypted with AES_KEY.
-            return AESEncrypterUtil.aesDencrypt(loginId_en, AES_KEY);
+            return EnCodeUtils.aesDencrypt(loginId_en, AES_KEY);
         }
     }
 
@@ -113,7 +113,7 @@ public class LoginModeImpl extends NetRequestMode implements LoginModeIF {
         if (token_en == null) {
             return null;
         } else {
-            return AESEncrypterUtil.aesDencrypt(token_en, AES_KEY);
+            return EnCodeUtils.aesDencrypt(token_en, AES_KEY);
         }
     }
 

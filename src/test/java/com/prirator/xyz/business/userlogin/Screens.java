@@ -1,0 +1,154 @@
+package com.prirator.xyz.business.userlogin;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zennoza.captcha.widget.CaptchaDragView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.AccountApi;
+
+/**
+ * What a user does on a screen: open it from the intent the app started, type, tap; and waiting
+ * for the answers of the replacement server, which come on other threads.
+ */
+class Screens {
+    private static long lastCaptcha;
+
+    /** Waits for the app to start this activity and opens it from that intent, as Android would. */
+    static <T extends Activity> T open(Class<T> type) {
+        Intent[] started = {null};
+        await(type.getSimpleName() + " is started", () -> {
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+                if (type.getName().equals(intent.getComponent().getClassName()))
+                    started[0] = intent;
+            return started[0] != null;
+        });
+        return Robolectric.buildActivity(type, started[0]).setup().visible().get();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** A finger's tap: a view that is not enabled takes no click. */
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    static void await(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /**
+     * Asks for an SMS code on the page: taps its get-code button, drags the slider captcha to
+     * the end, and waits for the countdown; answers the code the server sent to this mobile.
+     */
+    static String getCode(Activity page, int buttonId, String mobile) {
+        drag(captcha(page, buttonId), 1.2f);
+        View button = page.findViewById(buttonId);
+        await("the countdown starts once the code is sent", () -> !button.isEnabled());
+        return AccountApi.sentCode(mobile);
+    }
+
+    /** Taps the get-code button and answers the slider of the captcha it shows. */
+    static View captcha(Activity page, int buttonId) {
+        // the captcha takes no second call within 500 ms
+        try {
+            Thread.sleep(Math.max(0, lastCaptcha + 600 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        lastCaptcha = System.currentTimeMillis();
+        tap(page, buttonId);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("the captcha is shown", dialog != null && dialog.isShowing());
+        CaptchaDragView slider = dialog.findViewById(com.zennoza.captcha.R.id.captcha_drag_view);
+        await("the slider is laid out", () -> slider.getWidth() > 0);
+        return slider;
+    }
+
+    /** Presses the slider at its resting place and drags it by a share of its track, in steps. */
+    static void drag(View slider, float share) {
+        float y = slider.getHeight() / 2f;
+        float startX = 20f;
+        float endX = startX + (slider.getWidth() - 160f) * share;
+        long downTime = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, startX, y, 0));
+        for (int step = 1; step <= 10; step++)
+            slider.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + step * 16, MotionEvent.ACTION_MOVE,
+                    startX + (endX - startX) * step / 10, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 200, MotionEvent.ACTION_UP, endX, y, 0));
+    }
+
+    /** The texts of the dialog shown last. */
+    static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> texts = new ArrayList<>();
+        if (dialog != null && dialog.isShowing())
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /** Lets the app and the server run for a while: for checking that nothing happens. */
+    static void runFor(long millis) {
+        for (long waited = 0; waited < millis; waited += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}

@@ -1,0 +1,358 @@
+/*
+ * Stand-in for the account endpoints of the app's API that the user login module
+ * (com.prirator.xyz.business.userlogin) calls: login (password, SMS code, third-party account),
+ * the SMS code behind the slider captcha, user info, password setting, mobile and third-party
+ * binding. Users live in memory. A code sent to a mobile is kept here (sentCode, for tests) and
+ * never put in an answer; a wrong password or code is refused; a mobile belongs to one account.
+ * Each login issues a token, and setting the password ends the user's other tokens. The endpoints
+ * under /api/n/ take a request without a token; the others need the token of the loginId they
+ * name, and a token that is sent must be that user's (else ret 3). Every request must be signed
+ * (SigningApi).
+ */
+package server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class AccountApi {
+    /** The key the app encrypts the mobile with when it asks for a code (MobileCodePresenter). */
+    private static final String MOBILE_KEY = "YOUR_AES_KEY";
+
+    private static final SecureRandom random = new SecureRandom();
+    private static final AtomicInteger ids = new AtomicInteger(10000);
+    private static final Map<String, User> users = new ConcurrentHashMap<>();
+    private static final Map<String, String> codes = new ConcurrentHashMap<>();
+    private static final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Third-party accounts (login key and auth code) by the login id they belong to. */
+    private static final Map<String, String> thirdAccounts = new ConcurrentHashMap<>();
+    /** Third-party accounts waiting for a mobile, by the bind token handed out for them. */
+    private static final Map<String, String> bindTokens = new ConcurrentHashMap<>();
+
+    static class User {
+        final String loginId = "U" + ids.incrementAndGet();
+        String mobile;
+        String password;
+        String thirdAccount;
+    }
+
+    static void install(ReplacementServer server) {
+        server.route("/api/n/general/login", SigningApi.signed(AccountApi::login));
+        server.route("/api/sms/sendcodex/captcha", SigningApi.signed(AccountApi::sendCode));
+        server.route("/api/n/user/get", SigningApi.signed(user(false, AccountApi::getUser)));
+        server.route("/api/user/loginRecord/statistics", SigningApi.signed(loggedIn((call, user) -> ReplacementServer.Reply.json(answer()))));
+        server.route("/api/user/mobile/setPassWord", SigningApi.signed(AccountApi::setPassword));
+        server.route("/api/login/application/auth/info", SigningApi.signed(AccountApi::authInfo));
+        server.route("/api/login/third/user/get", SigningApi.signed(loggedIn(AccountApi::thirdUser)));
+        server.route("/api/general/binding", SigningApi.signed(loggedIn(AccountApi::bind)));
+        server.route("/api/general/unbind", SigningApi.signed(loggedIn(AccountApi::unbind)));
+        server.route("/api/user/mobileBind/identitycheck", SigningApi.signed(loggedIn(AccountApi::checkIdentity)));
+        server.route("/api/user/mobileBind/update", SigningApi.signed(loggedIn(AccountApi::updateMobile)));
+    }
+
+    /** The last code sent to this mobile and not used yet, or null. */
+    public static String sentCode(String mobile) {
+        return codes.get(mobile);
+    }
+
+    /** Adds an account with a mobile and a password; returns its login id. */
+    public static String addUser(String mobile, String password) {
+        User user = new User();
+        user.mobile = mobile;
+        user.password = password;
+        users.put(user.loginId, user);
+        return user.loginId;
+    }
+
+    private interface UserHandler {
+        ReplacementServer.Reply handle(ReplacementServer.Call call, User user) throws Exception;
+    }
+
+    /** The handler behind the token check: the token must be the one issued to loginId's user. */
+    private static ReplacementServer.Handler loggedIn(UserHandler handler) {
+        return user(true, handler);
+    }
+
+    /** The handler for loginId's user; a token, when required or sent, must be that user's. */
+    private static ReplacementServer.Handler user(boolean tokenRequired, UserHandler handler) {
+        return call -> {
+            User user = users.get(String.valueOf(call.param("loginId")));
+            String token = call.param("token");
+            if (user == null && !tokenRequired)
+                return refused(1, "loginId", "用户不存在");
+            if (user == null || (tokenRequired || token != null) && !user.loginId.equals(tokens.get(token)))
+                return refused(3, "token", "登录已失效，请重新登录");
+            return handler.handle(call, user);
+        };
+    }
+
+    private static ReplacementServer.Reply login(ReplacementServer.Call call) {
+        String key = String.valueOf(call.param("loginConfigKey"));
+        switch (key) {
+            case "LOGIN_TYPE_ACOUNT_APP": {
+                User user = byName(call.param("loginName"));
+                if (user == null)
+                    return refused(1, "loginName", "登录名不存在");
+                if (user.password == null || !user.password.equals(call.param("password")))
+                    return refused(1, "password", "用户名或密码错误");
+                return loggedInAnswer(user);
+            }
+            case "LOGIN_TYPE_MOBILE_VERIFY_CODE_APP": {
+                String mobile = call.param("mobile");
+                if (!useCode(mobile, call.param("mobileVerifyCode")))
+                    return refused(1, "mobileVerifyCode", "验证码错误");
+                User user = byMobile(mobile);
+                if (user == null) {
+                    // a new mobile registers
+                    user = new User();
+                    user.mobile = mobile;
+                    users.put(user.loginId, user);
+                }
+                String thirdAccount = call.param("thirdUserBindToken") == null ? null : bindTokens.remove(call.param("thirdUserBindToken"));
+                if (thirdAccount != null) {
+                    user.thirdAccount = thirdAccount;
+                    thirdAccounts.put(thirdAccount, user.loginId);
+                }
+                return loggedInAnswer(user);
+            }
+            case "LOGIN_TYPE_WEIXIN_APP":
+            case "LOGIN_TYPE_QQ_APP":
+            case "LOGIN_TYPE_ALIPAY_APP": {
+                if (call.param("authLoginCode") == null)
+                    return refused(1, "authLoginCode", "授权失败");
+                String thirdAccount = key + ":" + call.param("authLoginCode");
+                String loginId = thirdAccounts.get(thirdAccount);
+                if (loginId != null)
+                    return loggedInAnswer(users.get(loginId));
+                // an account not known yet gets a mobile first: the app opens the bind page with this token
+                String bindToken = UUID.randomUUID().toString().replace("-", "");
+                bindTokens.put(bindToken, thirdAccount);
+                JSONObject answer = answer();
+                answer.put("needThirdBind", "1");
+                answer.put("thirdUserBindToken", bindToken);
+                return ReplacementServer.Reply.json(answer);
+            }
+            default:
+                return refused(1, "loginConfigKey", "不支持的登录方式");
+        }
+    }
+
+    /** Sends a code after the slider captcha; answers in "msg" only when it is not sent. */
+    private static ReplacementServer.Reply sendCode(ReplacementServer.Call call) {
+        if (!CaptchaApi.useValidate(call.param("validate")))
+            return smsRefused("4", "安全验证已失效，请重新验证");
+        String mobile = decrypt(call.param("mobile"));
+        if (mobile == null || !mobile.matches("1\\d{10}"))
+            return smsRefused("3", "手机号格式不正确");
+        if ("1".equals(call.param("checkMobileBound")) && byMobile(mobile) != null)
+            return smsRefused("1", "该手机号已注册");
+        codes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        return ReplacementServer.Reply.json(answer());
+    }
+
+    private static ReplacementServer.Reply getUser(ReplacementServer.Call call, User user) {
+        JSONObject answer = answer();
+        answer.put("user", userJson(user));
+        return ReplacementServer.Reply.json(answer);
+    }
+
+    private static ReplacementServer.Reply setPassword(ReplacementServer.Call call) {
+        User user = byName(call.param("loginName"));
+        if (user == null)
+            return refused(1, "loginName", "登录名不存在");
+        String password = call.param("password");
+        if (password == null || password.isEmpty() || !password.equals(call.param("passwordTwo")))
+            return refused(1, "passwordTwo", "两次输入的密码不一致");
+        user.password = password;
+        tokens.values().removeIf(user.loginId::equals);
+        return loggedInAnswer(user);
+    }
+
+    private static ReplacementServer.Reply authInfo(ReplacementServer.Call call) {
+        JSONObject authInfo = new JSONObject();
+        String state = UUID.randomUUID().toString().replace("-", "");
+        authInfo.put("appId", "YOUR_APP_ID");
+        authInfo.put("state", state);
+        authInfo.put("authUrl", "app_id=YOUR_APP_ID&scope=auth_user&state=" + state);
+        JSONObject data = new JSONObject();
+        data.put("authInfo", authInfo);
+        JSONObject answer = answer();
+        answer.put("data", data);
+        return ReplacementServer.Reply.json(answer);
+    }
+
+    private static ReplacementServer.Reply thirdUser(ReplacementServer.Call call, User user) {
+        JSONObject data = new JSONObject();
+        if (user.thirdAccount != null && user.thirdAccount.equals(call.param("thirdUserId"))) {
+            JSONObject thirdUserInfo = new JSONObject();
+            thirdUserInfo.put("thirdHeadUrl", "/head/" + user.loginId + ".png");
+            data.put("thirdUserInfo", thirdUserInfo);
+        }
+        JSONObject answer = answer();
+        answer.put("data", data);
+        return ReplacementServer.Reply.json(answer);
+    }
+
+    /** Binds a mobile (bindConfigKey of the code login) to the user; a mobile of another account is named. */
+    private static ReplacementServer.Reply bind(ReplacementServer.Call call, User user) {
+        JSONObject bindStatus = new JSONObject();
+        JSONObject answer = answer();
+        String mobile = call.param("mobile");
+        if (!"LOGIN_TYPE_MOBILE_VERIFY_CODE_APP".equals(call.param("bindConfigKey"))) {
+            answer.put("errorMsg", "不支持的绑定方式");
+        } else if (!useCode(mobile, call.param("mobileVerifyCode"))) {
+            answer.put("errorMsg", "验证码错误");
+        } else if (byMobile(mobile) != null && byMobile(mobile) != user) {
+            User owner = byMobile(mobile);
+            bindStatus.put("bindedLoginName", owner.mobile);
+            bindStatus.put("bindedUserHeadUrl", "/head/" + owner.loginId + ".png");
+        } else {
+            user.mobile = mobile;
+            bindStatus.put("bindSuccess", "1");
+        }
+        JSONObject data = new JSONObject();
+        data.put("bindStatus", bindStatus);
+        answer.put("data", data);
+        return ReplacementServer.Reply.json(answer);
+    }
+
+    private static ReplacementServer.Reply unbind(ReplacementServer.Call call, User user) {
+        JSONObject bindStatus = new JSONObject();
+        String key = String.valueOf(call.param("bindConfigKey"));
+        if (user.thirdAccount != null && user.thirdAccount.startsWith(key + ":")) {
+            thirdAccounts.remove(user.thirdAccount);
+            bindStatus.put("unbindThirdBindId", user.thirdAccount);
+            user.thirdAccount = null;
+        }
+        JSONObject data = new JSONObject();
+        data.put("bindStatus", bindStatus);
+        JSONObject answer = answer();
+        answer.put("data", data);
+        return ReplacementServer.Reply.json(answer);
+    }
+
+    /** The code sent to the user's own mobile proves it is them. */
+    private static ReplacementServer.Reply checkIdentity(ReplacementServer.Call call, User user) {
+        if (!useCode(user.mobile, call.param("mobileCode")))
+            return mobileRet(1, "1", "验证码错误");
+        return mobileRet(0, "0", null);
+    }
+
+    private static ReplacementServer.Reply updateMobile(ReplacementServer.Call call, User user) {
+        String mobile = call.param("mobile");
+        User owner = byMobile(mobile);
+        if (owner != null && owner != user)
+            return mobileRet(1, "2", "该手机号已被使用");
+        if (!useCode(mobile, call.param("mobileCode")))
+            return mobileRet(1, "1", "验证码错误");
+        user.mobile = mobile;
+        return mobileRet(0, "0", null);
+    }
+
+    private static boolean useCode(String mobile, String code) {
+        return mobile != null && code != null && codes.remove(mobile, code);
+    }
+
+    private static User byMobile(String mobile) {
+        for (User user : users.values())
+            if (user.mobile != null && user.mobile.equals(mobile))
+                return user;
+        return null;
+    }
+
+    /** The login name is the account's mobile. */
+    private static User byName(String loginName) {
+        return byMobile(loginName);
+    }
+
+    private static ReplacementServer.Reply loggedInAnswer(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.loginId);
+        JSONObject answer = answer();
+        answer.put("token", token);
+        answer.put("user", userJson(user));
+        return ReplacementServer.Reply.json(answer);
+    }
+
+    private static JSONObject userJson(User user) {
+        JSONObject json = new JSONObject();
+        json.put("loginId", user.loginId);
+        json.put("loginIdEn", Base64.getEncoder().encodeToString(user.loginId.getBytes(StandardCharsets.UTF_8)));
+        json.put("loginName", user.mobile);
+        json.put("userName", user.mobile);
+        json.put("mobile", user.mobile);
+        json.put("mobileStatus", user.mobile == null ? 0 : 1);
+        json.put("loginSuccessType", "0");
+        json.put("thirdUserId", user.thirdAccount);
+        JSONObject thirdBindStatus = new JSONObject();
+        thirdBindStatus.put("wechat", user.thirdAccount != null && user.thirdAccount.startsWith("LOGIN_TYPE_WEIXIN_APP:") ? 1 : 0);
+        thirdBindStatus.put("qq", user.thirdAccount != null && user.thirdAccount.startsWith("LOGIN_TYPE_QQ_APP:") ? 1 : 0);
+        thirdBindStatus.put("alipay", user.thirdAccount != null && user.thirdAccount.startsWith("LOGIN_TYPE_ALIPAY_APP:") ? 1 : 0);
+        json.put("thirdBindStatus", thirdBindStatus);
+        return json;
+    }
+
+    private static JSONObject answer() {
+        JSONObject answer = new JSONObject();
+        answer.put("ret", 0);
+        return answer;
+    }
+
+    /** The app's error answer: ret, and the message as the value of msg (Response.setMsg takes the first one). */
+    private static ReplacementServer.Reply refused(int ret, String field, String message) {
+        JSONObject msg = new JSONObject();
+        msg.put(field, message);
+        JSONObject answer = new JSONObject();
+        answer.put("ret", ret);
+        answer.put("msg", msg);
+        return ReplacementServer.Reply.json(answer);
+    }
+
+    /** The code endpoint's refusal: msg carries its own ret and msg. */
+    private static ReplacementServer.Reply smsRefused(String ret, String message) {
+        JSONObject msg = new JSONObject();
+        msg.put("ret", ret);
+        msg.put("msg", message);
+        JSONObject answer = new JSONObject();
+        answer.put("ret", 1);
+        answer.put("msg", msg);
+        return ReplacementServer.Reply.json(answer);
+    }
+
+    /** The mobile binding endpoints answer with msg.ret: "0" done, "1" wrong code, "2" mobile in use. */
+    private static ReplacementServer.Reply mobileRet(int ret, String msgRet, String message) {
+        JSONObject msg = new JSONObject();
+        msg.put("ret", msgRet);
+        if (message != null)
+            msg.put("msg", message);
+        JSONObject answer = new JSONObject();
+        answer.put("ret", ret);
+        answer.put("msg", msg);
+        return ReplacementServer.Reply.json(answer);
+    }
+
+    /** AES/ECB/PKCS5Padding, Base64, as the app's EnCodeUtils; the key's bytes zero-padded to an AES length. */
+    private static String decrypt(String value) {
+        if (value == null)
+            return null;
+        try {
+            byte[] key = MOBILE_KEY.getBytes(StandardCharsets.UTF_8);
+            int length = key.length <= 16 ? 16 : key.length <= 24 ? 24 : 32;
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(key, length), "AES"));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(value)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
