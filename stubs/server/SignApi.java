@@ -57,11 +57,6 @@ public class SignApi {
         signAt(loginId, day.atTime(8, 0));
     }
 
-    /** Forgets the user's sign-ins (e.g. for a test that starts over). */
-    public synchronized void forget(String loginId) {
-        signs.remove(loginId);
-    }
-
     /** The user's sign-ins of the current month, each with its time. */
     private synchronized ReplacementServer.Reply records(ReplacementServer.Call call) {
         String loginId = call.param("loginId");

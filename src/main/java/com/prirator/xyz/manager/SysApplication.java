@@ -22,6 +22,7 @@ import com.prirator.xyz.baselibrary.router.RouteUrl;
 import com.prirator.xyz.baselibrary.utils.ActivityRegisterUtil;
 import com.prirator.xyz.business.intergralmall.provides.IntergralMallModule;
 import com.prirator.xyz.business.signmanagement.provide.SiginManagerModule;
+import com.prirator.xyz.business.userlogin.providers.UserLoginModule;
 import com.prirator.xyz.function.rn.bridge.MReactPackage;
 import com.prirator.xyz.function.rn.provider.ReactModule;
 import com.rnfs.RNFSPackage;
@@ -58,6 +59,8 @@ public class SysApplication extends BaseApp implements ReactApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$IntegralMall",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$ReactNative",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$ReactNative",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$UserLogin",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$UserLogin",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$SignManagement",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$SignManagement",
     };
@@ -133,6 +136,7 @@ public class SysApplication extends BaseApp implements ReactApplication {
                 new XBImagePickerModule(),
                 new SlideExitModule(),
                 new IntergralMallModule(),
+                new UserLoginModule(),
                 new SiginManagerModule(),
         };
     }

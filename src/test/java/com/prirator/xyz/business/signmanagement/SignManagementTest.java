@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.react.ReactRootView;
 import com.prirator.xyz.business.signmanagement.beans.SignResultData;
+import com.prirator.xyz.business.signmanagement.imps.SignManagerCalendarStyle;
 import com.teldeno.xyz.view.signcalendar.SignCalendarData;
 import com.teldeno.xyz.view.signcalendar.SignCalendarView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import com.prirator.xyz.business.signmanagement.imps.SignManagerCalendarStyle;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -49,6 +51,16 @@ public class SignManagementTest {
         ReplacementServer.get();
     }
 
+    @Before
+    public void appServices() throws ReflectiveOperationException {
+        SignTestUser.start();
+    }
+
+    @After
+    public void giveBack() throws InterruptedException {
+        SignTestUser.done();
+    }
+
     /** A day of this month other than today and the given ones. */
     private static LocalDate otherDay(int... taken) {
         LocalDate today = LocalDate.now();
@@ -67,7 +79,8 @@ public class SignManagementTest {
         SignApi.get().signedOn(user, first);
         SignApi.get().signedOn(user, second);
         // a sign-in of last month is not one of this month's days
-        SignApi.get().signedOn(user, LocalDate.now().minusMonths(1).withDayOfMonth(otherDay(first.getDayOfMonth(), second.getDayOfMonth()).getDayOfMonth()));
+        int third = otherDay(first.getDayOfMonth(), second.getDayOfMonth()).getDayOfMonth();
+        SignApi.get().signedOn(user, LocalDate.now().minusMonths(1).withDayOfMonth(third));
 
         SignScreen screen = SignScreen.open();
 
@@ -75,7 +88,7 @@ public class SignManagementTest {
         assertEquals("立即签到", screen.button().getText().toString());
         TextView title = screen.activity.findViewById(R.id.tv_calendar_title);
         assertEquals(new SimpleDateFormat("yyyy年MM月", Locale.getDefault()).format(new Date()), title.getText().toString());
-        assertEquals(1, ((android.view.ViewGroup) screen.activity.findViewById(R.id.fl_head_contair)).getChildCount());
+        assertEquals(1, ((ViewGroup) screen.activity.findViewById(R.id.fl_head_contair)).getChildCount());
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.prirator.xyz.business.signmanagement.beans.SignResultData;
 import com.prirator.xyz.business.signmanagement.imps.SignManagerM;
 import com.teldeno.xyz.view.signcalendar.SignCalendarData;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,16 @@ public class SignRulesTest {
         ReplacementServer.get();
     }
 
+    @Before
+    public void appServices() throws ReflectiveOperationException {
+        SignTestUser.start();
+    }
+
+    @After
+    public void giveBack() throws InterruptedException {
+        SignTestUser.done();
+    }
+
     private static SignRecodeResult records(String loginId) {
         AtomicReference<SignRecodeResult> answer = new AtomicReference<>();
         new SignManagerM().requestSignList(loginId, (sucess, message, data) -> answer.set(data));
@@ -47,8 +59,7 @@ public class SignRulesTest {
 
     @Test
     public void oneSignInADayAndTheSeventhDayInARowEarnsTheBonus() {
-        SignTestUser.logIn();
-        String user = "streak-" + System.nanoTime();
+        String user = SignTestUser.logIn();
         LocalDate today = LocalDate.now();
         for (int day = 6; day >= 1; day--)
             SignApi.get().signedOn(user, today.minusDays(day));
@@ -84,13 +95,12 @@ public class SignRulesTest {
         SignScreen screen = SignScreen.open();
         assertTrue(screen.signedDays().isEmpty());
 
-        // another user logs in while the screen is open: the login service tells the screen
-        String user = "in-" + System.nanoTime();
+        // another user logs in while the screen is open: the login module tells the screen
+        String[] account = SignTestUser.newAccount();
+        String user = account[1];
         LocalDate earlier = LocalDate.now().withDayOfMonth(LocalDate.now().getDayOfMonth() == 1 ? 2 : 1);
         SignApi.get().signedOn(user, earlier);
-        SignManageFragment fragment = (SignManageFragment) screen.activity.getSupportFragmentManager()
-                .findFragmentById(R.id.fragmentContair);
-        fragment.onLoginStatusChanged(true, user);
+        SignTestUser.logIn(account[0]);
         SignScreen.await(() -> !screen.signedDays().isEmpty());
         assertEquals(Collections.singletonList(earlier.getDayOfMonth() + ""), screen.signedDays());
 

@@ -1,65 +1,123 @@
 package com.prirator.xyz.business.signmanagement;
 
+import static org.junit.Assert.assertTrue;
+
+import android.os.AsyncTask;
+
+import androidx.fragment.app.FragmentActivity;
+
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
+import com.prirator.xyz.baselibrary.IModule;
 import com.prirator.xyz.baselibrary.IService;
-import com.prirator.xyz.baselibrary.provideServices.IAppService;
+import com.prirator.xyz.baselibrary.beans.AuthLoginKey;
 import com.prirator.xyz.baselibrary.provideServices.ILoginService;
 import com.prirator.xyz.baselibrary.provideServices.IUserService;
-import com.prirator.xyz.baselibrary.provideServices.emptyrealization.EmptyAppService;
-import com.prirator.xyz.baselibrary.provideServices.emptyrealization.EmptyUserService;
+import com.prirator.xyz.business.userlogin.AppModuleServices;
+import com.prirator.xyz.business.userlogin.mvp.m.LoginManager;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
-import server.SignApi;
+import server.AccountApi;
 
 /**
- * The services of other modules that the sign screen uses, for the tests: a logged-in user
- * (ILoginService, and IUserService) and the app context (IAppService). Each is registered only
- * where none is (the login module and the app module's services are not in the build yet).
+ * The user of the sign tests, logged in through the login module (ILoginService) with an account
+ * of the replacement server. The app module's services that the login module and the sign screen
+ * call are not in the build yet: while a test runs, the login tests' AppModuleServices stand in
+ * for them, and IUserService gives the user of ILoginService, as the app's UserService does.
  */
 final class SignTestUser {
-    /** The test user; the mall's tests log in the same one, so all tests see one user. */
-    static final String LOGIN_ID = "u20001";
+    /** Numbers of the accounts, of a range that the other tests don't use. */
+    private static final AtomicInteger mobiles = new AtomicInteger();
 
     private SignTestUser() {
     }
 
-    /** The logged-in user, with no sign-ins yet. */
+    /** Puts the stand-ins in place (undone by done()). */
+    static void start() throws ReflectiveOperationException {
+        // The screens of earlier tests still listen to the login module's LoginManager (one for
+        // the whole run): a login of this test is heard by this test's screens only.
+        Field listeners = LoginManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(LoginManager.getInstance())).clear();
+        AppModuleServices.register();
+        IUserService base = GlobalServiceManager.getService(IUserService.class);
+        IUserService user = (IUserService) Proxy.newProxyInstance(IUserService.class.getClassLoader(),
+                new Class<?>[]{IUserService.class}, (proxy, method, args) -> {
+                    ILoginService login = GlobalServiceManager.getService(ILoginService.class);
+                    switch (method.getName()) {
+                        case "isLogin":
+                            return login.isLogin();
+                        case "getLoginId":
+                            return login.getLoginId();
+                        case "getLoginIdEn":
+                            return login.getLoginIdEn();
+                        case "getToken":
+                            return login.getToken();
+                        default:
+                            try {
+                                return method.invoke(base, args);
+                            } catch (InvocationTargetException e) {
+                                throw e.getCause();
+                            }
+                    }
+                });
+        GlobalServiceManager.removeModule(UserModule.class);
+        GlobalServiceManager.register(new UserModule(user));
+    }
+
+    /** Logs a new account in and returns its login id. */
     static String logIn() {
-        if (GlobalServiceManager.getService(ILoginService.class) == null) {
-            IService login = (IService) Proxy.newProxyInstance(SignTestUser.class.getClassLoader(),
-                    new Class<?>[]{ILoginService.class}, (proxy, method, args) -> {
-                        switch (method.getName()) {
-                            case "isLogin":
-                                return true;
-                            case "getLoginId":
-                            case "getLoginIdEn":
-                                return LOGIN_ID;
-                            case "getToken":
-                                return "token-" + LOGIN_ID;
-                            default:
-                                return null;
-                        }
-                    });
-            GlobalServiceManager.register(() -> Collections.singletonList(login));
+        String[] account = newAccount();
+        logIn(account[0]);
+        return account[1];
+    }
+
+    /** A new account of the replacement server: its mobile and its login id. */
+    static String[] newAccount() {
+        String mobile = String.format("1660808%04d", mobiles.incrementAndGet());
+        return new String[]{mobile, AccountApi.addUser(mobile, "secret")};
+    }
+
+    /** Logs the account of the mobile in, as the login page does. */
+    static void logIn(String mobile) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("loginName", mobile);
+        params.put("password", "secret");
+        ILoginService login = GlobalServiceManager.getService(ILoginService.class);
+        boolean[] done = {false};
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        login.login(host, AuthLoginKey.LOGIN_TYPE_ACOUNT_APP, params, data -> done[0] = true);
+        SignScreen.await(() -> done[0] && login.isLogin() && mobile.equals(login.getLoginData().getUser().getMobile()));
+    }
+
+    /** Waits for the login module's saves and gives back the services of the other tests. */
+    static void done() throws InterruptedException {
+        CountDownLatch saved = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(saved::countDown);
+        assertTrue(saved.await(10, TimeUnit.SECONDS));
+        AppModuleServices.restore();
+    }
+
+    static class UserModule implements IModule {
+        private final IUserService user;
+
+        UserModule(IUserService user) {
+            this.user = user;
         }
-        if (GlobalServiceManager.getService(IUserService.class) == null) {
-            EmptyUserService user = new EmptyUserService();
-            user.setLogin(true);
-            user.setLoginId(LOGIN_ID);
-            user.setToken("token-" + LOGIN_ID);
-            GlobalServiceManager.register(() -> Collections.<IService>singletonList(user));
+
+        @Override
+        public List<IService> getModuleServices() {
+            return Collections.<IService>singletonList(user);
         }
-        if (GlobalServiceManager.getService(IAppService.class) == null) {
-            EmptyAppService appService = new EmptyAppService();
-            appService.setContext(RuntimeEnvironment.getApplication());
-            GlobalServiceManager.register(() -> Collections.<IService>singletonList(appService));
-        }
-        String loginId = GlobalServiceManager.getService(IUserService.class).getLoginId();
-        SignApi.get().forget(loginId);
-        return loginId;
     }
 }
