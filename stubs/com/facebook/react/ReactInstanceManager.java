@@ -62,6 +62,12 @@ public class ReactInstanceManager {
         }
     }
 
+    /**
+     * The host activity pauses; it stays the current activity until it is destroyed.
+     */
+    public void onHostPause() {
+    }
+
     public void onHostDestroy(Activity activity) {
         if (currentActivity == activity) {
             currentActivity = null;

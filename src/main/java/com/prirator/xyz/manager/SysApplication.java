@@ -10,8 +10,8 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
-import com.prirator.baseandroid.BaseApp;
 import com.prirator.baseandroid.net.configuration.Host;
+import cn.mivaro.cachewebview.cachewebviewlib.WebViewCacheInterceptorInst;
 import cn.mivaro.common.XBImagePickerModule;
 
 import com.prirator.xyz.baselibrary.BaseLibraryModule;
@@ -19,10 +19,17 @@ import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.IModule;
 import com.prirator.xyz.baselibrary.common.XyzLogger;
 import com.prirator.xyz.baselibrary.router.RouteUrl;
+import com.prirator.xyz.baselibrary.utils.ACache;
 import com.prirator.xyz.baselibrary.utils.ActivityRegisterUtil;
 import com.prirator.xyz.business.intergralmall.provides.IntergralMallModule;
+import com.prirator.xyz.database.account.Account;
 import com.prirator.xyz.function.rn.bridge.MReactPackage;
 import com.prirator.xyz.function.rn.provider.ReactModule;
+import com.prirator.xyz.manager.dbs.DbUpdate;
+import com.prirator.xyz.model.user.User;
+import com.prirator.xyz.provide.AppProvideModule;
+import com.prirator.xyz.unionpay.provider.UnionPayModule;
+import com.prirator.xyz.view.droprefresh.DragRefreshModule;
 import com.rnfs.RNFSPackage;
 import com.teldeno.xyz.function.appurljump.AppJumpModule;
 import com.teldeno.xyz.function.http.RequestUtil;
@@ -39,7 +46,7 @@ import java.util.List;
 /**
  * 应用入口：注册各模块的服务，初始化路由
  */
-public class SysApplication extends BaseApp implements ReactApplication {
+public class SysApplication extends DbUpdate implements ReactApplication {
     private static final String TAG = "SysApplication";
 
     /**
@@ -57,6 +64,7 @@ public class SysApplication extends BaseApp implements ReactApplication {
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$IntegralMall",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$ReactNative",
             "com.alibaba.android.arouter.routes.ARouter$$Providers$$ReactNative",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$app",
     };
 
     private static SysApplication instance;
@@ -84,6 +92,16 @@ public class SysApplication extends BaseApp implements ReactApplication {
      */
     private String registType;
 
+    /**
+     * 当前账户：登录时记下loginid与登录时刻
+     */
+    public Account account;
+
+    /**
+     * 当前用户；没有登录时是一个空用户(loginId为"")
+     */
+    private User user = new User();
+
     public static SysApplication getInstance() {
         return instance;
     }
@@ -99,6 +117,30 @@ public class SysApplication extends BaseApp implements ReactApplication {
         this.registType = registType;
     }
 
+    public User getUser_2() {
+        return user;
+    }
+
+    public User getCurrentUser() {
+        return user;
+    }
+
+    public void replaceUser(User user) {
+        this.user = user;
+    }
+
+    public void cleanUserMsg() {
+        user = new User();
+        account = null;
+    }
+
+    /**
+     * 服务器给出的登录账号存到本地，下次启动时SYSUserManagerImp.getLocalLoginId读出
+     */
+    public void setUserLoginId(String loginId) {
+        ACache.get(this).put("localLoginId", loginId);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -109,6 +151,7 @@ public class SysApplication extends BaseApp implements ReactApplication {
             GlobalServiceManager.register(module);
         }
         registerRouteFiles();
+        WebViewCacheInterceptorInst.getInstance().init(this);
         RouteUrl.getInstance().init(this);
     }
 
@@ -130,6 +173,9 @@ public class SysApplication extends BaseApp implements ReactApplication {
                 new XBImagePickerModule(),
                 new SlideExitModule(),
                 new IntergralMallModule(),
+                new AppProvideModule(),
+                new DragRefreshModule(),
+                new UnionPayModule(),
         };
     }
 

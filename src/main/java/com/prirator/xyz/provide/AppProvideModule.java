@@ -25,7 +25,6 @@ public class AppProvideModule implements IModule {
                 new HeadViewService(),
                 new DBService(),
                 new AppShackService(),
-                new SelectPictureForRN(),
                 new CustomService(),
                 new QrCodeService()
         );

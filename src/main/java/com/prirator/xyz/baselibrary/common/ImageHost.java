@@ -20,4 +20,11 @@ public class ImageHost {
         }
         return HOST + "/image/" + picId;
     }
+
+    /**
+     * 图片路径加上图片服务器地址
+     */
+    public static String appendHost(String path) {
+        return HOST + path;
+    }
 }

@@ -42,4 +42,11 @@ public class AppUtils {
         host = host.toLowerCase(Locale.US);
         return host.equals("mivaro.cn") || host.endsWith(".mivaro.cn");
     }
+
+    /**
+     * 手机号：以1开头的11位
+     */
+    public static boolean isValidMobilePhone(String mobilePhone) {
+        return mobilePhone.startsWith("1") && (mobilePhone.length() == 11);
+    }
 }

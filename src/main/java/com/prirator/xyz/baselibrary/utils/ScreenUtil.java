@@ -8,6 +8,11 @@ import android.util.DisplayMetrics;
  * 窗口尺寸
  */
 public class ScreenUtil {
+    /**
+     * 屏幕的宽高(像素)
+     */
+    public static final int SCREEN_WIDTH = Resources.getSystem().getDisplayMetrics().widthPixels;
+    public static final int SCREEN_HEIGHT = Resources.getSystem().getDisplayMetrics().heightPixels;
 
     public static int getWindowWidth(Context context) {
         return metrics(context).widthPixels;

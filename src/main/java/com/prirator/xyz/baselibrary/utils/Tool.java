@@ -13,4 +13,11 @@ public class Tool {
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
+
+    /**
+     * null 或长度为0时为空
+     */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
 }

@@ -63,4 +63,18 @@ public class PreLoadView extends FrameLayout {
         loadingView.setVisibility(GONE);
         errorView.setVisibility(VISIBLE);
     }
+
+    /**
+     * 加载失败
+     */
+    public void showErrorView() {
+        showErrorView(0);
+    }
+
+    /**
+     * 加载完成，不再盖在内容上
+     */
+    public void gone() {
+        setVisibility(GONE);
+    }
 }

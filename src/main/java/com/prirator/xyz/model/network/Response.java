@@ -17,6 +17,11 @@ public abstract class Response extends Result implements Serializable {
 
     private String msg = "";
 
+    /**
+     * msg as the server sent it (e.g. the whole object)
+     */
+    private String msgContent;
+
     public int getRet() {
         return ret;
     }
@@ -34,6 +39,7 @@ public abstract class Response extends Result implements Serializable {
      * Plain text is kept as it is, null gives "".
      */
     public void setMsg(String msg) {
+        this.msgContent = msg;
         if (msg == null) {
             this.msg = "";
             return;
@@ -49,5 +55,9 @@ public abstract class Response extends Result implements Serializable {
             // 不是json，按原文
         }
         this.msg = msg;
+    }
+
+    public String getMsgContent() {
+        return msgContent;
     }
 }

@@ -20,7 +20,7 @@ import com.prirator.xyz.baselibrary.provideBeans.userlogin.LoginData;
 import com.prirator.xyz.baselibrary.provideServices.IAppJumpService;
 import com.prirator.xyz.baselibrary.provideServices.ILoginService;
 import com.prirator.xyz.baselibrary.provideServices.IUserService;
-import com.prirator.xyz.baselibrary.views.MyListView;
+import com.prirator.xyz.business.intergralmall.views.MyListView;
 import com.prirator.xyz.model.onlineReport.ClaimsApply;
 import com.prirator.xyz.ui.main.adapters.CampensateCaseDetailAdapter;
 import com.prirator.xyz.ui.main.adapters.CampensateRolling;

@@ -15,7 +15,7 @@ import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.image.ImageLoaderUtils;
 import com.prirator.xyz.baselibrary.imps.parse.JsonParseToBean;
 import com.prirator.xyz.baselibrary.provideServices.IBuriedPointService;
-import com.prirator.xyz.baselibrary.views.MyListView;
+import com.prirator.xyz.business.intergralmall.views.MyListView;
 import com.prirator.xyz.event.EventHelper;
 import com.prirator.xyz.ui.main.adapters.InformationAdapter;
 import com.prirator.xyz.ui.main.bean.CampensateInformationDetailBean;

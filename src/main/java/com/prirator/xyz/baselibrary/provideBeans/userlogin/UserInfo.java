@@ -103,6 +103,31 @@ public class UserInfo implements Serializable {
         this.headUrl = headUrl;
     }
 
+    /**
+     * 可用积分
+     */
+    private int usablePoints;
+    /**
+     * 显示用的头像地址(路径)
+     */
+    private String headUrlShow;
+
+    public int getUsablePoints() {
+        return usablePoints;
+    }
+
+    public void setUsablePoints(int usablePoints) {
+        this.usablePoints = usablePoints;
+    }
+
+    public String getHeadUrlShow() {
+        return headUrlShow;
+    }
+
+    public void setHeadUrlShow(String headUrlShow) {
+        this.headUrlShow = headUrlShow;
+    }
+
     public String getBirthday() {
         return birthday;
     }

@@ -1,6 +1,6 @@
 package com.prirator.xyz.model.network.response;
 
-import com.prirator.xyz.baselibrary.utils.AESEncrypterUtil;
+import com.prirator.xyz.baselibrary.utils.EnCodeUtils;
 import com.prirator.xyz.model.network.Response;
 import com.prirator.xyz.baselibrary.utils.StringUtils;
 
@@ -20,7 +20,7 @@ public class UserApplicantsGetResp extends Response {
 			if(StringUtils.isNull(surname)) {
 				return surname;
 			}
-			return AESEncrypterUtil.aesDencrypt(surname, "YOUR_AES_KEY_16B");
+			return EnCodeUtils.aesDencrypt(surname, "YOUR_AES_KEY_16B");
 		}
 
 		public void setSurname(String surname) {
