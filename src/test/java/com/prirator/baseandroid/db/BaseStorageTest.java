@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,9 @@ public class BaseStorageTest {
         assertEquals(3, new Footprint().select().size());
     }
 
+    /** baseandroid's own upgrade: the app's DbUpdate takes over upgrades for its own tables. */
     @Test
+    @Config(application = BaseApp.class)
     public void upgradeFromAnOlderVersionAddsTheNewColumns() {
         // The table as database version 1 had it, without the note column.
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(BaseApp.getContext().getDatabasePath("xyz.db"), null);

@@ -154,12 +154,12 @@ public class IntegralMallRulesTest {
         ListView list = myGifts(activity);
         // rows between the list's header and footer
         await("the first page", () -> list.getAdapter().getCount() - 2 == 10);
-        ((MallTestServices.RefreshList) list.getTag()).loadMore();
+        MallTestServices.loadMore(list);
         await("the second page", () -> list.getAdapter().getCount() - 2 == 12);
         assertTrue(texts(list.getAdapter().getView(12, null, list)).contains("收纳箱"));
 
         // a pull starts again from the first page
-        ((MallTestServices.RefreshList) list.getTag()).pull();
+        MallTestServices.pull(list);
         await("the first page again", () -> list.getAdapter().getCount() - 2 == 10);
     }
 }

@@ -3,24 +3,20 @@ package com.prirator.xyz.business.intergralmall;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.IService;
-import com.prirator.xyz.baselibrary.interfaces.IReFreshLayout;
-import com.prirator.xyz.baselibrary.provideServices.IAppService;
-import com.prirator.xyz.baselibrary.provideServices.IDragRefreshService;
+import com.prirator.xyz.baselibrary.provideBeans.userlogin.LoginData;
+import com.prirator.xyz.baselibrary.provideBeans.userlogin.UserInfo;
 import com.prirator.xyz.baselibrary.provideServices.ILoginService;
-import com.prirator.xyz.baselibrary.provideServices.IUserService;
-import com.prirator.xyz.baselibrary.provideServices.emptyrealization.EmptyAppService;
-import com.prirator.xyz.baselibrary.provideServices.emptyrealization.EmptyUserService;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -30,13 +26,21 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The services the mall's screens take from other modules, for the tests: the user (login and
- * user services), the app context and the pull-to-refresh list. Each is registered only while the
- * module that holds the real one (user login, the app module's provide and view/droprefresh) is
- * not in the build yet.
+ * The user login service the mall's screens take (through the app module's user service), for
+ * the tests: a logged-in user, registered only while the user login module is not in the build
+ * yet. The pull-to-refresh lists are the app module's own (view/droprefresh).
  */
 final class MallTestServices {
     static final String LOGIN_ID = "u20001";
+
+    /** The login data the stand-in login service gives: the user and the points. */
+    private static final LoginData LOGIN_DATA = new LoginData();
+
+    static {
+        UserInfo user = new UserInfo();
+        user.setLoginId(LOGIN_ID);
+        LOGIN_DATA.setUser(user);
+    }
 
     private MallTestServices() {
     }
@@ -53,35 +57,34 @@ final class MallTestServices {
                                 return LOGIN_ID;
                             case "getToken":
                                 return "token-" + LOGIN_ID;
+                            case "getLoginData":
+                                return method.getParameterCount() == 0 ? LOGIN_DATA : null;
                             default:
                                 return null;
                         }
                     });
             GlobalServiceManager.register(() -> Collections.singletonList(login));
         }
-        if (GlobalServiceManager.getService(IUserService.class) == null) {
-            EmptyUserService user = new EmptyUserService();
-            user.setLogin(true);
-            user.setLoginId(LOGIN_ID);
-            user.setToken("token-" + LOGIN_ID);
-            GlobalServiceManager.register(() -> Collections.<IService>singletonList(user));
-        }
-        if (GlobalServiceManager.getService(IAppService.class) == null) {
-            EmptyAppService appService = new EmptyAppService();
-            appService.setContext(RuntimeEnvironment.getApplication());
-            GlobalServiceManager.register(() -> Collections.<IService>singletonList(appService));
-        }
-        if (GlobalServiceManager.getService(IDragRefreshService.class) == null) {
-            IDragRefreshService refresh = RefreshList::new;
-            GlobalServiceManager.register(() -> Collections.<IService>singletonList(refresh));
-        }
     }
 
-    /** The user's points as the user service gives them. */
+    /** The user's points as the login data gives them to the user service. */
     static void userPoints(String points) {
-        IUserService user = GlobalServiceManager.getService(IUserService.class);
-        if (user instanceof EmptyUserService)
-            ((EmptyUserService) user).setPoint(points);
+        LOGIN_DATA.getUser().setUsablePoints(Integer.parseInt(points));
+    }
+
+    /** A finger pulls the list down from its top and lets go. */
+    static void pull(ListView list) {
+        long time = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        list.onTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        list.onTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 100, 900, 0));
+    }
+
+    /** A tap on the list's footer ("查看更多"). */
+    static void loadMore(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        ViewGroup footer = (ViewGroup) adapter.getView(adapter.getCount() - 1, null, list);
+        footer.getChildAt(0).performClick();
     }
 
     /** Runs the main looper until the condition holds (answers come from the server's threads). */
@@ -108,58 +111,5 @@ final class MallTestServices {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 collect(((ViewGroup) view).getChildAt(i), texts);
-    }
-
-    /**
-     * Stands in for the app module's pull-to-refresh list (view/droprefresh, not in the build yet):
-     * a ListView with a header row and a footer, as that list has; refresh and load-more are run
-     * by {@link #pull()} and {@link #loadMore()}.
-     */
-    static class RefreshList implements IReFreshLayout {
-        final ListView list;
-        private OnReFreshOrLoadCallBack refresh;
-        private OnReFreshOrLoadCallBack load;
-
-        RefreshList(Context context) {
-            list = new ListView(context);
-            list.setTag(this);
-            list.addHeaderView(new View(context));
-            list.addFooterView(new View(context));
-        }
-
-        void pull() {
-            refresh.callBack();
-        }
-
-        void loadMore() {
-            load.callBack();
-        }
-
-        @Override
-        public void setRefreshEnable(boolean enable) {
-        }
-
-        @Override
-        public void setLoadEnable(boolean enable) {
-        }
-
-        @Override
-        public void closeRefreshOrLoad() {
-        }
-
-        @Override
-        public void registerRefreshCallBack(OnReFreshOrLoadCallBack callBack) {
-            refresh = callBack;
-        }
-
-        @Override
-        public void registerLoadCallBack(OnReFreshOrLoadCallBack callBack) {
-            load = callBack;
-        }
-
-        @Override
-        public ListView getListView() {
-            return list;
-        }
     }
 }
