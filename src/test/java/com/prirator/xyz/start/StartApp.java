@@ -19,7 +19,12 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.ReactContext;
+import com.prirator.xyz.function.rn.bridge.CommonUtilBridge;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
+import com.prirator.xyz.baselibrary.provideServices.IReactService;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -72,6 +77,7 @@ public class StartApp {
         public void start() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("== app started: " + app.getClass().getName());
+            LoginStandIn.installIfMissing();
             printServices();
             screens.mkdirs();
 
@@ -146,6 +152,7 @@ public class StartApp {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            bundleLoaded(activity);
             View root = activity.getWindow().getDecorView();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing() && dialog.getWindow() != null)
@@ -155,6 +162,35 @@ public class StartApp {
             System.out.println("== screen " + type.getName() + (activity.isFinishing() ? " (finishing)" : "") + " -> " + png.getPath());
             printTexts(root);
             return activity;
+        }
+
+        /**
+         * On a React Native page the JS bundle, once loaded, tells the app so: the loading cover
+         * goes and the page's listeners hear that its bundle is in. No JS runs on the stand-in,
+         * so the start command makes those calls.
+         */
+        private void bundleLoaded(Activity activity) {
+            ReactContext context = ((ReactApplication) activity.getApplication()).getReactNativeHost()
+                    .getReactInstanceManager().getCurrentReactContext();
+            ReactRootView root = (ReactRootView) find(activity.getWindow().getDecorView(), ReactRootView.class);
+            if (context == null || root == null)
+                return;
+            context.getNativeModule(CommonUtilBridge.class).loadJsBundleSuccess();
+            GlobalServiceManager.getService(IReactService.class).notifyLoadJsSuccess(root.getJSModuleName());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        private static View find(View view, Class<? extends View> type) {
+            if (type.isInstance(view))
+                return view;
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    View found = find(((ViewGroup) view).getChildAt(i), type);
+                    if (found != null)
+                        return found;
+                }
+            }
+            return null;
         }
 
         private void capture(View root, File png) throws Exception {

@@ -1,0 +1,121 @@
+package com.prirator.xyz.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.facebook.react.ReactRootView;
+import com.prirator.xyz.baselibrary.GlobalServiceManager;
+import com.prirator.xyz.baselibrary.provideServices.IReactService;
+import com.prirator.xyz.ui.general.activity.PureWebViewActivity;
+import com.prirator.xyz.ui.main.LoadActivity;
+import com.prirator.xyz.ui.main.MainActivity;
+import com.prirator.xyz.umeng.beans.ExtraMessage;
+import com.prirator.xyz.umeng.beans.OpenType;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import server.ReplacementServer;
+
+/**
+ * The start: the launcher's LoadActivity opens the React Native home (MainActivity), or hands a
+ * link of the app to the home, which opens the page it names once its bundle has loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() {
+        ReplacementServer.get();
+    }
+
+    @Before
+    public void services() {
+        LoginStandIn.installIfMissing();
+    }
+
+    /** Builds LoadActivity for the intent and answers the screen it starts. */
+    private Intent load(Intent intent) {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(LoadActivity.class.getName(), info.activityInfo.name);
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, intent.setClassName(app, info.activityInfo.name)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(load.isFinishing());
+        return shadowOf(load).getNextStartedActivity();
+    }
+
+    private static ReactRootView reactRoot(View view) {
+        if (view instanceof ReactRootView)
+            return (ReactRootView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ReactRootView root = reactRoot(((ViewGroup) view).getChildAt(i));
+                if (root != null)
+                    return root;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theLauncherOpensTheReactNativeHome() {
+        Intent home = load(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()));
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertFalse(home.hasExtra("extra"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        ReactRootView root = reactRoot(main.getWindow().getDecorView());
+        assertEquals("MainEntry", root.getJSModuleName());
+        assertEquals(main.getPageId(), root.getAppProperties().getString("pageId"));
+    }
+
+    @Test
+    public void aLinkToTheWebHostOpensItsPageOnceTheHomeBundleHasLoaded() {
+        String link = "https://m.insure-portal.example/news/detail.html?id=7";
+        Intent home = load(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName()));
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        ExtraMessage message = JSON.parseObject(home.getStringExtra("extra"), ExtraMessage.class);
+        assertEquals(OpenType.OPEN_URL.getValue(), message.getType());
+        assertEquals(link, message.getUrl());
+
+        Activity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // the home's bundle reports that it has loaded (no JS runs on the React Native stand-in)
+        GlobalServiceManager.getService(IReactService.class).notifyLoadJsSuccess("MainEntry");
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(PureWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(link, page.getStringExtra("SourceUri"));
+        assertEquals(main.getClass().getName(), page.getStringExtra("isFrom"));
+    }
+
+    @Test
+    public void aLinkToAnotherHostOnlyOpensTheHome() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://other.example/news/detail.html"))
+                .setClassName(app, LoadActivity.class.getName());
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, view).setup().get();
+        Intent home = shadowOf(load).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertFalse(home.hasExtra("extra"));
+    }
+}
