@@ -7,7 +7,7 @@
  * Each login issues a token, and setting the password ends the user's other tokens. The endpoints
  * under /api/n/ take a request without a token; the others need the token of the loginId they
  * name, and a token that is sent must be that user's (else ret 3). Every request must be signed
- * (SigningApi).
+ * (SigningApi). A user's usable points are the user's balance in the mall (MallApi).
  */
 package server;
 
@@ -44,6 +44,8 @@ public class AccountApi {
         String mobile;
         String password;
         String thirdAccount;
+        /** False for an account whose mobile is its login name but not bound (mobileStatus 0). */
+        boolean mobileBound = true;
     }
 
     static void install(ReplacementServer server) {
@@ -72,6 +74,13 @@ public class AccountApi {
         user.password = password;
         users.put(user.loginId, user);
         return user.loginId;
+    }
+
+    /** Adds an account that logs in with mobile and password but whose mobile is not bound; returns its login id. */
+    public static String addUnboundUser(String mobile, String password) {
+        String loginId = addUser(mobile, password);
+        users.get(loginId).mobileBound = false;
+        return loginId;
     }
 
     private interface UserHandler {
@@ -291,7 +300,8 @@ public class AccountApi {
         json.put("loginName", user.mobile);
         json.put("userName", user.mobile);
         json.put("mobile", user.mobile);
-        json.put("mobileStatus", user.mobile == null ? 0 : 1);
+        json.put("mobileStatus", user.mobile == null || !user.mobileBound ? 0 : 1);
+        json.put("usablePoints", MallApi.get().points(user.loginId));
         json.put("loginSuccessType", "0");
         json.put("thirdUserId", user.thirdAccount);
         JSONObject thirdBindStatus = new JSONObject();

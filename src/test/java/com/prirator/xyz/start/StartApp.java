@@ -77,7 +77,6 @@ public class StartApp {
         public void start() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("== app started: " + app.getClass().getName());
-            LoginStandIn.installIfMissing();
             printServices();
             screens.mkdirs();
 

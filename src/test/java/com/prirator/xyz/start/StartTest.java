@@ -25,7 +25,6 @@ import com.prirator.xyz.ui.main.MainActivity;
 import com.prirator.xyz.umeng.beans.ExtraMessage;
 import com.prirator.xyz.umeng.beans.OpenType;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +47,6 @@ public class StartTest {
     @BeforeClass
     public static void startServer() {
         ReplacementServer.get();
-    }
-
-    @Before
-    public void services() {
-        LoginStandIn.installIfMissing();
     }
 
     /** Builds LoadActivity for the intent and answers the screen it starts. */

@@ -1,7 +1,7 @@
 package com.prirator.xyz.business.intergralmall;
 
-import static com.prirator.xyz.business.intergralmall.MallTestServices.LOGIN_ID;
 import static com.prirator.xyz.business.intergralmall.MallTestServices.await;
+import static com.prirator.xyz.business.intergralmall.MallTestServices.loginId;
 import static com.prirator.xyz.business.intergralmall.MallTestServices.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,8 +59,8 @@ public class IntegralMallJobsTest {
     }
 
     @Before
-    public void services() {
-        MallTestServices.install();
+    public void services() throws InterruptedException {
+        MallTestServices.logIn();
     }
 
     /** Opens a route the way the start command does and builds the screen it starts. */
@@ -112,10 +112,10 @@ public class IntegralMallJobsTest {
     @Test
     public void redeemingAGiftTakesItsPointsMakesAnOrderAndShowsTheSuccessScreen() throws Exception {
         MallApi mall = MallApi.get();
-        mall.orders(LOGIN_ID).clear();
-        mall.setPoints(LOGIN_ID, 500);
+        mall.orders(loginId).clear();
+        mall.setPoints(loginId, 500);
         MallTestServices.userPoints("500");
-        GiftDetailPage page = GiftDetailPage.open(LOGIN_ID, "3001");
+        GiftDetailPage page = GiftDetailPage.open(loginId, "3001");
         await("the gift's detail", () -> page.shown != null);
         assertTrue(texts(page.fragment.getView()).containsAll(List.of("话费充值10元", "100积分", "立即兑换")));
 
@@ -144,8 +144,8 @@ public class IntegralMallJobsTest {
             return !started.isEmpty();
         });
         assertEquals(SuccessfulExchangeActivity.class.getName(), started.get(0).getComponent().getClassName());
-        assertEquals(400, mall.points(LOGIN_ID));
-        List<JSONObject> orders = mall.orders(LOGIN_ID);
+        assertEquals(400, mall.points(loginId));
+        List<JSONObject> orders = mall.orders(loginId);
         assertEquals(1, orders.size());
         JSONObject line = orders.get(0).getJSONArray("giftOrderDetails").getJSONObject(0);
         assertEquals("话费充值10元", line.getString("giftName"));
@@ -161,11 +161,11 @@ public class IntegralMallJobsTest {
     @Test
     public void myGiftsListTheUsersOrdersAndOpenAnOrdersDetail() throws Exception {
         MallApi mall = MallApi.get();
-        mall.orders(LOGIN_ID).clear();
-        mall.setPoints(LOGIN_ID, 1000);
-        assertNull(mall.redeem(LOGIN_ID, "2001", 1, null, Map.of("mobile", "13800002222")));
-        assertNull(mall.redeem(LOGIN_ID, "3001", 1, null, Map.of("mobile", "13800001111", "tel_number", "13800001111")));
-        String recharge = mall.orders(LOGIN_ID).get(0).getJSONObject("giftOrder").getString("redeemRecordId");
+        mall.orders(loginId).clear();
+        mall.setPoints(loginId, 1000);
+        assertNull(mall.redeem(loginId, "2001", 1, null, Map.of("mobile", "13800002222")));
+        assertNull(mall.redeem(loginId, "3001", 1, null, Map.of("mobile", "13800001111", "tel_number", "13800001111")));
+        String recharge = mall.orders(loginId).get(0).getJSONObject("giftOrder").getString("redeemRecordId");
 
         IntergralMallActivity activity = open("/intergralmallModule/pointMall?targetTab=2", IntergralMallActivity.class);
         ListView all = myGifts(activity);

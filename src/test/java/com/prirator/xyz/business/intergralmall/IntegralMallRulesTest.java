@@ -4,8 +4,8 @@ import static com.prirator.xyz.business.intergralmall.IntegralMallJobsTest.dialo
 import static com.prirator.xyz.business.intergralmall.IntegralMallJobsTest.find;
 import static com.prirator.xyz.business.intergralmall.IntegralMallJobsTest.myGifts;
 import static com.prirator.xyz.business.intergralmall.IntegralMallJobsTest.open;
-import static com.prirator.xyz.business.intergralmall.MallTestServices.LOGIN_ID;
 import static com.prirator.xyz.business.intergralmall.MallTestServices.await;
+import static com.prirator.xyz.business.intergralmall.MallTestServices.loginId;
 import static com.prirator.xyz.business.intergralmall.MallTestServices.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -50,10 +50,10 @@ public class IntegralMallRulesTest {
     }
 
     @Before
-    public void services() {
-        MallTestServices.install();
+    public void services() throws InterruptedException {
+        MallTestServices.logIn();
         mall = MallApi.get();
-        mall.orders(LOGIN_ID).clear();
+        mall.orders(loginId).clear();
     }
 
     @After
@@ -63,7 +63,7 @@ public class IntegralMallRulesTest {
 
     /** Opens the gift's detail and its confirm dialog, with the recharge number typed where the gift asks for one. */
     private static GiftDetailPage confirm(String giftId) throws InterruptedException {
-        GiftDetailPage page = GiftDetailPage.open(LOGIN_ID, giftId);
+        GiftDetailPage page = GiftDetailPage.open(loginId, giftId);
         await("the gift's detail", () -> page.shown != null);
         find(page.fragment.getView(), Button.class).performClick();
         await("the confirm dialog", () -> dialogText(R.id.tv_need_point) != null);
@@ -82,7 +82,7 @@ public class IntegralMallRulesTest {
 
     @Test
     public void aRedeemThePointsDoNotCoverIsRefusedWithTheServersMessage() throws Exception {
-        mall.setPoints(LOGIN_ID, 50);
+        mall.setPoints(loginId, 50);
         MallTestServices.userPoints("50");
         GiftDetailPage page = confirm("3001");
         assertEquals("剩余积分：50", dialogText(R.id.tv_syjf_point));
@@ -90,13 +90,13 @@ public class IntegralMallRulesTest {
 
         await("the refusal", () -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(page.activity).getNextStartedActivity());
-        assertEquals(50, mall.points(LOGIN_ID));
-        assertTrue(mall.orders(LOGIN_ID).isEmpty());
+        assertEquals(50, mall.points(loginId));
+        assertTrue(mall.orders(loginId).isEmpty());
     }
 
     @Test
     public void aSpecialPriceHoldsUpToItsLimitPerUserAndTheRestCostsTheGiftsPoints() throws Exception {
-        mall.setPoints(LOGIN_ID, 3000);
+        mall.setPoints(loginId, 3000);
         // 移动电源: 900 points, 600 at its promotion, one per user
         confirm("1002");
         await("the points at the promotion", () -> "600积分".equals(dialogText(R.id.tv_need_point)));
@@ -106,8 +106,8 @@ public class IntegralMallRulesTest {
         GiftDetailPage.dialogView(R.id.tv_count_add).performClick();
         await("the points of two", () -> "1500积分".equals(dialogText(R.id.tv_need_point)));
         pay();
-        await("the redeem", () -> !mall.orders(LOGIN_ID).isEmpty());
-        assertEquals(1500, mall.points(LOGIN_ID));
+        await("the redeem", () -> !mall.orders(loginId).isEmpty());
+        assertEquals(1500, mall.points(loginId));
 
         // the promotion is used up: one more costs the gift's points
         confirm("1002");
@@ -117,7 +117,7 @@ public class IntegralMallRulesTest {
 
     @Test
     public void aGiftTheServerDoesNotHaveIsReportedAndItsPageCloses() throws Exception {
-        GiftDetailPage page = GiftDetailPage.open(LOGIN_ID, "9999");
+        GiftDetailPage page = GiftDetailPage.open(loginId, "9999");
 
         await("the report", () -> "没有符合条件的礼品".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(page.activity.isFinishing());
@@ -146,9 +146,9 @@ public class IntegralMallRulesTest {
 
     @Test
     public void myGiftsShowTenOrdersAPageAndLoadMoreOnlyWhileTheServerHasMore() throws Exception {
-        mall.setPoints(LOGIN_ID, 5000);
+        mall.setPoints(loginId, 5000);
         for (int i = 0; i < 12; i++)
-            assertNull(mall.redeem(LOGIN_ID, "2002", 1, null, Map.of()));
+            assertNull(mall.redeem(loginId, "2002", 1, null, Map.of()));
 
         IntergralMallActivity activity = open("/intergralmallModule/pointMall?targetTab=2", IntergralMallActivity.class);
         ListView list = myGifts(activity);

@@ -3,6 +3,7 @@ package com.prirator.xyz.business.intergralmall;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,64 +13,70 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.prirator.xyz.baselibrary.GlobalServiceManager;
-import com.prirator.xyz.baselibrary.IService;
-import com.prirator.xyz.baselibrary.provideBeans.userlogin.LoginData;
-import com.prirator.xyz.baselibrary.provideBeans.userlogin.UserInfo;
-import com.prirator.xyz.baselibrary.provideServices.ILoginService;
+import androidx.fragment.app.FragmentActivity;
 
-import java.lang.reflect.Proxy;
+import com.prirator.xyz.baselibrary.GlobalServiceManager;
+import com.prirator.xyz.baselibrary.beans.AuthLoginKey;
+import com.prirator.xyz.baselibrary.provideServices.ILoginService;
+import com.prirator.xyz.baselibrary.provideServices.IUserService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import server.AccountApi;
 
 /**
- * The user login service the mall's screens take (through the app module's user service), for
- * the tests: a logged-in user, registered only while the user login module is not in the build
- * yet. The pull-to-refresh lists are the app module's own (view/droprefresh).
+ * The mall's user for the tests: an account of the replacement server (AccountApi) whose mobile
+ * is not bound, so that the pay dialog takes the number to recharge; logged in
+ * through the app's registered login service, as the login page does. The pull-to-refresh lists
+ * are the app module's own (view/droprefresh).
  */
 final class MallTestServices {
-    static final String LOGIN_ID = "u20001";
+    private static final String MOBILE = "13900020001";
+    private static final String PASSWORD = "mall0001";
 
-    /** The login data the stand-in login service gives: the user and the points. */
-    private static final LoginData LOGIN_DATA = new LoginData();
-
-    static {
-        UserInfo user = new UserInfo();
-        user.setLoginId(LOGIN_ID);
-        LOGIN_DATA.setUser(user);
-    }
+    /** The user's login id, given by the server when the account is added. */
+    static String loginId;
 
     private MallTestServices() {
     }
 
-    static void install() {
-        if (GlobalServiceManager.getService(ILoginService.class) == null) {
-            IService login = (IService) Proxy.newProxyInstance(MallTestServices.class.getClassLoader(),
-                    new Class<?>[]{ILoginService.class}, (proxy, method, args) -> {
-                        switch (method.getName()) {
-                            case "isLogin":
-                                return true;
-                            case "getLoginId":
-                            case "getLoginIdEn":
-                                return LOGIN_ID;
-                            case "getToken":
-                                return "token-" + LOGIN_ID;
-                            case "getLoginData":
-                                return method.getParameterCount() == 0 ? LOGIN_DATA : null;
-                            default:
-                                return null;
-                        }
-                    });
-            GlobalServiceManager.register(() -> Collections.singletonList(login));
-        }
+    /** Logs the mall's user in with mobile and password from a screen of the app. */
+    static void logIn() throws InterruptedException {
+        if (loginId == null)
+            loginId = AccountApi.addUnboundUser(MOBILE, PASSWORD);
+        ILoginService login = GlobalServiceManager.getService(ILoginService.class);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("loginName", MOBILE);
+        params.put("password", PASSWORD);
+        boolean[] done = {false};
+        onScreen(host -> login.login(host, AuthLoginKey.LOGIN_TYPE_ACOUNT_APP, params, data -> done[0] = true),
+                "logged in", () -> done[0] && login.isLogin() && loginId.equals(login.getLoginId()));
     }
 
-    /** The user's points as the login data gives them to the user service. */
-    static void userPoints(String points) {
-        LOGIN_DATA.getUser().setUsablePoints(Integer.parseInt(points));
+    /** The user's points as the app's user service gives them, refreshed from the server's user info. */
+    static void userPoints(String points) throws InterruptedException {
+        IUserService user = GlobalServiceManager.getService(IUserService.class);
+        onScreen(host -> GlobalServiceManager.getService(ILoginService.class).requestUserInfo(),
+                "the user's points", () -> points.equals(user.getPoint()));
+    }
+
+    /** Runs the action with a screen of the app in front until the condition holds, then closes the screen. */
+    private static void onScreen(Consumer<Activity> action, String what, BooleanSupplier condition) throws InterruptedException {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            action.accept(host.get());
+            await(what, condition);
+        } finally {
+            host.pause().stop().destroy();
+        }
     }
 
     /** A finger pulls the list down from its top and lets go. */
