@@ -44,11 +44,13 @@ abstract class LoginTestBase {
     }
 
     /**
-     * The app saves a login on AsyncTask's serial executor: the last save ends with its test; then
-     * the app module's services of the other tests come back.
+     * The screens the test opened close (their code countdowns end with them); the app saves a
+     * login on AsyncTask's serial executor: the last save ends with its test; then the app
+     * module's services of the other tests come back.
      */
     @After
     public void backgroundSavesDone() throws InterruptedException {
+        Screens.closeAll();
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
         done.await(10, TimeUnit.SECONDS);

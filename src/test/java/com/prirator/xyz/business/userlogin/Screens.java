@@ -18,6 +18,7 @@ import com.zennoza.captcha.widget.CaptchaDragView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -33,6 +34,8 @@ import server.AccountApi;
  */
 class Screens {
     private static long lastCaptcha;
+    /** The screens opened by the test, closed after it (closeAll). */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** Waits for the app to start this activity and opens it from that intent, as Android would. */
     static <T extends Activity> T open(Class<T> type) {
@@ -44,7 +47,24 @@ class Screens {
                     started[0] = intent;
             return started[0] != null;
         });
-        return Robolectric.buildActivity(type, started[0]).setup().visible().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, started[0]).setup().visible();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Takes the windows of the screens the test opened away, as Android does when it destroys
+     * them, so that their views leave the window. (Destroying them runs BasicActivity.onDestroy,
+     * which clears Fresco's caches, and the app starts no Fresco.)
+     */
+    static void closeAll() {
+        for (ActivityController<?> controller : opened) {
+            View decor = controller.get().getWindow().getDecorView();
+            if (decor.isAttachedToWindow())
+                controller.get().getWindowManager().removeViewImmediate(decor);
+        }
+        opened.clear();
+        idle();
     }
 
     static void type(Activity activity, int id, String text) {

@@ -84,4 +84,15 @@ public class VCodeTextView extends AppCompatTextView {
             }, 0 , 1000, TimeUnit.MILLISECONDS);
         }
     }
+
+    /** The countdown ends with its page: no tick reaches the view once it has left the window. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (executorService != null) {
+            executorService.shutdownNow();
+            executorService = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
 }
