@@ -3,85 +3,95 @@ package com.prirator.xyz.business.intergralmall;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
-import com.prirator.xyz.baselibrary.IService;
-import com.prirator.xyz.baselibrary.interfaces.IReFreshLayout;
-import com.prirator.xyz.baselibrary.provideServices.IAppService;
-import com.prirator.xyz.baselibrary.provideServices.IDragRefreshService;
+import com.prirator.xyz.baselibrary.beans.AuthLoginKey;
 import com.prirator.xyz.baselibrary.provideServices.ILoginService;
 import com.prirator.xyz.baselibrary.provideServices.IUserService;
-import com.prirator.xyz.baselibrary.provideServices.emptyrealization.EmptyAppService;
-import com.prirator.xyz.baselibrary.provideServices.emptyrealization.EmptyUserService;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import server.AccountApi;
 
 /**
- * The services the mall's screens take from other modules, for the tests: the user (login and
- * user services), the app context and the pull-to-refresh list. Each is registered only while the
- * module that holds the real one (user login, the app module's provide and view/droprefresh) is
- * not in the build yet.
+ * The mall's user for the tests: an account of the replacement server (AccountApi) whose mobile
+ * is not bound, so that the pay dialog takes the number to recharge; logged in
+ * through the app's registered login service, as the login page does. The pull-to-refresh lists
+ * are the app module's own (view/droprefresh).
  */
 final class MallTestServices {
-    static final String LOGIN_ID = "u20001";
+    private static final String MOBILE = "13900020001";
+    private static final String PASSWORD = "mall0001";
+
+    /** The user's login id, given by the server when the account is added. */
+    static String loginId;
 
     private MallTestServices() {
     }
 
-    static void install() {
-        if (GlobalServiceManager.getService(ILoginService.class) == null) {
-            IService login = (IService) Proxy.newProxyInstance(MallTestServices.class.getClassLoader(),
-                    new Class<?>[]{ILoginService.class}, (proxy, method, args) -> {
-                        switch (method.getName()) {
-                            case "isLogin":
-                                return true;
-                            case "getLoginId":
-                            case "getLoginIdEn":
-                                return LOGIN_ID;
-                            case "getToken":
-                                return "token-" + LOGIN_ID;
-                            default:
-                                return null;
-                        }
-                    });
-            GlobalServiceManager.register(() -> Collections.singletonList(login));
-        }
-        if (GlobalServiceManager.getService(IUserService.class) == null) {
-            EmptyUserService user = new EmptyUserService();
-            user.setLogin(true);
-            user.setLoginId(LOGIN_ID);
-            user.setToken("token-" + LOGIN_ID);
-            GlobalServiceManager.register(() -> Collections.<IService>singletonList(user));
-        }
-        if (GlobalServiceManager.getService(IAppService.class) == null) {
-            EmptyAppService appService = new EmptyAppService();
-            appService.setContext(RuntimeEnvironment.getApplication());
-            GlobalServiceManager.register(() -> Collections.<IService>singletonList(appService));
-        }
-        if (GlobalServiceManager.getService(IDragRefreshService.class) == null) {
-            IDragRefreshService refresh = RefreshList::new;
-            GlobalServiceManager.register(() -> Collections.<IService>singletonList(refresh));
+    /** Logs the mall's user in with mobile and password from a screen of the app. */
+    static void logIn() throws InterruptedException {
+        if (loginId == null)
+            loginId = AccountApi.addUnboundUser(MOBILE, PASSWORD);
+        ILoginService login = GlobalServiceManager.getService(ILoginService.class);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("loginName", MOBILE);
+        params.put("password", PASSWORD);
+        boolean[] done = {false};
+        onScreen(host -> login.login(host, AuthLoginKey.LOGIN_TYPE_ACOUNT_APP, params, data -> done[0] = true),
+                "logged in", () -> done[0] && login.isLogin() && loginId.equals(login.getLoginId()));
+    }
+
+    /** The user's points as the app's user service gives them, refreshed from the server's user info. */
+    static void userPoints(String points) throws InterruptedException {
+        IUserService user = GlobalServiceManager.getService(IUserService.class);
+        onScreen(host -> GlobalServiceManager.getService(ILoginService.class).requestUserInfo(),
+                "the user's points", () -> points.equals(user.getPoint()));
+    }
+
+    /** Runs the action with a screen of the app in front until the condition holds, then closes the screen. */
+    private static void onScreen(Consumer<Activity> action, String what, BooleanSupplier condition) throws InterruptedException {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            action.accept(host.get());
+            await(what, condition);
+        } finally {
+            host.pause().stop().destroy();
         }
     }
 
-    /** The user's points as the user service gives them. */
-    static void userPoints(String points) {
-        IUserService user = GlobalServiceManager.getService(IUserService.class);
-        if (user instanceof EmptyUserService)
-            ((EmptyUserService) user).setPoint(points);
+    /** A finger pulls the list down from its top and lets go. */
+    static void pull(ListView list) {
+        long time = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        list.onTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        list.onTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, 100, 900, 0));
+    }
+
+    /** A tap on the list's footer ("查看更多"). */
+    static void loadMore(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        ViewGroup footer = (ViewGroup) adapter.getView(adapter.getCount() - 1, null, list);
+        footer.getChildAt(0).performClick();
     }
 
     /** Runs the main looper until the condition holds (answers come from the server's threads). */
@@ -108,58 +118,5 @@ final class MallTestServices {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 collect(((ViewGroup) view).getChildAt(i), texts);
-    }
-
-    /**
-     * Stands in for the app module's pull-to-refresh list (view/droprefresh, not in the build yet):
-     * a ListView with a header row and a footer, as that list has; refresh and load-more are run
-     * by {@link #pull()} and {@link #loadMore()}.
-     */
-    static class RefreshList implements IReFreshLayout {
-        final ListView list;
-        private OnReFreshOrLoadCallBack refresh;
-        private OnReFreshOrLoadCallBack load;
-
-        RefreshList(Context context) {
-            list = new ListView(context);
-            list.setTag(this);
-            list.addHeaderView(new View(context));
-            list.addFooterView(new View(context));
-        }
-
-        void pull() {
-            refresh.callBack();
-        }
-
-        void loadMore() {
-            load.callBack();
-        }
-
-        @Override
-        public void setRefreshEnable(boolean enable) {
-        }
-
-        @Override
-        public void setLoadEnable(boolean enable) {
-        }
-
-        @Override
-        public void closeRefreshOrLoad() {
-        }
-
-        @Override
-        public void registerRefreshCallBack(OnReFreshOrLoadCallBack callBack) {
-            refresh = callBack;
-        }
-
-        @Override
-        public void registerLoadCallBack(OnReFreshOrLoadCallBack callBack) {
-            load = callBack;
-        }
-
-        @Override
-        public ListView getListView() {
-            return list;
-        }
     }
 }
