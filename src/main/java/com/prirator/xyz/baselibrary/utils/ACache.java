@@ -96,12 +96,21 @@ public class ACache {
         return new File(dir, String.valueOf(key.hashCode()));
     }
 
+    /**
+     * Written to a temporary file first and renamed, so a read from another thread never sees a
+     * half-written entry.
+     */
     private void write(String key, long deadline, byte[] value) {
-        try (OutputStream out = new FileOutputStream(file(key))) {
+        File temp = new File(dir, file(key).getName() + "." + Thread.currentThread().getId() + ".tmp");
+        try (OutputStream out = new FileOutputStream(temp)) {
             out.write((deadline + "\n").getBytes(StandardCharsets.UTF_8));
             out.write(value);
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+        if (!temp.renameTo(file(key))) {
+            temp.delete();
+            throw new IllegalStateException("ACache: can't write " + key);
         }
     }
 
