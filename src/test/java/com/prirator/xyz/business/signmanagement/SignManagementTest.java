@@ -122,7 +122,7 @@ public class SignManagementTest {
         // signed: the button takes no more clicks; the other screen's try is refused by the server
         assertFalse(screen.button().performClick());
         other.button().performClick();
-        SignScreen.await(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        SignScreen.await(() -> ShadowToast.showedToast("今天已经签到过了"));
         assertEquals("立即签到", other.button().getText().toString());
         assertFalse(other.signedDays().contains(today));
     }
