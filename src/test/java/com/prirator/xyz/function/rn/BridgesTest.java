@@ -22,15 +22,30 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableMap;
+import com.prirator.baseandroid.db.bean.DBean;
+import com.prirator.xyz.baselibrary.GlobalServiceManager;
+import com.prirator.xyz.baselibrary.beans.AuthLoginKey;
+import com.prirator.xyz.baselibrary.provideBeans.product.PackPlanDto;
+import com.prirator.xyz.baselibrary.provideServices.IFootprintService;
+import com.prirator.xyz.baselibrary.provideServices.ILoginService;
+import com.prirator.xyz.external.ums.bean.EventInfo;
 import com.prirator.xyz.function.rn.bridge.CalendarBridge;
 import com.prirator.xyz.function.rn.bridge.CommonUtilBridge;
+import com.prirator.xyz.function.rn.bridge.EventBridge;
+import com.prirator.xyz.function.rn.bridge.FootprintBridge;
+import com.prirator.xyz.function.rn.bridge.KefuBridge;
 import com.prirator.xyz.function.rn.bridge.GraphicVercodeBridge;
 import com.prirator.xyz.function.rn.bridge.PageBridge;
 import com.prirator.xyz.function.rn.bridge.PayBridge;
 import com.prirator.xyz.function.rn.bridge.PhotoPickerBridge;
 import com.prirator.xyz.function.rn.bridge.RequestBridge;
 import com.prirator.xyz.function.rn.bridge.RouterPageBridge;
+import com.prirator.xyz.function.rn.bridge.ShareBridge;
 import com.prirator.xyz.function.rn.bridge.StorageBridge;
+import com.prirator.xyz.function.rn.bridge.UMengBridge;
+import com.prirator.xyz.opensdk.share.ChannelChoiceDialog;
+import com.prirator.xyz.ui.general.activity.PureWebViewActivity;
+import com.unionpay.UPPayActivity;
 import com.prirator.xyz.function.rn.ui.XReactActivity;
 import com.zennoza.captcha.R;
 
@@ -38,6 +53,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -56,7 +72,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
+import server.AccountApi;
 import server.ReactNativeApi;
 import server.ReplacementServer;
 
@@ -75,7 +94,6 @@ public class BridgesTest {
 
     @Before
     public void openPage() {
-        JsSide.laterAreaServices();
         page = JsSide.open("MyCommentsListPage");
     }
 
@@ -224,6 +242,129 @@ public class BridgesTest {
         File saved = new File(page.getCacheDir(), "head.jpg");
         assertEquals(Collections.singletonList("file://" + saved.getPath()), js.answers);
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void unionPayAnswersCancelled() throws InterruptedException {
+        JsSide.module(PayBridge.class).unionPay("201912310000000001", js.callback);
+
+        ShadowActivity.IntentForResult pay = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(UPPayActivity.class.getName(), pay.intent.getComponent().getClassName());
+        assertEquals("201912310000000001", pay.intent.getStringExtra("tn"));
+        UPPayActivity payScreen = Robolectric.buildActivity(UPPayActivity.class, pay.intent).create().get();
+        shadowOf(page).receiveResult(pay.intent, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
+
+        assertEquals(Collections.singletonList(Arrays.asList(1, "取消支付")), js.answers);
+    }
+
+    @Test
+    public void footprintsAddedAreReadAndCleared() throws InterruptedException {
+        FootprintBridge footprints = JsSide.module(FootprintBridge.class);
+        js.listen();
+        // JS adds a plan as its page opens; each add is saved on a thread of its own.
+        footprints.addFootprint("{\"planId\":101,\"name\":\"意外险\"}");
+        await(() -> latestFootprint() == 101);
+        footprints.addFootprint("{\"planId\":102,\"name\":\"医疗险\"}");
+        await(() -> latestFootprint() == 102);
+
+        footprints.getFootprint(js.promise);
+        footprints.cleanFootprint();
+        footprints.getFootprint(js.promise);
+
+        JSONObject read = JSON.parseObject((String) js.answers.get(0));
+        assertEquals(Arrays.asList(102, 101), read.getJSONArray("packPlanDtos").stream().limit(2)
+                .map(plan -> ((JSONObject) plan).getIntValue("planId")).collect(Collectors.toList()));
+        assertEquals(Arrays.asList("HistoryChangedNotif", null), js.answers.get(1));
+        assertEquals(0, JSON.parseObject((String) js.answers.get(2)).getJSONArray("packPlanDtos").size());
+    }
+
+    @Test
+    public void shareOpensTheChannelsOfThePage() {
+        Map<String, Object> infos = new HashMap<>();
+        infos.put("shareTitle", "保单分享");
+        infos.put("shareUrl", "https://m.xyz.example/policy");
+        JsSide.module(ShareBridge.class).shareWithInfos(JavaOnlyMap.from(infos));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog channels = ShadowDialog.getLatestDialog();
+        assertTrue(channels instanceof ChannelChoiceDialog);
+        assertTrue(channels.isShowing());
+    }
+
+    @Test
+    public void umengLogKeepsTheEventWithItsAttributes() throws InterruptedException {
+        // The event tables stay open from the app of an earlier test.
+        DBean.forcedClosed();
+        Map<String, Object> attributes = new HashMap<>();
+        attributes.put("planId", "101");
+        Map<String, Object> event = new HashMap<>();
+        event.put("eventId", "0101");
+        event.put("eventName", "查看产品");
+        event.put("attributes", attributes);
+        JsSide.module(UMengBridge.class).log(JavaOnlyMap.from(event));
+
+        await(() -> loggedEvents().contains("0101"));
+        EventInfo logged = DBean.selectAll(EventInfo.class).stream()
+                .filter(info -> "0101".equals(info.getEvent_identifier())).findFirst().get();
+        assertEquals("查看产品", logged.getLabel());
+        assertEquals("101", JSON.parseObject(logged.getParams()).getString("planId"));
+    }
+
+    @Test
+    public void kefuOpensTheCustomerServicePageOfTheData() {
+        Map<String, Object> data = new HashMap<>();
+        data.put("url", "https://kefu.example/chat?group=2");
+        Map<String, Object> system = new HashMap<>();
+        system.put("TMSourceType", "PolicyDetailPage");
+        system.put("data", data);
+        JsSide.module(KefuBridge.class).openTMWithData(JavaOnlyMap.from(system));
+
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(PureWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getExtras().toString().contains("https://kefu.example/chat?group=2"));
+    }
+
+    @Test
+    public void loggedInUserReachesJsAndCancelledOrderRefreshesIt() throws InterruptedException {
+        ILoginService login = GlobalServiceManager.getService(ILoginService.class);
+        String loginId = AccountApi.addUser("13700050001", "bridge01");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("loginName", "13700050001");
+        params.put("password", "bridge01");
+        boolean[] done = {false};
+        login.login(page, AuthLoginKey.LOGIN_TYPE_ACOUNT_APP, params, data -> done[0] = true);
+        await(() -> done[0] && login.isLogin());
+
+        CommonUtilBridge common = JsSide.module(CommonUtilBridge.class);
+        common.getUser(js.promise);
+        common.getLoginData(js.promise);
+        JsSide.module(EventBridge.class).sendEventNotify("orderDidCanceled", js.callback);
+        js.await(3);
+
+        assertEquals(loginId, JSON.parseObject((String) js.answers.get(0)).getString("loginId"));
+        assertEquals(loginId, JSON.parseObject((String) js.answers.get(1)).getJSONObject("user").getString("loginId"));
+        assertEquals(Collections.emptyList(), js.answers.get(2));
+        login.loginOut();
+    }
+
+    /** The plan of the newest footprint the app keeps, 0 for none. */
+    private static int latestFootprint() {
+        List<PackPlanDto> footprints = GlobalServiceManager.getService(IFootprintService.class).getFootprint();
+        return footprints.isEmpty() ? 0 : footprints.get(0).getPlanId();
+    }
+
+    /** The ids of the events the app's event log kept. */
+    private static List<String> loggedEvents() {
+        return DBean.selectAll(EventInfo.class).stream().map(EventInfo::getEvent_identifier).collect(Collectors.toList());
+    }
+
+    /** Runs the main looper until the condition holds (saves and answers come on other threads). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** Drags the captcha's slider to the end of its track, as a finger would. */

@@ -11,22 +11,15 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactContext;
-import com.prirator.xyz.baselibrary.GlobalServiceManager;
-import com.prirator.xyz.baselibrary.IService;
-import com.prirator.xyz.baselibrary.provideServices.IAppService;
-import com.prirator.xyz.baselibrary.provideServices.IBuriedPointService;
-import com.prirator.xyz.baselibrary.provideServices.emptyrealization.EmptyAppService;
 import com.prirator.xyz.function.rn.ui.XReactActivity;
 import com.prirator.xyz.manager.SysApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -74,23 +67,6 @@ class JsSide {
     JsSide listen() {
         reactContext().addDeviceEventListener((name, data) -> answers.add(Arrays.asList(name, data)));
         return this;
-    }
-
-    /**
-     * The app services of later areas that some paths read (the app context for signing, the
-     * event log of payment); until the app module registers its own, stand-ins hold them.
-     */
-    static void laterAreaServices() {
-        if (GlobalServiceManager.getService(IAppService.class) == null) {
-            EmptyAppService appService = new EmptyAppService();
-            appService.setContext(RuntimeEnvironment.getApplication());
-            GlobalServiceManager.register(() -> Collections.<IService>singletonList(appService));
-        }
-        if (GlobalServiceManager.getService(IBuriedPointService.class) == null) {
-            IService noEvents = (IService) Proxy.newProxyInstance(JsSide.class.getClassLoader(),
-                    new Class<?>[]{IBuriedPointService.class}, (proxy, method, args) -> null);
-            GlobalServiceManager.register(() -> Collections.singletonList(noEvents));
-        }
     }
 
     /** Runs the main looper until JS has this many answers (requests answer on other threads). */

@@ -60,7 +60,6 @@ public class ReactNativeRulesTest {
 
     @Before
     public void openPage() {
-        JsSide.laterAreaServices();
         page = JsSide.open("MyCommentsListPage");
     }
 
