@@ -73,6 +73,7 @@ public class ReplacementServer {
         MallApi.install(this);
         AccountApi.install(this);
         SignApi.install(this);
+        AppApi.install(this);
     }
 
     public String url() {

@@ -39,7 +39,7 @@ public class Host {
     runHost = host;
   }
 
-  static String runHost(String fixedHost) {
+  public static String runHost(String fixedHost) {
     return runHost == null ? fixedHost : runHost;
   }
 

@@ -8,12 +8,12 @@ public final class Api {
 
     /**
      * host1 is not final, so the URLs built from it are not compile-time constants; they are
-     * computed at class initialization. Assigning host1 afterwards changes none of them, and only
-     * code that reads host1 directly sees the new value. It must stay above every field that uses
-     * it, because Java rejects a forward reference by simple name.
+     * computed at class initialization from the run host the app sets at its start (the written
+     * address when none is set). It must stay above every field that uses it, because Java
+     * rejects a forward reference by simple name.
      */
-    public static String host1 = Host.nodeOfficial;  //host1现在代表nodeOfficial
-    public static final String https = Host.nodeOfficial.replace("http://app.insure.example", "https://app.insure.example");    //https
+    public static String host1 = com.prirator.baseandroid.net.configuration.Host.runHost(Host.nodeOfficial);  //host1现在代表nodeOfficial
+    public static final String https = host1.replace("http://app.insure.example", "https://app.insure.example");    //https
 
     /**
      * These two paths carry no host. Callers must join them to a base themselves, because on their
@@ -25,8 +25,8 @@ public final class Api {
 
     /**
      * Login, register, account add, account update, password reset, account activation and payment
-     * are built on https rather than host1. With the values shown, both bases are the same string.
-     * Editing the host1 initializer moves every other URL but leaves these seven on nodeOfficial.
+     * are built on https rather than host1; https is host1 with its scheme made https for the
+     * written address.
      */
     public static final String API_USER_LOGIN = https + "/api/n/user/login";//登录
     public static final String API_USER_REGISTER = https + "/api/n/user/register";//注册
