@@ -9,6 +9,9 @@ import android.os.Looper;
 
 import com.prirator.xyz.model.network.Response;
 import com.prirator.xyz.model.network.request.TimeOffsetReq;
+import com.prirator.xyz.model.network.request.UserGetReq;
+import com.prirator.xyz.model.network.response.UserGetResp;
+import com.prirator.xyz.ui.main.BaseActivity;
 import com.prirator.xyz.model.network.response.TimeOffsetResp;
 import com.prirator.xyz.network.configuration.Api;
 
@@ -16,7 +19,9 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +70,26 @@ public class WHttpTest {
         await(answers);
 
         assertNull(answers.get(0));
+    }
+
+    @Test
+    public void anErrorCodeFromTheServerReachesTheFailurePathAndItsMessageIsToasted() throws InterruptedException {
+        BaseActivity screen = Robolectric.buildActivity(Screen.class).setup().get();
+        List<Response> answers = new ArrayList<>();
+        UserGetReq req = new UserGetReq();
+        req.setLoginId("nobody");
+        req.setShowProgress(false);
+        req.setProgressShow(screen);
+
+        req.onRequest(UserGetResp.class, answers::add);
+        await(answers);
+
+        assertEquals(1, answers.get(0).getRet());
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A screen of the app's base kind, for the requests' toasts. */
+    public static class Screen extends BaseActivity {
     }
 
     /** Runs the main looper until the request's callback has come. */
