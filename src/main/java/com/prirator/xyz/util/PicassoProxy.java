@@ -14,7 +14,7 @@ import com.prirator.xyz.R;
 import com.prirator.xyz.baselibrary.utils.BitmapUtil;
 import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.baselibrary.utils.ViewUtils;
-import com.prirator.xyz.baselibrary.utils.FileUtils;
+import cn.mivaro.common.utils.FileUtils;
 import com.prirator.xyz.manager.SysApplication;
 import com.prirator.xyz.network.configuration.Api;
 import com.squareup.picasso.Callback;

@@ -16,7 +16,7 @@ import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.provideServices.ISelectPictureForRN;
 import com.prirator.xyz.baselibrary.utils.ActivityRegisterUtil;
 import com.prirator.xyz.baselibrary.utils.BitmapUtil;
-import com.prirator.xyz.baselibrary.utils.FileUtils;
+import cn.mivaro.common.utils.FileUtils;
 import com.prirator.xyz.baselibrary.utils.PermissionTip;
 import com.prirator.xyz.baselibrary.utils.PermissionType;
 import com.prirator.xyz.baselibrary.utils.luban.OnCompressListener;

@@ -14,7 +14,7 @@ import com.prirator.xyz.baselibrary.provideServices.IAppService;
 import com.prirator.xyz.baselibrary.provideServices.ILoginService;
 import com.prirator.xyz.baselibrary.utils.ActivityRegisterUtil;
 import com.prirator.xyz.baselibrary.utils.BitmapUtil;
-import com.prirator.xyz.baselibrary.utils.FileUtils;
+import cn.mivaro.common.utils.FileUtils;
 import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.prirator.xyz.baselibrary.utils.luban.OnCompressListener;
 import com.prirator.xyz.opensdk.platform.Platform;

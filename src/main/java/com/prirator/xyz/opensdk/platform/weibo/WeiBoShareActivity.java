@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.provideServices.IAppService;
 import com.prirator.xyz.baselibrary.utils.BitmapUtil;
-import com.prirator.xyz.baselibrary.utils.FileUtils;
+import cn.mivaro.common.utils.FileUtils;
 import com.prirator.xyz.baselibrary.utils.luban.OnCompressListener;
 import com.prirator.xyz.opensdk.platform.Platform;
 import com.prirator.xyz.opensdk.share.ShareParams;
