@@ -2,6 +2,7 @@ package com.prirator.xyz.function.rn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,13 +20,16 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReadableMap;
 import com.prirator.baseandroid.db.bean.DBean;
+import com.prirator.xyz.BuildConfig;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.beans.AuthLoginKey;
 import com.prirator.xyz.baselibrary.provideBeans.product.PackPlanDto;
+import com.prirator.xyz.baselibrary.provideServices.IAreaManagerService;
 import com.prirator.xyz.baselibrary.provideServices.IFootprintService;
 import com.prirator.xyz.baselibrary.provideServices.ILoginService;
 import com.prirator.xyz.external.ums.bean.EventInfo;
@@ -76,6 +80,7 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import server.AccountApi;
+import server.AreaApi;
 import server.ReactNativeApi;
 import server.ReplacementServer;
 
@@ -121,9 +126,50 @@ public class BridgesTest {
     }
 
     @Test
-    public void commonUtilHandsBackTheApiHost() {
-        JsSide.module(CommonUtilBridge.class).getDefaultHost(js.promise);
-        assertEquals(Collections.singletonList(ReplacementServer.get().url()), js.answers);
+    public void commonUtilHandsBackTheApiHostThatJsSets() {
+        CommonUtilBridge common = JsSide.module(CommonUtilBridge.class);
+        String server = ReplacementServer.get().url();
+        common.getDefaultHost(js.promise);
+        common.setAPIHost("localhost:" + ReplacementServer.get().port(), js.callback);
+        common.getDefaultHost(js.promise);
+        common.setAPIHost(server.substring("http://".length()), js.callback);
+        assertEquals(Arrays.asList(server, Collections.emptyList(), "http://localhost:" + ReplacementServer.get().port(),
+                Collections.emptyList()), js.answers);
+    }
+
+    /** The app's version and device id as its requests name them; AES both ways; the message switches JS sets. */
+    @Test
+    public void commonUtilAnswersTheAppAndDeviceAndKeepsWhatJsSets() throws InterruptedException {
+        CommonUtilBridge common = JsSide.module(CommonUtilBridge.class);
+        common.getAppVersion(js.promise);
+        common.getDeviceId(js.promise);
+        js.await(2);
+        common.stringEntryptAESBase64("13800000000", js.callback);
+        common.stringDeEntryptAESBase64((String) js.answers.get(2), js.callback);
+        common.setOpenSound("1");
+        common.setOpenReminder("1");
+        common.getIsOpenSound(js.promise);
+        common.getIsOpenReminder(js.promise);
+        JsSide.module(RequestBridge.class).encrypt(new JavaOnlyMap(), js.promise);
+
+        ReadableMap signed = (ReadableMap) js.answers.get(6);
+        assertEquals(Arrays.asList(BuildConfig.VERSION_NAME, signed.getString("deviceId")), js.answers.subList(0, 2));
+        assertNotEquals("13800000000", js.answers.get(2));
+        assertEquals(Arrays.asList("13800000000", true, true), js.answers.subList(3, 6));
+    }
+
+    @Test
+    public void areasOfTheServerReachJsAsItsOptions() throws InterruptedException {
+        AreaApi.addCounty("110100", "110105", "朝阳区");
+        IAreaManagerService areas = GlobalServiceManager.getService(IAreaManagerService.class);
+        areas.requestArea();
+        await(() -> areas.getAreaJson().contains("朝阳区"));
+
+        JsSide.module(CommonUtilBridge.class).getArea(js.promise);
+        JSONObject beijing = JSON.parseArray((String) js.answers.get(0)).getJSONObject(0);
+        JSONArray districts = beijing.getJSONArray("children").getJSONObject(0).getJSONArray("children");
+        JSONObject added = districts.getJSONObject(districts.size() - 1);
+        assertEquals("北京 110105 朝阳区", beijing.getString("label") + " " + added.getString("value") + " " + added.getString("label"));
     }
 
     @Test
