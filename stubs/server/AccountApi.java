@@ -172,6 +172,11 @@ public class AccountApi {
     private static ReplacementServer.Reply getUser(ReplacementServer.Call call, User user) {
         JSONObject answer = answer();
         answer.put("user", userJson(user));
+        // the app module's user (UserGetResp) takes its points from here
+        JSONObject point = new JSONObject();
+        point.put("useAble", MallApi.get().points(user.loginId));
+        point.put("total", MallApi.get().points(user.loginId));
+        answer.put("point", point);
         return ReplacementServer.Reply.json(answer);
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the endpoints of the app's API that the networking of com.prirator.baseandroid
  * (net/Request, net/Response) calls. Requests carry the signature that Request.encodeRequestParams
- * adds; a wrong one is refused. Favourite plans are kept in memory, per login id.
+ * adds, or the app module's signature (SigningApi); a wrong one is refused. Favourite plans are
+ * kept in memory, per login id (CoreApi lists and deletes them).
  */
 package server;
 
@@ -19,22 +20,27 @@ class BaseAndroidApi {
     private static final String SIGN_SECRET = "YOUR_SIGN_SECRET";
 
     /** Favourite plan ids by login id. */
-    private final Map<String, Set<String>> favourites = new ConcurrentHashMap<>();
+    private static final Map<String, Set<String>> favourites = new ConcurrentHashMap<>();
 
     static void install(ReplacementServer server) {
         BaseAndroidApi api = new BaseAndroidApi();
         server.route("/api/user/favorite/plan/add", api::addFavourite);
     }
 
+    /** The user's favourite plan ids. */
+    static Set<String> favourites(String loginId) {
+        return favourites.computeIfAbsent(loginId, k -> ConcurrentHashMap.newKeySet());
+    }
+
     /** Adds a plan to the user's favourites; a plan already there is refused with a message. */
     private ReplacementServer.Reply addFavourite(ReplacementServer.Call call) throws Exception {
-        if (!signed(call))
+        if (!signed(call) && !SigningApi.isSigned(call.params()))
             return ReplacementServer.Reply.status(403, "bad signature");
         String loginId = call.param("loginId");
         String planId = call.param("planId");
         if (loginId == null || planId == null)
             return ReplacementServer.Reply.status(400, "loginId and planId are required");
-        boolean added = favourites.computeIfAbsent(loginId, k -> ConcurrentHashMap.newKeySet()).add(planId);
+        boolean added = favourites(loginId).add(planId);
         JSONObject answer = new JSONObject();
         answer.put("planId", planId);
         answer.put("collected", added);

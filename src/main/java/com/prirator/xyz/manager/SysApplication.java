@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
@@ -30,6 +31,7 @@ import com.prirator.xyz.function.rn.provider.ReactModule;
 import com.prirator.xyz.manager.dbs.DbUpdate;
 import com.prirator.xyz.model.user.User;
 import com.prirator.xyz.provide.AppProvideModule;
+import com.prirator.xyz.services.ScreenBroadcastReceiver;
 import com.prirator.xyz.unionpay.provider.UnionPayModule;
 import com.prirator.xyz.view.droprefresh.DragRefreshModule;
 import com.rnfs.RNFSPackage;
@@ -153,12 +155,14 @@ public class SysApplication extends DbUpdate implements ReactApplication {
         instance = this;
         initApiHost();
         ActivityRegisterUtil.register(this);
+        Fresco.initialize(this);
         for (IModule module : modules()) {
             GlobalServiceManager.register(module);
         }
         registerRouteFiles();
         WebViewCacheInterceptorInst.getInstance().init(this);
         RouteUrl.getInstance().init(this);
+        ScreenBroadcastReceiver.getInstance().registerScreenReceive(this);
     }
 
     @Override

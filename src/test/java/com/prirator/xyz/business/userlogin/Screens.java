@@ -54,8 +54,7 @@ class Screens {
 
     /**
      * Takes the windows of the screens the test opened away, as Android does when it destroys
-     * them, so that their views leave the window. (Destroying them runs BasicActivity.onDestroy,
-     * which clears Fresco's caches, and the app starts no Fresco.)
+     * them, so that their views leave the window.
      */
     static void closeAll() {
         for (ActivityController<?> controller : opened) {

@@ -1,0 +1,156 @@
+/*
+ * Stand-in for the endpoints of the app's API that the app module's managers and services call:
+ * the viewed plans kept on the server (/api/footprint/v2/search, /api/footprint/clean); the
+ * favourite plans (/api/user/favorite/v2/plans/get, /api/user/favorite/plan/delete; adding one
+ * is BaseAndroidApi's /api/user/favorite/plan/add, whose store this reads); the shake chances
+ * (/api/shake/increase/num); and the certificate pictures (/api/user/credentials/save, a multipart
+ * upload: the file is kept and served under /files/). State in memory, per login id; every request
+ * is signed (SigningApi).
+ */
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class CoreApi {
+    /** The plans each user viewed, newest first. */
+    private static final Map<String, List<JSONObject>> footprints = new ConcurrentHashMap<>();
+    /** Shake chances by login id. */
+    private static final Map<String, Integer> shakeNums = new ConcurrentHashMap<>();
+    /** The certificate pictures each user sent: "cardType:address of the kept file". */
+    private static final Map<String, List<String>> certificates = new ConcurrentHashMap<>();
+
+    static void install(ReplacementServer server) {
+        server.route("/api/footprint/v2/search", SigningApi.signed(CoreApi::searchFootprints));
+        server.route("/api/footprint/clean", SigningApi.signed(call -> {
+            footprints.remove(loginId(call));
+            return ReplacementServer.Reply.json(answer());
+        }));
+        server.route("/api/user/favorite/v2/plans/get", SigningApi.signed(CoreApi::favourites));
+        server.route("/api/user/favorite/plan/delete", SigningApi.signed(CoreApi::deleteFavourite));
+        server.route("/api/shake/increase/num", SigningApi.signed(call -> {
+            int num = shakeNums.merge(loginId(call), Integer.parseInt(call.param("num")), Integer::sum);
+            JSONObject answer = answer();
+            answer.put("shakeNum", num);
+            return ReplacementServer.Reply.json(answer);
+        }));
+        server.route("/api/user/credentials/save", CoreApi::saveCertificate);
+    }
+
+    /** The server notes that the user viewed a plan (its product pages tell it so). */
+    public static void viewed(String loginId, int planId, String planName) {
+        JSONObject plan = new JSONObject();
+        plan.put("planId", planId);
+        plan.put("planName", planName);
+        List<JSONObject> plans = footprints.computeIfAbsent(loginId, k -> new CopyOnWriteArrayList<>());
+        plans.removeIf(p -> p.getIntValue("planId") == planId);
+        plans.add(0, plan);
+    }
+
+    public static int shakeNum(String loginId) {
+        return shakeNums.getOrDefault(loginId, 0);
+    }
+
+    /** The certificate pictures the user sent, as "cardType:address". */
+    public static List<String> certificates(String loginId) {
+        return certificates.getOrDefault(loginId, new ArrayList<>());
+    }
+
+    private static ReplacementServer.Reply searchFootprints(ReplacementServer.Call call) {
+        List<JSONObject> plans = footprints.getOrDefault(loginId(call), new ArrayList<>());
+        int size = Integer.parseInt(call.param("pageSize"));
+        int from = Math.min(plans.size(), (Integer.parseInt(call.param("pageNo")) - 1) * size);
+        JSONObject answer = answer();
+        answer.put("packPlanDtos", new JSONArray(new ArrayList<>(plans.subList(from, Math.min(plans.size(), from + size)))));
+        answer.put("total", plans.size());
+        return ReplacementServer.Reply.json(answer);
+    }
+
+    private static ReplacementServer.Reply favourites(ReplacementServer.Call call) {
+        JSONArray plans = new JSONArray();
+        for (String planId : BaseAndroidApi.favourites(loginId(call))) {
+            JSONObject plan = new JSONObject();
+            plan.put("planId", Integer.parseInt(planId));
+            plans.add(plan);
+        }
+        JSONObject answer = answer();
+        answer.put("packPlanDtos", plans);
+        return ReplacementServer.Reply.json(answer);
+    }
+
+    /** Answers the removed favourite; one the user doesn't have is refused. */
+    private static ReplacementServer.Reply deleteFavourite(ReplacementServer.Call call) {
+        String planId = call.param("planId");
+        if (!BaseAndroidApi.favourites(loginId(call)).remove(planId))
+            return refused("planId", "该方案未收藏");
+        JSONObject collection = new JSONObject();
+        collection.put("planId", Integer.parseInt(planId));
+        JSONObject answer = answer();
+        answer.put("collection", collection);
+        return ReplacementServer.Reply.json(answer);
+    }
+
+    /** Keeps the "file" part of a signed multipart upload and answers its address. */
+    private static ReplacementServer.Reply saveCertificate(ReplacementServer.Call call) throws Exception {
+        Map<String, byte[]> parts = multipart(call);
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (Map.Entry<String, byte[]> part : parts.entrySet())
+            if (!part.getKey().equals("file"))
+                fields.put(part.getKey(), new String(part.getValue(), StandardCharsets.UTF_8));
+        if (!SigningApi.isSigned(fields))
+            return refused("sig", "签名错误");
+        String loginId = fields.get("loginId");
+        if (loginId == null || loginId.isEmpty() || parts.get("file") == null || parts.get("file").length == 0)
+            return refused("file", "请选择上传的图片");
+        String address = AppApi.putFile("certificates/" + loginId + "/" + System.nanoTime() + ".jpg", parts.get("file"));
+        certificates.computeIfAbsent(loginId, k -> new CopyOnWriteArrayList<>()).add(fields.get("cardType") + ":" + address);
+        JSONObject answer = answer();
+        answer.put("filePath", address);
+        return ReplacementServer.Reply.json(answer);
+    }
+
+    /** The parts of a multipart/form-data body, by name. */
+    private static Map<String, byte[]> multipart(ReplacementServer.Call call) {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        String boundary = "--" + call.contentType.replaceAll(".*boundary=", "");
+        // ISO-8859-1 keeps one char a byte, so the file's bytes come back as they were
+        String body = new String(call.body, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (headerEnd < 0 || nameAt < 0 || nameAt > headerEnd)
+                continue;
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            String content = part.substring(headerEnd + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            parts.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
+    }
+
+    private static String loginId(ReplacementServer.Call call) {
+        return String.valueOf(call.param("loginId"));
+    }
+
+    private static JSONObject answer() {
+        JSONObject answer = new JSONObject();
+        answer.put("ret", 0);
+        return answer;
+    }
+
+    private static ReplacementServer.Reply refused(String field, String message) {
+        JSONObject msg = new JSONObject();
+        msg.put(field, message);
+        JSONObject answer = new JSONObject();
+        answer.put("ret", 1);
+        answer.put("msg", msg);
+        return ReplacementServer.Reply.json(answer);
+    }
+}
