@@ -75,6 +75,7 @@ public class ReplacementServer {
         SignApi.install(this);
         AppApi.install(this);
         AreaApi.install(this);
+        CoreApi.install(this);
     }
 
     public String url() {
