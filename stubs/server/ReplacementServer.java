@@ -74,6 +74,8 @@ public class ReplacementServer {
         AccountApi.install(this);
         SignApi.install(this);
         AppApi.install(this);
+        WebApi.install(this);
+        VersionApi.install(this);
     }
 
     public String url() {

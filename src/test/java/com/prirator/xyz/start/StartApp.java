@@ -25,6 +25,7 @@ import com.facebook.react.bridge.ReactContext;
 import com.prirator.xyz.function.rn.bridge.CommonUtilBridge;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.provideServices.IReactService;
+import com.prirator.xyz.ui.general.WebEngine;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -49,7 +50,8 @@ import java.util.Map;
  * The start command (README): boots the app under Robolectric from the manifest and opens the
  * launcher, an ARouter path, an activity class or a deep link, given as the first argument
  * (extras as a query: {@code com.example.SomeActivity?key=value}; the key {@code action} sets the
- * intent's action). Each screen shown is written
+ * intent's action), or an {@code intent:} URI (typed and encoded extras); {server} stands for the
+ * replacement server's address. Web views load the server's pages (WebEngine). Each screen shown is written
  * to target/screens/ as a PNG and its visible texts are printed.
  */
 public class StartApp {
@@ -68,7 +70,7 @@ public class StartApp {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    @Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = WebEngine.class)
     public static class Boot {
         private final File screens = new File("target/screens");
         private int shot;
@@ -95,8 +97,8 @@ public class StartApp {
             }
         }
 
-        private Intent intentFor(Application app) {
-            String target = System.getProperty(TARGET, "");
+        private Intent intentFor(Application app) throws Exception {
+            String target = System.getProperty(TARGET, "").replace("{server}", System.getProperty("xyz.api.host", ""));
             String path = target;
             String query = null;
             int q = target.indexOf('?');
@@ -117,6 +119,9 @@ public class StartApp {
                 if (intent == null)
                     System.out.println("   no activity was started for " + path);
                 return intent;
+            } else if (path.startsWith("intent:")) {
+                System.out.println("== opening the intent " + path);
+                return Intent.parseUri(path, Intent.URI_INTENT_SCHEME);
             } else if (path.contains(":")) {
                 System.out.println("== opening the link " + path);
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(path)).setPackage(app.getPackageName());

@@ -676,6 +676,7 @@ public class WebViewActivity extends NewBaseActivity {
     protected void initDatas(Bundle savedInstanceState) {
 
         jumpUrl = getJumpUrl();
+        html = getHtml();
         if (!TextUtils.isEmpty(jumpUrl)) {
             initWebViewSetting();
             interceptUrl(jumpUrl);

@@ -1,0 +1,103 @@
+package com.prirator.xyz.ui.general;
+
+import static com.prirator.xyz.ui.general.Pages.await;
+import static com.prirator.xyz.ui.general.Pages.find;
+import static com.prirator.xyz.ui.general.Pages.open;
+import static com.prirator.xyz.ui.general.Pages.started;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.prirator.xyz.baselibrary.GlobalServiceManager;
+import com.prirator.xyz.baselibrary.provideServices.IAppJumpService;
+import com.prirator.xyz.baselibrary.views.PublicTitleWidget;
+import com.prirator.xyz.ui.general.activity.PureWebViewActivity;
+import com.prirator.xyz.ui.general.activity.WebViewActivity;
+import com.prirator.xyz.ui.views.mutualWebView.XyzHtmlCallJava;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import server.ReplacementServer;
+import server.WebApi;
+
+/**
+ * The web view pages on pages of the replacement server: WebEngine stands in for the engine that
+ * Robolectric's WebView lacks (it loads the page and reports its title; no JS runs).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WebEngine.class)
+public class WebViewPageTest {
+    private Activity host;
+
+    @BeforeClass
+    public static void startServer() {
+        ReplacementServer.get();
+    }
+
+    @Before
+    public void host() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private static String title(Activity page) {
+        return find(page.getWindow().getDecorView(), PublicTitleWidget.class).getCenterText().getText().toString();
+    }
+
+    private static WebView webView(Activity page) {
+        return find(page.getWindow().getDecorView(), WebView.class);
+    }
+
+    @Test
+    public void theWebViewPageShowsTheServersPageWithItsTitleAndItsBridgeAnswersThePage() {
+        String url = WebApi.page("claim-guide.html", "理赔指南", "<p>三步完成理赔</p>");
+        ARouter.getInstance().build("/appModule/webView").withString(WebViewActivity.INTENT_KEY_JUMPURL, url).navigation(host);
+        WebViewActivity page = open(started("the web view page", host), WebViewActivity.class);
+        await("the page's title", () -> "理赔指南".equals(title(page)));
+        assertEquals(1, WebApi.hits("claim-guide.html"));
+
+        // the page's JS calls window.xyzObj; the answer goes back to its jsCallBack
+        WebView view = webView(page);
+        XyzHtmlCallJava bridge = (XyzHtmlCallJava) shadowOf(view).getJavascriptInterface("xyzObj");
+        bridge.saveData("{\"key\":\"city\",\"value\":\"杭州\"}");
+        bridge.getData("{\"key\":\"city\"}");
+        await("the bridge's answer", () -> shadowOf(view).getLastLoadedUrl().startsWith("javascript:jsCallBack("));
+        String call = shadowOf(view).getLastLoadedUrl();
+        JSONObject answer = JSON.parseObject(call.substring("javascript:jsCallBack('".length(), call.length() - "')".length()));
+        assertEquals("getData", answer.getString("action"));
+        assertEquals("杭州", answer.getString("result"));
+    }
+
+    @Test
+    public void htmlHandedOverByAReactNativePageIsShownWithoutAnAddress() {
+        String html = "<p>保险条款第一条</p>";
+        GlobalServiceManager.getService(IAppJumpService.class).gotoWebViewPage(host, Map.of("source", Map.of("html", html), "title", "保险条款"));
+        WebViewActivity page = open(started("the web view page", host), WebViewActivity.class);
+        assertEquals(html, shadowOf(webView(page)).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void thePureWebViewServesItsPageFromTheWebCacheTheSecondTime() {
+        String url = WebApi.page("policy-service.html", "保单服务", "<p>保单查询与变更</p>");
+        for (int time = 1; time <= 2; time++) {
+            PureWebViewActivity.gotoMe(host, url);
+            PureWebViewActivity page = open(started("the pure web view page", host), PureWebViewActivity.class);
+            await("the page's title", () -> "保单服务".equals(title(page)));
+        }
+        assertEquals(1, WebApi.hits("policy-service.html"));
+    }
+}
