@@ -76,6 +76,8 @@ public class ReplacementServer {
         AppApi.install(this);
         AreaApi.install(this);
         CoreApi.install(this);
+        WebApi.install(this);
+        VersionApi.install(this);
     }
 
     public String url() {
