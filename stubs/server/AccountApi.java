@@ -83,12 +83,12 @@ public class AccountApi {
         return loginId;
     }
 
-    private interface UserHandler {
+    interface UserHandler {
         ReplacementServer.Reply handle(ReplacementServer.Call call, User user) throws Exception;
     }
 
     /** The handler behind the token check: the token must be the one issued to loginId's user. */
-    private static ReplacementServer.Handler loggedIn(UserHandler handler) {
+    static ReplacementServer.Handler loggedIn(UserHandler handler) {
         return user(true, handler);
     }
 

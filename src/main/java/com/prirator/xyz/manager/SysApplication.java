@@ -28,6 +28,7 @@ import com.prirator.xyz.database.account.Account;
 import com.prirator.xyz.function.rn.bridge.MReactPackage;
 import com.prirator.xyz.function.rn.provider.ReactModule;
 import com.prirator.xyz.manager.dbs.DbUpdate;
+import com.prirator.xyz.manager.onlinecustomer.OnlineCustomerManager;
 import com.prirator.xyz.model.user.User;
 import com.prirator.xyz.provide.AppProvideModule;
 import com.prirator.xyz.unionpay.provider.UnionPayModule;
@@ -157,6 +158,7 @@ public class SysApplication extends DbUpdate implements ReactApplication {
             GlobalServiceManager.register(module);
         }
         registerRouteFiles();
+        OnlineCustomerManager.getInstences();
         WebViewCacheInterceptorInst.getInstance().init(this);
         RouteUrl.getInstance().init(this);
     }

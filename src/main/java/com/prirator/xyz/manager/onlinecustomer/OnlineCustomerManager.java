@@ -272,6 +272,10 @@ public class OnlineCustomerManager {
        // The exact-class check drops subclasses of the event, which EventBus would otherwise
        // deliver here.
        if (event.getClass().equals(KeFuUnReadMsgNumChangeEvent.class)) {
+           messageCount = Integer.parseInt(event.getUnReadMsgNum());
+           for (OnOnlineMessageChange listener : onLineMessageChange) {
+               listener.onUnreadMessage(messageCount > 0);
+           }
            ReactInstanceManager reactInstanceManager = SysApplication.getInstance().getReactNativeHost().getReactInstanceManager();
            // The count is emitted only once React has begun creating its context and a current
            // context exists. Earlier events are dropped, not queued.

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -57,8 +58,9 @@ public class PushLandActivity extends UmengNotifyClickActivity {
             // An empty or absent body still leads home, just without extra data.
             GlobalServiceManager.getService(IAppJumpService.class).turnToHome(this);
         }
-        // The activity finishes 1000 ms after routing, not immediately.
-        mHandler = new Handler();
+        // The activity finishes 1000 ms after routing, not immediately, on the main thread: the push
+        // SDK calls onMessage on a thread of its own.
+        mHandler = new Handler(Looper.getMainLooper());
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -1,0 +1,93 @@
+package com.prirator.xyz.opensdk;
+
+import static com.prirator.xyz.opensdk.OutsideApp.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.prirator.xyz.baselibrary.GlobalServiceManager;
+import com.prirator.xyz.baselibrary.provideServices.IAppShareService;
+import com.prirator.xyz.opensdk.share.ChannelChoiceDialog;
+import com.prirator.xyz.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import server.ReplacementServer;
+
+/** A page shares through the app's share service: the channel dialog and what each channel does. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+    private final Activity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+    @BeforeClass
+    public static void startServer() {
+        ReplacementServer.get();
+    }
+
+    /** Shares a text with a link from the page, as its JS does; answers the channel dialog. */
+    private Dialog share() {
+        Map<String, Object> share = new HashMap<>();
+        share.put("shareTitle", "安心百万医疗险");
+        share.put("shareText", "住院医疗费用最高报销\n百万");
+        share.put("shareUrl", "https://m.insure-portal.example/product/102");
+        share.put("shareType", "1");
+        GlobalServiceManager.getService(IAppShareService.class).share(page, share);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ChannelChoiceDialog && dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void theDialogListsTheChannelsAndCopyingPutsTheLinkOnTheClipboard() {
+        Dialog dialog = share();
+        for (int channel : new int[]{R.id.ib_share_choice_weixin, R.id.ib_share_choice_weixinpengyou,
+                R.id.ib_share_choice_xinlangweibo, R.id.ib_copy_url})
+            assertTrue(dialog.findViewById(channel).isShown());
+
+        dialog.findViewById(R.id.ib_copy_url).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("安心百万医疗险https://m.insure-portal.example/product/102",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        await("the dialog closes", () -> !dialog.isShowing());
+    }
+
+    @Test
+    public void aWeChatShareReachesWeChatWithTheMessageAndComesBackSent() throws ClassNotFoundException {
+        WeChatApp.install();
+        share().findViewById(R.id.ib_share_choice_weixin).performClick();
+
+        Intent request = WeChatApp.request();
+        SendMessageToWX.Req sent = new SendMessageToWX.Req(request.getExtras());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, sent.scene);
+        assertEquals("安心百万医疗险", ((WXTextObject) sent.message.mediaObject).text);
+        assertEquals("住院医疗费用最高报销百万", sent.message.description);
+        WeChatApp.answer(request, WXEntryActivity.class);
+
+        await("the channel hears the share was sent", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
