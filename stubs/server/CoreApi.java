@@ -1,7 +1,6 @@
 /*
  * Stand-in for the endpoints of the app's API that the app module's managers and services call:
- * the viewed plans kept on the server (/api/footprint/v2/search, /api/footprint/clean); the
- * favourite plans (/api/user/favorite/v2/plans/get, /api/user/favorite/plan/delete; adding one
+ * the favourite plans (/api/user/favorite/v2/plans/get, /api/user/favorite/plan/delete; adding one
  * is BaseAndroidApi's /api/user/favorite/plan/add, whose store this reads); the shake chances
  * (/api/shake/increase/num); and the certificate pictures (/api/user/credentials/save, a multipart
  * upload: the file is kept and served under /files/). State in memory, per login id; every request
@@ -21,19 +20,12 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CoreApi {
-    /** The plans each user viewed, newest first. */
-    private static final Map<String, List<JSONObject>> footprints = new ConcurrentHashMap<>();
     /** Shake chances by login id. */
     private static final Map<String, Integer> shakeNums = new ConcurrentHashMap<>();
     /** The certificate pictures each user sent: "cardType:address of the kept file". */
     private static final Map<String, List<String>> certificates = new ConcurrentHashMap<>();
 
     static void install(ReplacementServer server) {
-        server.route("/api/footprint/v2/search", SigningApi.signed(CoreApi::searchFootprints));
-        server.route("/api/footprint/clean", SigningApi.signed(call -> {
-            footprints.remove(loginId(call));
-            return ReplacementServer.Reply.json(answer());
-        }));
         server.route("/api/user/favorite/v2/plans/get", SigningApi.signed(CoreApi::favourites));
         server.route("/api/user/favorite/plan/delete", SigningApi.signed(CoreApi::deleteFavourite));
         server.route("/api/shake/increase/num", SigningApi.signed(call -> {
@@ -45,16 +37,6 @@ public class CoreApi {
         server.route("/api/user/credentials/save", CoreApi::saveCertificate);
     }
 
-    /** The server notes that the user viewed a plan (its product pages tell it so). */
-    public static void viewed(String loginId, int planId, String planName) {
-        JSONObject plan = new JSONObject();
-        plan.put("planId", planId);
-        plan.put("planName", planName);
-        List<JSONObject> plans = footprints.computeIfAbsent(loginId, k -> new CopyOnWriteArrayList<>());
-        plans.removeIf(p -> p.getIntValue("planId") == planId);
-        plans.add(0, plan);
-    }
-
     public static int shakeNum(String loginId) {
         return shakeNums.getOrDefault(loginId, 0);
     }
@@ -62,16 +44,6 @@ public class CoreApi {
     /** The certificate pictures the user sent, as "cardType:address". */
     public static List<String> certificates(String loginId) {
         return certificates.getOrDefault(loginId, new ArrayList<>());
-    }
-
-    private static ReplacementServer.Reply searchFootprints(ReplacementServer.Call call) {
-        List<JSONObject> plans = footprints.getOrDefault(loginId(call), new ArrayList<>());
-        int size = Integer.parseInt(call.param("pageSize"));
-        int from = Math.min(plans.size(), (Integer.parseInt(call.param("pageNo")) - 1) * size);
-        JSONObject answer = answer();
-        answer.put("packPlanDtos", new JSONArray(new ArrayList<>(plans.subList(from, Math.min(plans.size(), from + size)))));
-        answer.put("total", plans.size());
-        return ReplacementServer.Reply.json(answer);
     }
 
     private static ReplacementServer.Reply favourites(ReplacementServer.Call call) {

@@ -78,6 +78,7 @@ public class ReplacementServer {
         CoreApi.install(this);
         WebApi.install(this);
         VersionApi.install(this);
+        CustomerServiceApi.install(this);
     }
 
     public String url() {

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.CoreApi;
+import server.CustomerServiceApi;
 import server.MallApi;
 import server.ReplacementServer;
 
@@ -85,8 +86,8 @@ public class ManagersTest {
         assertTrue(footprints.getFootprint().isEmpty());
 
         // the footprints the server keeps for the user
-        CoreApi.viewed(loginId, 11, "X");
-        CoreApi.viewed(loginId, 12, "Y");
+        CustomerServiceApi.browse(loginId, "101");
+        CustomerServiceApi.browse(loginId, "102");
         List<Object> page = new ArrayList<>();
         IBrowseHistory.OnGetBrowseRecodeCallBack back = new IBrowseHistory.OnGetBrowseRecodeCallBack() {
             @Override
@@ -103,7 +104,7 @@ public class ManagersTest {
         WebBrowsHistory server = new WebBrowsHistory();
         server.getBrowseRecords(back);
         await("the server's footprints", () -> !page.isEmpty());
-        assertEquals(List.of(List.of(12, 11), 2), page);
+        assertEquals(List.of(List.of(102, 101), 2), page);
         boolean[] deleted = {false};
         server.deleteAll(success -> deleted[0] = success);
         await("the server's footprints deleted", () -> deleted[0]);
