@@ -19,7 +19,9 @@ import com.alibaba.fastjson.JSON;
 import com.facebook.react.ReactRootView;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.provideServices.IReactService;
+import com.prirator.xyz.function.rn.ui.XReactActivity;
 import com.prirator.xyz.ui.general.activity.PureWebViewActivity;
+import com.prirator.xyz.ui.general.activity.WebViewActivity;
 import com.prirator.xyz.ui.main.LoadActivity;
 import com.prirator.xyz.ui.main.MainActivity;
 import com.prirator.xyz.umeng.beans.ExtraMessage;
@@ -101,6 +103,20 @@ public class StartTest {
         assertEquals(PureWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(link, page.getStringExtra("SourceUri"));
         assertEquals(main.getClass().getName(), page.getStringExtra("isFrom"));
+    }
+
+    @Test
+    public void anXyzLinkOpensThePageItNames() {
+        Intent home = load(new Intent(Intent.ACTION_VIEW, Uri.parse("xyz://product?productID=42")).setPackage(app.getPackageName()));
+        Robolectric.buildActivity(MainActivity.class, home).setup();
+        GlobalServiceManager.getService(IReactService.class).notifyLoadJsSuccess("MainEntry");
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        Intent product = shadowOf(page).getNextStartedActivity();
+        assertEquals(XReactActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("42", product.getStringExtra("planId"));
+        assertTrue(page.isFinishing());
     }
 
     @Test

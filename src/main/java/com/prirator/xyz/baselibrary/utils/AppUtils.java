@@ -27,7 +27,7 @@ public class AppUtils {
     }
 
     /**
-     * 是否xyz站点的网页：http或https，主机为mivaro.cn或其子域名
+     * 是否xyz站点的网页：本应用的xyz链接，或http、https且主机为mivaro.cn或其子域名
      */
     public static boolean isXyzWebUri(String url) {
         if (url == null) {
@@ -36,6 +36,9 @@ public class AppUtils {
         Uri uri = Uri.parse(url.trim());
         String scheme = uri.getScheme();
         String host = uri.getHost();
+        if ("xyz".equalsIgnoreCase(scheme)) {
+            return true;
+        }
         if (host == null || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
             return false;
         }
