@@ -26,8 +26,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AccountApi {
-    /** The key the app encrypts the mobile with when it asks for a code (MobileCodePresenter). */
-    private static final String MOBILE_KEY = "YOUR_AES_KEY";
+    /** The keys the app encrypts the mobile with when it asks for a code (MobileCodePresenter, OrderCollectionModel). */
+    private static final String[] MOBILE_KEYS = {"YOUR_AES_KEY", "YOUR_AES_KEY_16B"};
 
     private static final SecureRandom random = new SecureRandom();
     private static final AtomicInteger ids = new AtomicInteger(10000);
@@ -83,12 +83,12 @@ public class AccountApi {
         return loginId;
     }
 
-    private interface UserHandler {
+    interface UserHandler {
         ReplacementServer.Reply handle(ReplacementServer.Call call, User user) throws Exception;
     }
 
     /** The handler behind the token check: the token must be the one issued to loginId's user. */
-    private static ReplacementServer.Handler loggedIn(UserHandler handler) {
+    static ReplacementServer.Handler loggedIn(UserHandler handler) {
         return user(true, handler);
     }
 
@@ -268,7 +268,7 @@ public class AccountApi {
         return mobileRet(0, "0", null);
     }
 
-    private static boolean useCode(String mobile, String code) {
+    static boolean useCode(String mobile, String code) {
         return mobile != null && code != null && codes.remove(mobile, code);
     }
 
@@ -355,14 +355,19 @@ public class AccountApi {
     private static String decrypt(String value) {
         if (value == null)
             return null;
-        try {
-            byte[] key = MOBILE_KEY.getBytes(StandardCharsets.UTF_8);
-            int length = key.length <= 16 ? 16 : key.length <= 24 ? 24 : 32;
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(key, length), "AES"));
-            return new String(cipher.doFinal(Base64.getDecoder().decode(value)), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return null;
+        for (String mobileKey : MOBILE_KEYS) {
+            try {
+                byte[] key = mobileKey.getBytes(StandardCharsets.UTF_8);
+                int length = key.length <= 16 ? 16 : key.length <= 24 ? 24 : 32;
+                Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(key, length), "AES"));
+                String mobile = new String(cipher.doFinal(Base64.getDecoder().decode(value)), StandardCharsets.UTF_8);
+                if (mobile.matches("1\\d{10}"))
+                    return mobile;
+            } catch (Exception e) {
+                // not this key
+            }
         }
+        return null;
     }
 }

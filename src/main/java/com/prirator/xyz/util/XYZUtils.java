@@ -689,6 +689,11 @@ public class XYZUtils {
     }
 
     public static boolean pareseXYZUrlToNewPager(String initialPageData, Context context) {
+        // Only a link with a path is the router's; any other text is not recognised here (false).
+        Uri uri = Uri.parse(initialPageData.trim());
+        if (uri.getScheme() == null || uri.getPath() == null || !uri.getPath().startsWith("/")) {
+            return false;
+        }
         GlobalServiceManager.getService(IAppJumpService.class).gotoRouterSystem(context, initialPageData);
         return true;
     }
