@@ -79,6 +79,7 @@ public class ReplacementServer {
         WebApi.install(this);
         VersionApi.install(this);
         CustomerServiceApi.install(this);
+        PolicyApi.install(this);
     }
 
     public String url() {
