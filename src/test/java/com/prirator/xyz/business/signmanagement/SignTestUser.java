@@ -7,20 +7,13 @@ import android.os.AsyncTask;
 import androidx.fragment.app.FragmentActivity;
 
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
-import com.prirator.xyz.baselibrary.IModule;
-import com.prirator.xyz.baselibrary.IService;
 import com.prirator.xyz.baselibrary.beans.AuthLoginKey;
 import com.prirator.xyz.baselibrary.provideServices.ILoginService;
-import com.prirator.xyz.baselibrary.provideServices.IUserService;
-import com.prirator.xyz.business.userlogin.AppModuleServices;
 import com.prirator.xyz.business.userlogin.mvp.m.LoginManager;
 
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -31,9 +24,8 @@ import server.AccountApi;
 
 /**
  * The user of the sign tests, logged in through the login module (ILoginService) with an account
- * of the replacement server. The app module's services that the login module and the sign screen
- * call are not in the build yet: while a test runs, the login tests' AppModuleServices stand in
- * for them, and IUserService gives the user of ILoginService, as the app's UserService does.
+ * of the replacement server; the login module and the sign screen call the app module's own
+ * services.
  */
 final class SignTestUser {
     /** Numbers of the accounts, of a range that the other tests don't use. */
@@ -42,37 +34,13 @@ final class SignTestUser {
     private SignTestUser() {
     }
 
-    /** Puts the stand-ins in place (undone by done()). */
+    /** No screen of an earlier test hears this test's login. */
     static void start() throws ReflectiveOperationException {
         // The screens of earlier tests still listen to the login module's LoginManager (one for
         // the whole run): a login of this test is heard by this test's screens only.
         Field listeners = LoginManager.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
         ((List<?>) listeners.get(LoginManager.getInstance())).clear();
-        AppModuleServices.register();
-        IUserService base = GlobalServiceManager.getService(IUserService.class);
-        IUserService user = (IUserService) Proxy.newProxyInstance(IUserService.class.getClassLoader(),
-                new Class<?>[]{IUserService.class}, (proxy, method, args) -> {
-                    ILoginService login = GlobalServiceManager.getService(ILoginService.class);
-                    switch (method.getName()) {
-                        case "isLogin":
-                            return login.isLogin();
-                        case "getLoginId":
-                            return login.getLoginId();
-                        case "getLoginIdEn":
-                            return login.getLoginIdEn();
-                        case "getToken":
-                            return login.getToken();
-                        default:
-                            try {
-                                return method.invoke(base, args);
-                            } catch (InvocationTargetException e) {
-                                throw e.getCause();
-                            }
-                    }
-                });
-        GlobalServiceManager.removeModule(UserModule.class);
-        GlobalServiceManager.register(new UserModule(user));
     }
 
     /** Logs a new account in and returns its login id. */
@@ -100,24 +68,10 @@ final class SignTestUser {
         SignScreen.await(() -> done[0] && login.isLogin() && mobile.equals(login.getLoginData().getUser().getMobile()));
     }
 
-    /** Waits for the login module's saves and gives back the services of the other tests. */
+    /** Waits for the login module's saves. */
     static void done() throws InterruptedException {
         CountDownLatch saved = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(saved::countDown);
         assertTrue(saved.await(10, TimeUnit.SECONDS));
-        AppModuleServices.restore();
-    }
-
-    static class UserModule implements IModule {
-        private final IUserService user;
-
-        UserModule(IUserService user) {
-            this.user = user;
-        }
-
-        @Override
-        public List<IService> getModuleServices() {
-            return Collections.<IService>singletonList(user);
-        }
     }
 }

@@ -9,6 +9,7 @@ import static com.prirator.xyz.business.userlogin.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -42,7 +43,9 @@ public class AccountRulesTest extends LoginTestBase {
 
     /**
      * Without a token the user info (under /api/n/) is still answered; a token ended by setting
-     * the password on another device makes the next user info request log the app out.
+     * the password on another device makes the next user info request log the app out: the
+     * app's token-invalid handler logs out and asks for a new login, then the login module's
+     * answer to the user info (status 3) logs out again, when no user is left.
      */
     @Test
     public void userInfoWithoutTokenIsAnsweredAndAnEndedTokenLogsTheAppOut() {
@@ -64,7 +67,8 @@ public class AccountRulesTest extends LoginTestBase {
 
         await("logged out", () -> !loginService.isLogin());
         assertNull(loginService.getToken());
-        assertEquals("[false " + loginId + "]", heard.toString());
+        assertEquals("[false " + loginId + ", false ]", heard.toString());
+        assertTrue(Screens.dialogTexts().contains("登录已失效，请重新登录"));
     }
 
     /** A request through the app's signed http layer, as another device would send it. */

@@ -9,22 +9,25 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.beans.AuthLoginKey;
+import com.prirator.xyz.baselibrary.beans.Constant;
 import com.prirator.xyz.baselibrary.provideServices.ILoginService;
+import com.prirator.xyz.manager.SYSUserManagerImp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import server.ReplacementServer;
 
 /**
- * The replacement server, the app module's services (AppModuleServices), no login left from an
- * earlier test, and a screen of the app to start the login module's pages from.
+ * The replacement server, no login left from an earlier test, and a screen of the app to start
+ * the login module's pages from.
  */
 abstract class LoginTestBase {
     ILoginService loginService;
@@ -35,9 +38,16 @@ abstract class LoginTestBase {
         ReplacementServer.get();
     }
 
+    /**
+     * Each test has an app of its own; the app's user manager keeps the app of the process it
+     * started in, and a token-invalid notice is shown once a process: both as in a fresh start.
+     */
     @Before
-    public void appServices() {
-        AppModuleServices.register();
+    public void appServices() throws ReflectiveOperationException {
+        Field app = SYSUserManagerImp.class.getDeclaredField("app");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
+        Constant.IS_TOKEN_VALID = true;
         loginService = GlobalServiceManager.getService(ILoginService.class);
         loginService.loginOut();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -45,16 +55,19 @@ abstract class LoginTestBase {
 
     /**
      * The screens the test opened close (their code countdowns end with them); the app saves a
-     * login on AsyncTask's serial executor: the last save ends with its test; then the app
-     * module's services of the other tests come back.
+     * login on AsyncTask's serial executor: the last save ends with its test.
      */
     @After
-    public void backgroundSavesDone() throws InterruptedException {
+    public void backgroundSavesDone() {
         Screens.closeAll();
+        savesDone();
+    }
+
+    /** The login's saves done: the app has its user and has told the listeners. */
+    static void savesDone() {
         CountDownLatch done = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        done.await(10, TimeUnit.SECONDS);
-        AppModuleServices.restore();
+        await("the login is saved", () -> done.getCount() == 0);
     }
 
     /** Logs in with mobile and password as the login page does, through ILoginService. */
@@ -65,5 +78,6 @@ abstract class LoginTestBase {
         boolean[] done = {false};
         loginService.login(host, AuthLoginKey.LOGIN_TYPE_ACOUNT_APP, params, data -> done[0] = true);
         await("logged in as " + mobile, () -> done[0] && loginService.isLogin());
+        savesDone();
     }
 }
