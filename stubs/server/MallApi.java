@@ -1,7 +1,8 @@
 /*
  * Stand-in for the integral mall's API (business/intergralmall): a small catalogue of gifts and
- * topics, a points balance and the redeem orders of each user, in memory. A redeem takes the
- * points of the gifts and makes an order; one the balance doesn't cover is refused. Every request
+ * topics, a points balance, its details and the redeem orders of each user, in memory. A new user
+ * is given the start balance; a redeem takes the points of the gifts and makes an order, each a
+ * details entry; one the balance doesn't cover is refused. Every request
  * is signed (SigningApi); errors are answered the way CommonResultCallBack reads them,
  * {"ret":1,"msg":{"<field>":"<message>"}}.
  */
@@ -38,6 +39,8 @@ public class MallApi {
     private final Map<String, String[]> topics = new LinkedHashMap<>();
     private final Map<String, Integer> points = new ConcurrentHashMap<>();
     private final Map<String, List<JSONObject>> orders = new ConcurrentHashMap<>();
+    /** Each user's points details (PointsDetails), the newest first. */
+    private final Map<String, List<JSONObject>> details = new ConcurrentHashMap<>();
     private final AtomicLong orderNo = new AtomicLong(100000);
 
     /** One gift of the catalogue. promotType: 0 none, 10 special price, 11 seckill. */
@@ -82,6 +85,8 @@ public class MallApi {
         server.route("/api/gift/order/search", SigningApi.signed(instance::orderSearch));
         server.route("/api/gift/order/detail", SigningApi.signed(instance::orderDetail));
         server.route("/api/topics/search", SigningApi.signed(instance::topicSearch));
+        server.route("/api/n/user/userPoints", SigningApi.signed(instance::userPoints));
+        server.route("/api/user/pointList", SigningApi.signed(instance::pointList));
     }
 
     /** The mall of the running server. */
@@ -129,7 +134,24 @@ public class MallApi {
 
     /** A user's balance; no user has none. */
     public int points(String loginId) {
-        return loginId == null ? 0 : points.computeIfAbsent(loginId, k -> START_POINTS);
+        return loginId == null ? 0 : points.computeIfAbsent(loginId, k -> {
+            details(k).add(detail(true, START_POINTS, "新用户赠送积分"));
+            return START_POINTS;
+        });
+    }
+
+    /** A user's points details, the newest first. */
+    public List<JSONObject> details(String loginId) {
+        return details.computeIfAbsent(loginId, k -> new ArrayList<>());
+    }
+
+    private static JSONObject detail(boolean added, int value, String remark) {
+        JSONObject detail = new JSONObject();
+        detail.put("addPoints", added);
+        detail.put("points", value);
+        detail.put("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        detail.put("remark", remark);
+        return detail;
     }
 
     /** A user's orders, the newest first. */
@@ -254,6 +276,7 @@ public class MallApi {
             if (balance < total)
                 return "积分不足";
             points.put(loginId, balance - total);
+            details(loginId).add(0, detail(false, total, "兑换" + gift.name));
             JSONObject order = order(params, gift, count, total);
             order.put("promoted", promoted);
             orders(loginId).add(0, order);
@@ -328,6 +351,37 @@ public class MallApi {
             }
         }
         return refused("redeemRecordId", "订单不存在");
+    }
+
+    /** The user's balance (IntegralDetailResp); the app asks with its login id, none when logged out. */
+    private ReplacementServer.Reply userPoints(ReplacementServer.Call call) {
+        String loginId = call.param("loginId");
+        if (loginId == null || loginId.isEmpty())
+            return refused("loginId", "请先登录");
+        int balance = points(loginId);
+        JSONObject point = new JSONObject();
+        point.put("total", balance);
+        point.put("useAble", balance);
+        JSONObject answer = ok();
+        answer.put("totalPoint", balance);
+        answer.put("usablePoints", balance);
+        answer.put("point", point);
+        return ReplacementServer.Reply.json(answer);
+    }
+
+    /** A page of the user's points details, the newest first. */
+    private ReplacementServer.Reply pointList(ReplacementServer.Call call) {
+        String loginId = call.param("loginId");
+        if (loginId == null || loginId.isEmpty())
+            return refused("loginId", "请先登录");
+        points(loginId);
+        List<JSONObject> all = details(loginId);
+        int pageNo = number(call.param("pageNo"), 1);
+        int pageSize = number(call.param("pageSize"), 20);
+        JSONObject answer = ok();
+        answer.put("totalRecord", all.size());
+        answer.put("pointList", all.subList(Math.min(all.size(), (pageNo - 1) * pageSize), Math.min(all.size(), pageNo * pageSize)));
+        return ReplacementServer.Reply.json(answer);
     }
 
     /** The topics of the positions asked for (advPosition, comma separated), with their pictures. */

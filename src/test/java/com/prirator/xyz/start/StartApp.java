@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +19,16 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactContext;
 import com.prirator.xyz.function.rn.bridge.CommonUtilBridge;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
+import com.prirator.xyz.baselibrary.beans.AuthLoginKey;
+import com.prirator.xyz.baselibrary.provideServices.ILoginService;
 import com.prirator.xyz.baselibrary.provideServices.IReactService;
 
 import org.junit.Test;
@@ -42,23 +47,32 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (README): boots the app under Robolectric from the manifest and opens the
  * launcher, an ARouter path, an activity class or a deep link, given as the first argument
  * (extras as a query: {@code com.example.SomeActivity?key=value}; the key {@code action} sets the
- * intent's action). Each screen shown is written
+ * intent's action); a mobile as the second logs an account of that mobile in first (password
+ * "start"). Each screen shown is written
  * to target/screens/ as a PNG and its visible texts are printed.
  */
 public class StartApp {
     /** Boot runs in Robolectric's own class loader, so the target is handed over as a property. */
     private static final String TARGET = "start.open";
+    private static final String LOGIN = "start.login";
+    private static final String PASSWORD = "start";
 
     public static void main(String[] args) {
         System.setProperty(TARGET, args.length > 0 ? args[0].trim() : "");
+        System.setProperty(LOGIN, args.length > 1 ? args[1].trim() : "");
         server.ReplacementServer.get();
+        if (!System.getProperty(LOGIN).isEmpty())
+            server.AccountApi.addUser(System.getProperty(LOGIN), PASSWORD);
         Result result = new JUnitCore().run(Boot.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -79,6 +93,7 @@ public class StartApp {
             System.out.println("== app started: " + app.getClass().getName());
             printServices();
             screens.mkdirs();
+            logIn(System.getProperty(LOGIN));
 
             Intent intent = intentFor(app);
             if (intent == null)
@@ -93,6 +108,27 @@ public class StartApp {
                 if (intent == null)
                     intent = shadowOf(app).getNextStartedActivity();
             }
+        }
+
+        /** Logs the account in as the login page does, and waits until the app has saved the login. */
+        private void logIn(String mobile) throws InterruptedException {
+            if (mobile.isEmpty())
+                return;
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("loginName", mobile);
+            params.put("password", PASSWORD);
+            boolean[] done = {false};
+            Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            GlobalServiceManager.getService(ILoginService.class).login(host, AuthLoginKey.LOGIN_TYPE_ACOUNT_APP, params, data -> done[0] = true);
+            for (int i = 0; i < 500 && !done[0]; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(10);
+            }
+            CountDownLatch saved = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(saved::countDown);
+            saved.await(10, TimeUnit.SECONDS);
+            System.out.println("== logged in: " + mobile + (done[0] ? "" : " (no answer)"));
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         }
 
         private Intent intentFor(Application app) {

@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import com.prirator.xyz.business.intergralmall.ui.activity.GiftDetailActivity;
 import com.prirator.xyz.business.intergralmall.ui.activity.IntergralMallActivity;
 import com.prirator.xyz.business.intergralmall.ui.activity.IntergralMallGiftActivity;
 import com.prirator.xyz.business.intergralmall.ui.activity.SuccessfulExchangeActivity;
+import com.prirator.xyz.ui.usercenter.integral.activitys.IntegralCenterActivty;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -188,6 +190,23 @@ public class IntegralMallJobsTest {
         View root = page.findViewById(R.id.ll_root);
         await("the order's detail", () -> root.getVisibility() == View.VISIBLE);
         assertTrue(texts(root).containsAll(List.of("订单号 :" + recharge, "已发货", "话费充值10元", "充值手机号", "13800001111")));
+    }
+
+    @Test
+    public void pointsHistoryShowsTheBalanceAndEachRedeemFromTheServer() throws Exception {
+        MallApi mall = MallApi.get();
+        mall.details(loginId).clear();
+        mall.setPoints(loginId, 500);
+        assertNull(mall.redeem(loginId, "3001", 1, null, Map.of("tel_number", "13800001111")));
+        assertNull(mall.redeem(loginId, "2002", 1, null, Map.of("mobile", "13800001111")));
+
+        IntegralCenterActivty page = open("/appModule/point/history", IntegralCenterActivty.class);
+        TextView balance = page.findViewById(R.id.tv_intrgral_usepoint);
+        await("the balance", () -> "100".equals(balance.getText().toString()));
+        ListAdapter details = ((HeaderViewListAdapter) ((ListView) page.findViewById(R.id.listView)).getAdapter()).getWrappedAdapter();
+        await("the details", () -> details.getCount() == 2);
+        assertEquals(List.of("兑换收纳箱", "-300积分"), texts(details.getView(0, null, null)).subList(0, 2));
+        assertEquals(List.of("兑换话费充值10元", "-100积分"), texts(details.getView(1, null, null)).subList(0, 2));
     }
 
     /** The order list shown under the my-gifts tab. */

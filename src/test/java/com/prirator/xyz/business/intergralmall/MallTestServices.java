@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -59,6 +61,10 @@ final class MallTestServices {
         boolean[] done = {false};
         onScreen(host -> login.login(host, AuthLoginKey.LOGIN_TYPE_ACOUNT_APP, params, data -> done[0] = true),
                 "logged in", () -> done[0] && login.isLogin() && loginId.equals(login.getLoginId()));
+        // the app's user (SYSUserManagerImp) is set when the login's save ends
+        CountDownLatch saved = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(saved::countDown);
+        await("the login is saved", () -> saved.getCount() == 0);
     }
 
     /** The user's points as the app's user service gives them, refreshed from the server's user info. */
