@@ -8,6 +8,11 @@
  * under /api/n/ take a request without a token; the others need the token of the loginId they
  * name, and a token that is sent must be that user's (else ret 3). Every request must be signed
  * (SigningApi). A user's usable points are the user's balance in the mall (MallApi).
+ * The user center's endpoints of the app's older requests (model/network/request): the account of a
+ * mobile and a code to it without the captcha (password retrieval, mobile binding), a password
+ * reset by that code, the account's perfecting (name, email, gender) and activation (a pay
+ * password, refused when it is the login password), the privilege earnings' withdrawal (for an
+ * activated account only) and the head picture's upload (multipart).
  */
 package server;
 
@@ -46,6 +51,11 @@ public class AccountApi {
         String thirdAccount;
         /** False for an account whose mobile is its login name but not bound (mobileStatus 0). */
         boolean mobileBound = true;
+        String name;
+        String email;
+        String gender;
+        boolean active;
+        byte[] head;
     }
 
     static void install(ReplacementServer server) {
@@ -60,6 +70,16 @@ public class AccountApi {
         server.route("/api/general/unbind", SigningApi.signed(loggedIn(AccountApi::unbind)));
         server.route("/api/user/mobileBind/identitycheck", SigningApi.signed(loggedIn(AccountApi::checkIdentity)));
         server.route("/api/user/mobileBind/update", SigningApi.signed(loggedIn(AccountApi::updateMobile)));
+        server.route("/api/user/mobile/get", SigningApi.signed(AccountApi::userOfMobile));
+        server.route("/api/n/user/applicants/get", SigningApi.signed(call -> ReplacementServer.Reply.json(answer("applicantNames", new String[0]))));
+        server.route("/api/sms/sendcodex", SigningApi.signed(AccountApi::sendCodeWithoutCaptcha));
+        server.route("/api/user/password/reset", SigningApi.signed(AccountApi::resetPassword));
+        server.route("/api/user/mobile/bind", SigningApi.signed(loggedIn(AccountApi::bindMobile)));
+        server.route("/api/user/account/perfect", SigningApi.signed(loggedIn(AccountApi::perfect)));
+        server.route("/api/user/account/active", SigningApi.signed(loggedIn(AccountApi::activate)));
+        server.route("/api/finance/withdraw", SigningApi.signed(loggedIn((call, user) -> ReplacementServer.Reply.json(user.active
+                ? answer("result", 0) : answer("result", 1, "msgTip", "请先激活账户")))));
+        server.route("/api/user/logo/update", SigningApi.signed(loggedIn(AccountApi::uploadHead)));
     }
 
     /** The last code sent to this mobile and not used yet, or null. */
@@ -74,6 +94,11 @@ public class AccountApi {
         user.password = password;
         users.put(user.loginId, user);
         return user.loginId;
+    }
+
+    /** The head picture the user uploaded last, or null. */
+    public static byte[] head(String loginId) {
+        return users.get(loginId).head;
     }
 
     /** Adds an account that logs in with mobile and password but whose mobile is not bound; returns its login id. */
@@ -167,6 +192,78 @@ public class AccountApi {
             return smsRefused("1", "该手机号已注册");
         codes.put(mobile, String.format("%06d", random.nextInt(1000000)));
         return ReplacementServer.Reply.json(answer());
+    }
+
+    private static ReplacementServer.Reply userOfMobile(ReplacementServer.Call call) {
+        User user = byMobile(call.param("mobile"));
+        return user == null ? refused(1, "mobile", "该手机号未注册") : ReplacementServer.Reply.json(answer("user", userJson(user)));
+    }
+
+    /** A code for retrieving the password goes to an account's mobile; one for binding to a mobile of no other account. */
+    private static ReplacementServer.Reply sendCodeWithoutCaptcha(ReplacementServer.Call call) {
+        String mobile = call.param("mobile");
+        User owner = byMobile(mobile);
+        if (mobile == null || !mobile.matches("1\\d{10}"))
+            return refused(1, "mobile", "手机号格式不正确");
+        if ("find_login_pwd".equals(call.param("smsType")) ? owner == null : owner != null && !owner.loginId.equals(call.param("loginId")))
+            return refused(1, "mobile", owner == null ? "该手机号未注册" : "该手机号已被使用");
+        codes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        return ReplacementServer.Reply.json(answer());
+    }
+
+    private static ReplacementServer.Reply resetPassword(ReplacementServer.Call call) {
+        User user = byMobile(call.param("mobile"));
+        if (user == null || !useCode(user.mobile, call.param("mobileCode")))
+            return refused(1, "mobileCode", "验证码错误");
+        user.password = call.param("newPassword");
+        tokens.values().removeIf(user.loginId::equals);
+        return ReplacementServer.Reply.json(answer());
+    }
+
+    private static ReplacementServer.Reply bindMobile(ReplacementServer.Call call, User user) {
+        ReplacementServer.Reply refusal = bindByCode(call, user);
+        return refusal != null ? refusal : ReplacementServer.Reply.json(answer("user", userJson(user)));
+    }
+
+    /** Binds the mobile of the call, proved by its code, to the user: the refusal, or null when bound. */
+    private static ReplacementServer.Reply bindByCode(ReplacementServer.Call call, User user) {
+        String mobile = call.param("mobile");
+        User owner = byMobile(mobile);
+        if (owner != null && owner != user)
+            return refused(1, "mobile", "该手机号已被使用");
+        if (!useCode(mobile, call.param("mobileCode")))
+            return refused(1, "mobileCode", "验证码错误");
+        user.mobile = mobile;
+        user.mobileBound = true;
+        return null;
+    }
+
+    /** Name, email and gender; a mobile not bound yet is bound by its code; a password, when given, is set. */
+    private static ReplacementServer.Reply perfect(ReplacementServer.Call call, User user) {
+        ReplacementServer.Reply refusal = user.mobileBound && user.mobile != null ? null : bindByCode(call, user);
+        if (refusal != null)
+            return refusal;
+        user.name = call.param("memberName");
+        if (call.param("mail") != null && !call.param("mail").isEmpty())
+            user.email = call.param("mail");
+        user.gender = "男".equals(call.param("gender")) ? "1" : "2";
+        if (call.param("loginPwd") != null && !call.param("loginPwd").isEmpty())
+            user.password = call.param("loginPwd");
+        return ReplacementServer.Reply.json(answer());
+    }
+
+    /** result: 2 not perfected, 4 the pay password is the login password, 5 active already, 0 activated. */
+    private static ReplacementServer.Reply activate(ReplacementServer.Call call, User user) {
+        int result = user.name == null ? 2 : String.valueOf(user.password).equals(call.param("payPwd")) ? 4 : user.active ? 5 : 0;
+        user.active |= result == 0;
+        return ReplacementServer.Reply.json(answer("result", result));
+    }
+
+    private static ReplacementServer.Reply uploadHead(ReplacementServer.Call call, User user) {
+        if (call.files.get("file") == null)
+            return refused(1, "file", "上传失败");
+        user.head = call.files.get("file");
+        return ReplacementServer.Reply.json(answer("filePath", "/head/" + user.loginId + ".jpg"));
     }
 
     private static ReplacementServer.Reply getUser(ReplacementServer.Call call, User user) {
@@ -302,6 +399,10 @@ public class AccountApi {
         json.put("mobile", user.mobile);
         json.put("mobileStatus", user.mobile == null || !user.mobileBound ? 0 : 1);
         json.put("usablePoints", MallApi.get().points(user.loginId));
+        json.put("name", user.name);
+        json.put("email", user.email);
+        json.put("gender", user.gender);
+        json.put("headUrl", user.head == null ? null : "/head/" + user.loginId + ".jpg");
         json.put("loginSuccessType", "0");
         json.put("thirdUserId", user.thirdAccount);
         JSONObject thirdBindStatus = new JSONObject();
@@ -312,9 +413,12 @@ public class AccountApi {
         return json;
     }
 
-    private static JSONObject answer() {
+    /** ret 0 and the given names and values. */
+    private static JSONObject answer(Object... namesAndValues) {
         JSONObject answer = new JSONObject();
         answer.put("ret", 0);
+        for (int i = 0; i < namesAndValues.length; i += 2)
+            answer.put((String) namesAndValues[i], namesAndValues[i + 1]);
         return answer;
     }
 

@@ -23,6 +23,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ReplacementServer {
     /** The system property that points the app at this server. */
@@ -126,6 +128,8 @@ public class ReplacementServer {
         public final JSONObject json;
         public final byte[] body;
         public final String contentType;
+        /** The files of a multipart form, by field name. */
+        public final Map<String, byte[]> files = new LinkedHashMap<>();
         private final HttpExchange exchange;
 
         Call(HttpExchange exchange) throws IOException {
@@ -147,6 +151,8 @@ public class ReplacementServer {
                 }
             } else if (!contentType.contains("multipart")) {
                 fields = parse(text);
+            } else {
+                multipart(contentType.replaceAll(".*boundary=", ""), fields);
             }
             json = parsed;
             form = fields;
@@ -173,6 +179,22 @@ public class ReplacementServer {
                 for (String key : json.keySet())
                     all.put(key, json.getString(key));
             return all;
+        }
+
+        /** The parts of a multipart form: plain fields into fields, those with a filename into files. */
+        private void multipart(String boundary, Map<String, String> fields) {
+            String latin = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : latin.split("--" + Pattern.quote(boundary))) {
+                int end = part.indexOf("\r\n\r\n");
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+                if (end < 0 || !name.find())
+                    continue;
+                String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
+                if (part.substring(0, end).contains("filename="))
+                    files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+                else
+                    fields.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
         }
 
         private static Map<String, String> parse(String encoded) {

@@ -30,10 +30,10 @@ public class FinanceWithdrawReq extends Request {
     }
     
     /**
-     * Returns true for every response, whatever it contains.
+     * Takes no answer away from the listener: the result screen shows the withdrawal's success.
      */
     @Override
     protected boolean onIntercept(Response response) {
-        return true;
+        return false;
     }
 }
