@@ -71,7 +71,7 @@ public class SurrenderJobsTest {
 
     @Before
     public void logIn() {
-        loginId = PolicyScreens.logIn("13900030001", "policy01");
+        loginId = PolicyScreens.logIn("13900031001", "policy01");
         // the provider that Android would start from the manifest
         Robolectric.buildContentProvider(PicassoProvider.class).create("com.prirator.xyz.com.squareup.picasso");
     }
