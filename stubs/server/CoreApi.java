@@ -11,9 +11,7 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -72,39 +70,18 @@ public class CoreApi {
 
     /** Keeps the "file" part of a signed multipart upload and answers its address. */
     private static ReplacementServer.Reply saveCertificate(ReplacementServer.Call call) throws Exception {
-        Map<String, byte[]> parts = multipart(call);
-        Map<String, String> fields = new LinkedHashMap<>();
-        for (Map.Entry<String, byte[]> part : parts.entrySet())
-            if (!part.getKey().equals("file"))
-                fields.put(part.getKey(), new String(part.getValue(), StandardCharsets.UTF_8));
+        Map<String, String> fields = call.form;
+        byte[] file = call.files.get("file");
         if (!SigningApi.isSigned(fields))
             return refused("sig", "签名错误");
         String loginId = fields.get("loginId");
-        if (loginId == null || loginId.isEmpty() || parts.get("file") == null || parts.get("file").length == 0)
+        if (loginId == null || loginId.isEmpty() || file == null || file.length == 0)
             return refused("file", "请选择上传的图片");
-        String address = AppApi.putFile("certificates/" + loginId + "/" + System.nanoTime() + ".jpg", parts.get("file"));
+        String address = AppApi.putFile("certificates/" + loginId + "/" + System.nanoTime() + ".jpg", file);
         certificates.computeIfAbsent(loginId, k -> new CopyOnWriteArrayList<>()).add(fields.get("cardType") + ":" + address);
         JSONObject answer = answer();
         answer.put("filePath", address);
         return ReplacementServer.Reply.json(answer);
-    }
-
-    /** The parts of a multipart/form-data body, by name. */
-    private static Map<String, byte[]> multipart(ReplacementServer.Call call) {
-        Map<String, byte[]> parts = new LinkedHashMap<>();
-        String boundary = "--" + call.contentType.replaceAll(".*boundary=", "");
-        // ISO-8859-1 keeps one char a byte, so the file's bytes come back as they were
-        String body = new String(call.body, StandardCharsets.ISO_8859_1);
-        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
-            int headerEnd = part.indexOf("\r\n\r\n");
-            int nameAt = part.indexOf("name=\"");
-            if (headerEnd < 0 || nameAt < 0 || nameAt > headerEnd)
-                continue;
-            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
-            String content = part.substring(headerEnd + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
-            parts.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
-        }
-        return parts;
     }
 
     private static String loginId(ReplacementServer.Call call) {

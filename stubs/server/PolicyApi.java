@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -282,7 +281,7 @@ public class PolicyApi {
      * join the call's form and are signed like any request; answers the path the picture is shown at.
      */
     private static ReplacementServer.Reply upload(ReplacementServer.Call call) throws Exception {
-        byte[] file = multipart(call, call.form);
+        byte[] file = call.files.values().stream().findFirst().orElse(null);
         return SigningApi.signed(AccountApi.loggedIn((c, user) -> {
             if (file == null || file.length == 0)
                 return refused("file", "请选择上传的文件");
@@ -306,43 +305,6 @@ public class PolicyApi {
         if (!SigningApi.isSigned(common))
             return refused("sig", "签名错误");
         return file == null ? ReplacementServer.Reply.status(404, "no such picture") : ReplacementServer.Reply.bytes("image/png", file);
-    }
-
-    /** The text fields into fields; answers the bytes of the file part, or null. */
-    private static byte[] multipart(ReplacementServer.Call call, Map<String, String> fields) {
-        int at = call.contentType.indexOf("boundary=");
-        if (at < 0)
-            return null;
-        byte[] boundary = ("--" + call.contentType.substring(at + 9).trim()).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] file = null;
-        int start = indexOf(call.body, boundary, 0);
-        while (start >= 0) {
-            int headersStart = start + boundary.length + 2;
-            int next = indexOf(call.body, boundary, headersStart);
-            if (next < 0 || headersStart >= call.body.length)
-                break;
-            int bodyStart = indexOf(call.body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart) + 4;
-            String headers = new String(call.body, headersStart, bodyStart - 4 - headersStart, StandardCharsets.ISO_8859_1);
-            byte[] value = Arrays.copyOfRange(call.body, bodyStart, next - 2);
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
-            if (headers.contains("filename="))
-                file = value;
-            else
-                fields.put(name, new String(value, StandardCharsets.UTF_8));
-            start = next;
-        }
-        return file;
-    }
-
-    private static int indexOf(byte[] data, byte[] part, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - part.length; i++) {
-            for (int j = 0; j < part.length; j++)
-                if (data[i + j] != part[j])
-                    continue outer;
-            return i;
-        }
-        return -1;
     }
 
     /** The mobiles whose orders can be linked to the user: status 3 with the list, or 1 with none. */
