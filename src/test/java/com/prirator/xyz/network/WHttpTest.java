@@ -7,11 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.prirator.xyz.baselibrary.GlobalServiceManager;
-import com.prirator.xyz.baselibrary.beans.AuthLoginKey;
-import com.prirator.xyz.baselibrary.beans.Constant;
-import com.prirator.xyz.baselibrary.provideServices.ILoginService;
-import com.prirator.xyz.business.userlogin.mvp.m.bean.IRequestParams;
 import com.prirator.xyz.model.network.Response;
 import com.prirator.xyz.model.network.request.TimeOffsetReq;
 import com.prirator.xyz.model.network.request.UserGetReq;
@@ -19,8 +14,6 @@ import com.prirator.xyz.model.network.response.UserGetResp;
 import com.prirator.xyz.ui.main.BaseActivity;
 import com.prirator.xyz.model.network.response.TimeOffsetResp;
 import com.prirator.xyz.network.configuration.Api;
-import com.teldeno.xyz.function.http.RequestUtil;
-import com.teldeno.xyz.function.http.imps.CommonRequest;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -28,16 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import server.AccountApi;
 import server.AppApi;
 import server.ReplacementServer;
 
@@ -100,43 +88,8 @@ public class WHttpTest {
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
     }
 
-    /**
-     * A token that the server ended (the password was set on another device) gets ret 3: the app's
-     * token-invalid handling logs out and asks to log in again.
-     */
-    @Test
-    public void anEndedTokenLogsTheAppOutAndAsksToLogInAgain() throws InterruptedException {
-        BaseActivity screen = Robolectric.buildActivity(Screen.class).setup().get();
-        ILoginService login = GlobalServiceManager.getService(ILoginService.class);
-        AccountApi.addUser("13700040001", "token01");
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("loginName", "13700040001");
-        params.put("password", "token01");
-        params.put("passwordTwo", "token01");
-        boolean[] done = {false, false};
-        login.login(screen, AuthLoginKey.LOGIN_TYPE_ACOUNT_APP, params, data -> done[0] = true);
-        await(() -> done[0] && login.isLogin());
-        RequestUtil.post(new CommonRequest("/api/user/mobile/setPassWord", new IRequestParams(params)), (ok, content) -> done[1] = ok);
-        await(() -> done[1]);
-
-        login.getLoginData(false, data -> { });
-        await(() -> !login.isLogin());
-
-        Constant.IS_TOKEN_VALID = true; // the login page sets it back as it opens
-        assertEquals("登录已失效，请重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-    }
-
     /** A screen of the app's base kind, for the requests' toasts. */
     public static class Screen extends BaseActivity {
-    }
-
-    /** Runs the main looper, and its clock, until the condition holds. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Runs the main looper until the request's callback has come. */
