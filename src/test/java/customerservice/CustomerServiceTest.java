@@ -1,6 +1,6 @@
 package customerservice;
 
-import static com.prirator.xyz.opensdk.OutsideApp.await;
+import static com.prirator.xyz.business.userlogin.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -48,19 +48,6 @@ public final class PolicyScreens {
         return login.getLoginId();
     }
 
-    /** The texts shown under a view. */
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE)
-            return texts;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        return texts;
-    }
-
     public static <T extends TextView> T find(View root, Class<T> type, String text) {
         List<T> views = new ArrayList<>();
         find(root, type, views);

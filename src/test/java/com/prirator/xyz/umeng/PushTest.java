@@ -1,6 +1,6 @@
 package com.prirator.xyz.umeng;
 
-import static com.prirator.xyz.opensdk.OutsideApp.await;
+import static com.prirator.xyz.business.userlogin.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -5,7 +5,7 @@ import static com.prirator.xyz.business.userlogin.Screens.open;
 import static com.prirator.xyz.business.userlogin.Screens.tap;
 import static com.prirator.xyz.business.userlogin.Screens.type;
 import static com.prirator.xyz.ui.PolicyScreens.find;
-import static com.prirator.xyz.ui.PolicyScreens.texts;
+import static com.prirator.xyz.ui.general.Pages.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
 package com.prirator.xyz.ui.zxing;
 
-import static com.prirator.xyz.ui.PolicyScreens.texts;
+import static com.prirator.xyz.ui.general.Pages.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
