@@ -67,6 +67,11 @@ public class AccountApi {
         return codes.get(mobile);
     }
 
+    /** The login id of the user a token was issued to, or null. */
+    static String tokenUser(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
     /** Adds an account with a mobile and a password; returns its login id. */
     public static String addUser(String mobile, String password) {
         User user = new User();

@@ -74,6 +74,7 @@ public class ReplacementServer {
         AccountApi.install(this);
         SignApi.install(this);
         AppApi.install(this);
+        ClaimsApi.install(this);
     }
 
     public String url() {

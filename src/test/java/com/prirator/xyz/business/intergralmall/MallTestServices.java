@@ -38,18 +38,18 @@ import server.AccountApi;
  * through the app's registered login service, as the login page does. The pull-to-refresh lists
  * are the app module's own (view/droprefresh).
  */
-final class MallTestServices {
+public final class MallTestServices {
     private static final String MOBILE = "13900020001";
     private static final String PASSWORD = "mall0001";
 
     /** The user's login id, given by the server when the account is added. */
-    static String loginId;
+    public static String loginId;
 
     private MallTestServices() {
     }
 
     /** Logs the mall's user in with mobile and password from a screen of the app. */
-    static void logIn() throws InterruptedException {
+    public static void logIn() throws InterruptedException {
         if (loginId == null)
             loginId = AccountApi.addUnboundUser(MOBILE, PASSWORD);
         ILoginService login = GlobalServiceManager.getService(ILoginService.class);
@@ -104,7 +104,7 @@ final class MallTestServices {
     }
 
     /** The texts shown under a view. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;

@@ -32,13 +32,13 @@ import server.AccountApi;
  * What a user does on a screen: open it from the intent the app started, type, tap; and waiting
  * for the answers of the replacement server, which come on other threads.
  */
-class Screens {
+public class Screens {
     private static long lastCaptcha;
     /** The screens opened by the test, closed after it (closeAll). */
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     /** Waits for the app to start this activity and opens it from that intent, as Android would. */
-    static <T extends Activity> T open(Class<T> type) {
+    public static <T extends Activity> T open(Class<T> type) {
         Intent[] started = {null};
         await(type.getSimpleName() + " is started", () -> {
             Intent intent;
@@ -57,7 +57,7 @@ class Screens {
      * them, so that their views leave the window. (Destroying them runs BasicActivity.onDestroy,
      * which clears Fresco's caches, and the app starts no Fresco.)
      */
-    static void closeAll() {
+    public static void closeAll() {
         for (ActivityController<?> controller : opened) {
             View decor = controller.get().getWindow().getDecorView();
             if (decor.isAttachedToWindow())
@@ -67,30 +67,30 @@ class Screens {
         idle();
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         EditText field = activity.findViewById(id);
         field.requestFocus();
         field.setText(text);
     }
 
     /** A finger's tap: a view that is not enabled takes no click. */
-    static void tap(View view) {
+    public static void tap(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         idle();
     }
 
-    static void tap(Activity activity, int id) {
+    public static void tap(Activity activity, int id) {
         tap(activity.findViewById(id));
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
-    static void await(String what, BooleanSupplier condition) {
+    public static void await(String what, BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
@@ -161,7 +161,7 @@ class Screens {
     }
 
     /** Lets the app and the server run for a while: for checking that nothing happens. */
-    static void runFor(long millis) {
+    public static void runFor(long millis) {
         for (long waited = 0; waited < millis; waited += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
