@@ -82,6 +82,7 @@ public class ReplacementServer {
         VersionApi.install(this);
         CustomerServiceApi.install(this);
         PolicyApi.install(this);
+        ClaimsApi.install(this);
     }
 
     public String url() {

@@ -110,7 +110,7 @@ public final class MallTestServices {
     }
 
     /** The texts shown under a view. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
