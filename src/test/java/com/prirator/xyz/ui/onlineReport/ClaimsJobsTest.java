@@ -116,7 +116,7 @@ public class ClaimsJobsTest {
 
     /**
      * The screens leave their windows; those opened by route stop hearing login changes, as their
-     * onDestroy would have them (the tests destroy no screen: the app starts no Fresco).
+     * onDestroy would have them (the tests destroy no screen).
      */
     @After
     public void close() {
