@@ -16,6 +16,8 @@
  */
 package server;
 
+import static server.ReplacementServer.refused;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -430,16 +432,6 @@ public class AccountApi {
         for (int i = 0; i < namesAndValues.length; i += 2)
             answer.put((String) namesAndValues[i], namesAndValues[i + 1]);
         return answer;
-    }
-
-    /** The app's error answer: ret, and the message as the value of msg (Response.setMsg takes the first one). */
-    private static ReplacementServer.Reply refused(int ret, String field, String message) {
-        JSONObject msg = new JSONObject();
-        msg.put(field, message);
-        JSONObject answer = new JSONObject();
-        answer.put("ret", ret);
-        answer.put("msg", msg);
-        return ReplacementServer.Reply.json(answer);
     }
 
     /** The code endpoint's refusal: msg carries its own ret and msg. */

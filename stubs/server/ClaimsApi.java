@@ -12,6 +12,11 @@
  */
 package server;
 
+import static server.ReplacementServer.number;
+import static server.ReplacementServer.ok;
+import static server.ReplacementServer.refusal;
+import static server.ReplacementServer.refused;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -688,30 +693,5 @@ public class ClaimsApi {
 
     private static boolean isEmpty(String text) {
         return text == null || text.trim().isEmpty();
-    }
-
-    private static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
-    }
-
-    private static JSONObject ok() {
-        JSONObject answer = new JSONObject();
-        answer.put("ret", 0);
-        return answer;
-    }
-
-    private static JSONObject refusal(int ret, String field, String message) {
-        JSONObject answer = new JSONObject();
-        answer.put("ret", ret);
-        answer.put("msg", Map.of(field, message));
-        return answer;
-    }
-
-    private static ReplacementServer.Reply refused(int ret, String field, String message) {
-        return ReplacementServer.Reply.json(refusal(ret, field, message));
     }
 }

@@ -8,6 +8,9 @@
  */
 package server;
 
+import static server.ReplacementServer.ok;
+import static server.ReplacementServer.refused;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -28,7 +31,7 @@ public class CoreApi {
         server.route("/api/user/favorite/plan/delete", SigningApi.signed(CoreApi::deleteFavourite));
         server.route("/api/shake/increase/num", SigningApi.signed(call -> {
             int num = shakeNums.merge(loginId(call), Integer.parseInt(call.param("num")), Integer::sum);
-            JSONObject answer = answer();
+            JSONObject answer = ok();
             answer.put("shakeNum", num);
             return ReplacementServer.Reply.json(answer);
         }));
@@ -51,7 +54,7 @@ public class CoreApi {
             plan.put("planId", Integer.parseInt(planId));
             plans.add(plan);
         }
-        JSONObject answer = answer();
+        JSONObject answer = ok();
         answer.put("packPlanDtos", plans);
         return ReplacementServer.Reply.json(answer);
     }
@@ -63,7 +66,7 @@ public class CoreApi {
             return refused("planId", "该方案未收藏");
         JSONObject collection = new JSONObject();
         collection.put("planId", Integer.parseInt(planId));
-        JSONObject answer = answer();
+        JSONObject answer = ok();
         answer.put("collection", collection);
         return ReplacementServer.Reply.json(answer);
     }
@@ -79,27 +82,12 @@ public class CoreApi {
             return refused("file", "请选择上传的图片");
         String address = AppApi.putFile("certificates/" + loginId + "/" + System.nanoTime() + ".jpg", file);
         certificates.computeIfAbsent(loginId, k -> new CopyOnWriteArrayList<>()).add(fields.get("cardType") + ":" + address);
-        JSONObject answer = answer();
+        JSONObject answer = ok();
         answer.put("filePath", address);
         return ReplacementServer.Reply.json(answer);
     }
 
     private static String loginId(ReplacementServer.Call call) {
         return String.valueOf(call.param("loginId"));
-    }
-
-    private static JSONObject answer() {
-        JSONObject answer = new JSONObject();
-        answer.put("ret", 0);
-        return answer;
-    }
-
-    private static ReplacementServer.Reply refused(String field, String message) {
-        JSONObject msg = new JSONObject();
-        msg.put(field, message);
-        JSONObject answer = new JSONObject();
-        answer.put("ret", 1);
-        answer.put("msg", msg);
-        return ReplacementServer.Reply.json(answer);
     }
 }

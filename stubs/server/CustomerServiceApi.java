@@ -9,6 +9,8 @@
  */
 package server;
 
+import static server.ReplacementServer.ok;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -41,7 +43,7 @@ public class CustomerServiceApi {
         server.route("/api/footprint/v2/search", SigningApi.signed(AccountApi.loggedIn(CustomerServiceApi::footprints)));
         server.route("/api/footprint/clean", SigningApi.signed(AccountApi.loggedIn((call, user) -> {
             browsed.remove(user.loginId);
-            return ReplacementServer.Reply.json(answer());
+            return ReplacementServer.Reply.json(ok());
         })));
         server.route("/api/product/plans/get", SigningApi.signed(CustomerServiceApi::plans));
     }
@@ -90,7 +92,7 @@ public class CustomerServiceApi {
     }
 
     private static ReplacementServer.Reply list(String name, Map<String, List<JSONObject>> lists, AccountApi.User user) {
-        JSONObject answer = answer();
+        JSONObject answer = ok();
         answer.put(name, lists.getOrDefault(user.loginId, new ArrayList<>()));
         return ReplacementServer.Reply.json(answer);
     }
@@ -110,7 +112,7 @@ public class CustomerServiceApi {
             record.put("largeUrl", plan.getString("largeUrl"));
             page.add(record);
         }
-        JSONObject answer = answer();
+        JSONObject answer = ok();
         answer.put("packPlanDtos", page);
         answer.put("total", records.size());
         return ReplacementServer.Reply.json(answer);
@@ -125,7 +127,7 @@ public class CustomerServiceApi {
             if (kv.length == 2 && key.startsWith("planIds") && catalogue.containsKey(URLDecoder.decode(kv[1], StandardCharsets.UTF_8)))
                 plans.add(catalogue.get(URLDecoder.decode(kv[1], StandardCharsets.UTF_8)));
         }
-        JSONObject answer = answer();
+        JSONObject answer = ok();
         answer.put("plans", plans);
         return ReplacementServer.Reply.json(answer);
     }
@@ -159,11 +161,5 @@ public class CustomerServiceApi {
             names.add(entry);
         }
         return names;
-    }
-
-    private static JSONObject answer() {
-        JSONObject answer = new JSONObject();
-        answer.put("ret", 0);
-        return answer;
     }
 }

@@ -8,6 +8,10 @@
  */
 package server;
 
+import static server.ReplacementServer.number;
+import static server.ReplacementServer.ok;
+import static server.ReplacementServer.refused;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -469,26 +473,5 @@ public class MallApi {
             if (gift.id.equals(id))
                 return gift;
         return null;
-    }
-
-    private static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
-    }
-
-    private static JSONObject ok() {
-        JSONObject answer = new JSONObject();
-        answer.put("ret", 0);
-        return answer;
-    }
-
-    private static ReplacementServer.Reply refused(String field, String message) {
-        JSONObject answer = new JSONObject();
-        answer.put("ret", 1);
-        answer.put("msg", Map.of(field, message));
-        return ReplacementServer.Reply.json(answer);
     }
 }

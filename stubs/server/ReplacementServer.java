@@ -89,6 +89,38 @@ public class ReplacementServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** An answer the app takes as done: {"ret":0}. */
+    public static JSONObject ok() {
+        JSONObject answer = new JSONObject();
+        answer.put("ret", 0);
+        return answer;
+    }
+
+    /** A refusal with the code ret and a field's message: {"ret":ret,"msg":{field:message}}. */
+    public static JSONObject refusal(int ret, String field, String message) {
+        JSONObject answer = new JSONObject();
+        answer.put("ret", ret);
+        answer.put("msg", Map.of(field, message));
+        return answer;
+    }
+
+    public static Reply refused(int ret, String field, String message) {
+        return Reply.json(refusal(ret, field, message));
+    }
+
+    public static Reply refused(String field, String message) {
+        return refused(1, field, message);
+    }
+
+    /** The number a text holds, or otherwise. */
+    public static int number(String text, int otherwise) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

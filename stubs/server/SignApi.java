@@ -6,6 +6,8 @@
  */
 package server;
 
+import static server.ReplacementServer.refused;
+
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -111,12 +113,5 @@ public class SignApi {
 
     private TreeMap<LocalDate, Sign> days(String loginId) {
         return signs.computeIfAbsent(loginId, k -> new TreeMap<>());
-    }
-
-    private static ReplacementServer.Reply refused(String field, String message) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("ret", 1);
-        answer.put("msg", Map.of(field, message));
-        return ReplacementServer.Reply.json(answer);
     }
 }
