@@ -4,18 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.prirator.xyz.baselibrary.GlobalServiceManager;
-import com.prirator.xyz.baselibrary.beans.AuthLoginKey;
-import com.prirator.xyz.baselibrary.provideServices.ILoginService;
 import com.prirator.xyz.business.userlogin.Screens;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -36,16 +27,7 @@ public final class PolicyScreens {
     public static String logIn(String mobile, String password) {
         if (added.add(mobile))
             AccountApi.addUser(mobile, password);
-        ILoginService login = GlobalServiceManager.getService(ILoginService.class);
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("loginName", mobile);
-        params.put("password", password);
-        boolean[] done = {false};
-        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        login.login(host.get(), AuthLoginKey.LOGIN_TYPE_ACOUNT_APP, params, data -> done[0] = true);
-        Screens.await("logged in as " + mobile, () -> done[0] && login.isLogin());
-        host.pause().stop().destroy();
-        return login.getLoginId();
+        return Screens.logIn(mobile, password);
     }
 
     public static <T extends TextView> T find(View root, Class<T> type, String text) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.beans.AuthLoginKey;
 import com.prirator.xyz.baselibrary.provideServices.ILoginService;
+import com.prirator.xyz.business.userlogin.Screens;
 import com.prirator.xyz.baselibrary.provideServices.IUserService;
 
 import org.robolectric.Robolectric;
@@ -28,7 +28,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -62,9 +61,7 @@ public final class MallTestServices {
         onScreen(host -> login.login(host, AuthLoginKey.LOGIN_TYPE_ACOUNT_APP, params, data -> done[0] = true),
                 "logged in", () -> done[0] && login.isLogin() && loginId.equals(login.getLoginId()));
         // the app's user (SYSUserManagerImp) is set when the login's save ends
-        CountDownLatch saved = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(saved::countDown);
-        await("the login is saved", () -> saved.getCount() == 0);
+        Screens.savesDone();
     }
 
     /** The user's points as the app's user service gives them, refreshed from the server's user info. */

@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.concurrent.CountDownLatch;
 
 import server.ReplacementServer;
 
@@ -60,14 +59,7 @@ abstract class LoginTestBase {
     @After
     public void backgroundSavesDone() {
         Screens.closeAll();
-        savesDone();
-    }
-
-    /** The login's saves done: the app has its user and has told the listeners. */
-    static void savesDone() {
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        await("the login is saved", () -> done.getCount() == 0);
+        Screens.savesDone();
     }
 
     /** Logs in with mobile and password as the login page does, through ILoginService. */
@@ -78,6 +70,6 @@ abstract class LoginTestBase {
         boolean[] done = {false};
         loginService.login(host, AuthLoginKey.LOGIN_TYPE_ACOUNT_APP, params, data -> done[0] = true);
         await("logged in as " + mobile, () -> done[0] && loginService.isLogin());
-        savesDone();
+        Screens.savesDone();
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.prirator.xyz.baselibrary.GlobalServiceManager;
+import com.prirator.xyz.baselibrary.beans.AuthLoginKey;
+import com.prirator.xyz.baselibrary.provideServices.ILoginService;
 
 import com.zennoza.captcha.widget.CaptchaDragView;
 
@@ -23,7 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import server.AccountApi;
@@ -82,6 +91,28 @@ public class Screens {
 
     public static void tap(Activity activity, int id) {
         tap(activity.findViewById(id));
+    }
+
+    /** Logs the account in with mobile and password as the login page does; answers its login id once the app has saved the login. */
+    public static String logIn(String mobile, String password) {
+        ILoginService login = GlobalServiceManager.getService(ILoginService.class);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("loginName", mobile);
+        params.put("password", password);
+        boolean[] done = {false};
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        login.login(host.get(), AuthLoginKey.LOGIN_TYPE_ACOUNT_APP, params, data -> done[0] = true);
+        await("logged in as " + mobile, () -> done[0] && login.isLogin());
+        host.pause().stop().destroy();
+        savesDone();
+        return login.getLoginId();
+    }
+
+    /** The login's saves done: the app has its user and has told the listeners. */
+    public static void savesDone() {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        await("the login is saved", () -> done.getCount() == 0);
     }
 
     public static void idle() {
