@@ -2,7 +2,9 @@
  * Stand-in for the integral mall's API (business/intergralmall): a small catalogue of gifts and
  * topics, a points balance, its details and the redeem orders of each user, in memory. A new user
  * is given the start balance; a redeem takes the points of the gifts and makes an order, each a
- * details entry; one the balance doesn't cover is refused. Every request
+ * details entry; one the balance doesn't cover is refused, and so is one whose SMS code (checkCode)
+ * is not the code sent to its mobile (AccountApi). Points earned elsewhere (SignApi's sign-ins)
+ * go into the same balance and details. Every request
  * is signed (SigningApi); errors are answered the way CommonResultCallBack reads them,
  * {"ret":1,"msg":{"<field>":"<message>"}}.
  */
@@ -136,6 +138,12 @@ public class MallApi {
         points.put(loginId, value);
     }
 
+    /** Adds points a user earned to the balance, with a details entry. */
+    public synchronized void earn(String loginId, int value, String remark) {
+        points.put(loginId, points(loginId) + value);
+        details(loginId).add(0, detail(true, value, remark));
+    }
+
     /** A user's balance; no user has none. */
     public int points(String loginId) {
         return loginId == null ? 0 : points.computeIfAbsent(loginId, k -> {
@@ -256,8 +264,10 @@ public class MallApi {
         return ReplacementServer.Reply.json(answer);
     }
 
-    /** Redeems giftNum of a gift. */
+    /** Redeems giftNum of a gift, paid with the SMS code sent to the form's mobile. */
     private ReplacementServer.Reply exchange(ReplacementServer.Call call) {
+        if (!AccountApi.useCode(call.param("mobile"), call.param("checkCode")))
+            return refused("checkCode", "验证码错误");
         String refusal = redeem(call.param("loginId"), call.param("giftId"), number(call.param("giftNum"), 1),
                 call.param("promotActivityIdEn"), call.params());
         return refusal == null ? ReplacementServer.Reply.json(ok()) : refused("gift", refusal);

@@ -2,7 +2,8 @@
  * Stand-in for the daily sign-in endpoints of the app's API that the sign management module
  * (business/signmanagement, SignManagerM) calls. Requests are signed by the app's http layer and
  * checked by SigningApi. Sign-ins are kept in memory per login id: a day is signed once, each
- * sign-in adds points, a second one on the same day is refused with a message.
+ * sign-in adds points to the user's balance and details in the mall (MallApi), a second one on the
+ * same day is refused with a message.
  */
 package server;
 
@@ -94,6 +95,7 @@ public class SignApi {
             streak++;
         int extra = streak % STREAK_DAYS == 0 ? EXTRA_POINT : 0;
         days.put(day, new Sign(time, BASE_POINT + extra));
+        MallApi.get().earn(loginId, BASE_POINT + extra, "每日签到");
 
         int total = 0;
         for (Sign sign : days.values())

@@ -43,12 +43,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import server.AccountApi;
 import server.MallApi;
 import server.ReplacementServer;
 
@@ -132,9 +134,23 @@ public class IntegralMallJobsTest {
         confirm.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // the pay dialog takes the number to recharge and a code
+        // the pay dialog takes the number to recharge and the code the server sends to it; a wrong code is refused
         assertEquals("13800001111", dialogText(R.id.et_mobile));
-        ((EditText) GiftDetailPage.dialogView(R.id.et_mobile_code)).setText("123456");
+        GiftDetailPage.dialogView(R.id.bt_send_mobile).performClick();
+        await("the code sent", () -> AccountApi.sentCode("13800001111") != null);
+        String code = AccountApi.sentCode("13800001111");
+        ((EditText) GiftDetailPage.dialogView(R.id.et_mobile_code)).setText(code.equals("123456") ? "654321" : "123456");
+        GiftDetailPage.dialogView(R.id.bt_confirm_pay).performClick();
+        await("the refusal", () -> ShadowToast.showedToast("验证码错误"));
+        assertEquals(500, mall.points(loginId));
+        assertTrue(mall.orders(loginId).isEmpty());
+
+        find(page.fragment.getView(), Button.class).performClick();
+        await("the points of one", () -> "100积分".equals(dialogText(R.id.tv_need_point)));
+        ((EditText) GiftDetailPage.dialogView(R.id.et_item_value)).setText("13800001111");
+        GiftDetailPage.dialogView(R.id.bt_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) GiftDetailPage.dialogView(R.id.et_mobile_code)).setText(code);
         GiftDetailPage.dialogView(R.id.bt_confirm_pay).performClick();
 
         Application app = RuntimeEnvironment.getApplication();

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import server.AccountApi;
 import server.MallApi;
 import server.ReplacementServer;
 
@@ -72,11 +73,16 @@ public class IntegralMallRulesTest {
         return page;
     }
 
-    /** Confirms, then pays with a code. */
-    private static void pay() {
+    /** Confirms, then pays with the code the server sends to the dialog's number (typed where none is filled in). */
+    private static void pay() throws InterruptedException {
         GiftDetailPage.dialogView(R.id.bt_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) GiftDetailPage.dialogView(R.id.et_mobile_code)).setText("123456");
+        EditText mobile = (EditText) GiftDetailPage.dialogView(R.id.et_mobile);
+        if (mobile.length() == 0)
+            mobile.setText("13800001111");
+        GiftDetailPage.dialogView(R.id.bt_send_mobile).performClick();
+        await("the code sent", () -> AccountApi.sentCode(mobile.getText().toString()) != null);
+        ((EditText) GiftDetailPage.dialogView(R.id.et_mobile_code)).setText(AccountApi.sentCode(mobile.getText().toString()));
         GiftDetailPage.dialogView(R.id.bt_confirm_pay).performClick();
     }
 

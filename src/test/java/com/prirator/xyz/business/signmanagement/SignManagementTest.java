@@ -5,13 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.react.ReactRootView;
+import com.prirator.xyz.business.intergralmall.MallTestServices;
 import com.prirator.xyz.business.signmanagement.beans.SignResultData;
 import com.prirator.xyz.business.signmanagement.imps.SignManagerCalendarStyle;
+import com.prirator.xyz.ui.usercenter.integral.activitys.IntegralCenterActivty;
 import com.teldeno.xyz.view.signcalendar.SignCalendarData;
 import com.teldeno.xyz.view.signcalendar.SignCalendarView;
 
@@ -118,6 +126,15 @@ public class SignManagementTest {
         assertEquals("SignSuccessView", root.getJSModuleName());
         assertEquals(15.0, root.getAppProperties().getDouble("actPoints"), 0);
         assertEquals(5.0, root.getAppProperties().getDouble("basePoint"), 0);
+
+        // the points are the user's: the points history shows today's on top, in the balance of the start's 2000 and the three sign-ins
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/appModule/point/history").navigation(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        IntegralCenterActivty history = Robolectric.buildActivity(IntegralCenterActivty.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListAdapter details = ((HeaderViewListAdapter) ((ListView) history.findViewById(R.id.listView)).getAdapter()).getWrappedAdapter();
+        SignScreen.await(() -> "2015".equals(((TextView) history.findViewById(R.id.tv_intrgral_usepoint)).getText().toString()) && details.getCount() == 4);
+        assertEquals(Arrays.asList("每日签到", "+5积分"), MallTestServices.texts(details.getView(0, null, null)).subList(0, 2));
 
         // signed: the button takes no more clicks; the other screen's try is refused by the server
         assertFalse(screen.button().performClick());
