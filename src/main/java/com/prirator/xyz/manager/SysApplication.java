@@ -19,6 +19,7 @@ import com.prirator.xyz.baselibrary.BaseLibraryModule;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.IModule;
 import com.prirator.xyz.baselibrary.common.XyzLogger;
+import com.prirator.xyz.baselibrary.provideServices.ICustomService;
 import com.prirator.xyz.baselibrary.router.RouteUrl;
 import com.prirator.xyz.baselibrary.utils.ACache;
 import com.prirator.xyz.baselibrary.utils.ActivityRegisterUtil;
@@ -162,6 +163,7 @@ public class SysApplication extends DbUpdate implements ReactApplication {
         }
         registerRouteFiles();
         OnlineCustomerManager.getInstences();
+        GlobalServiceManager.getService(ICustomService.class).startRefreshUnReadMsg();
         WebViewCacheInterceptorInst.getInstance().init(this);
         RouteUrl.getInstance().init(this);
         ScreenBroadcastReceiver.getInstance().registerScreenReceive(this);

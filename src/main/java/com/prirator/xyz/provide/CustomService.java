@@ -4,21 +4,26 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.provideBeans.product.PackPlanDto;
 import com.prirator.xyz.baselibrary.provideServices.IAppJumpService;
 import com.prirator.xyz.baselibrary.provideServices.ICustomService;
+import com.prirator.xyz.baselibrary.provideServices.ILoginService;
+import com.prirator.xyz.baselibrary.provideBeans.event.KeFuUnReadMsgNumChangeEvent;
 import com.prirator.xyz.manager.onlinecustomer.OnlineCustomerManager;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
+import kefu.ChatSession;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * 在线客服。客服聊天的SDK不在工程内：带"url"的客服入口在网页中打开，其余入口提示客服暂不可用；
- * 没有聊天会话，所以发送消息与结束会话无事可做。未读数取自OnlineCustomerManager
+ * 在线客服。带"url"的客服入口在网页中打开，其余入口打开当前用户的客服聊天（ChatSession）；
+ * 发送的消息交给该会话，未读数取自该会话，变化时发出KeFuUnReadMsgNumChangeEvent
  */
 public class CustomService implements ICustomService {
 
@@ -28,7 +33,7 @@ public class CustomService implements ICustomService {
         if (url != null && !TextUtils.isEmpty(url.toString())) {
             GlobalServiceManager.getService(IAppJumpService.class).jumpToWebViewActivity(activity, url.toString());
         } else {
-            Toast.makeText(activity, "在线客服暂不可用，请拨打客服电话", Toast.LENGTH_SHORT).show();
+            ChatSession.open(activity, loginId());
         }
     }
 
@@ -44,19 +49,25 @@ public class CustomService implements ICustomService {
 
     @Override
     public void outMaiTong() {
+        ChatSession.end(loginId());
     }
 
     @Override
     public String getUnReadMessageCount() {
-        return String.valueOf(OnlineCustomerManager.getInstences().getMessageCount());
+        int count = ChatSession.unread(loginId());
+        if (count != OnlineCustomerManager.getInstences().getMessageCount())
+            EventBus.getDefault().post(new KeFuUnReadMsgNumChangeEvent(String.valueOf(count)));
+        return String.valueOf(count);
     }
 
     @Override
     public void sendViewMsg(LinearLayout v, String productName) {
+        ChatSession.of(loginId()).send(productName, v);
     }
 
     @Override
     public void sendCardMsg(LinearLayout v, String productName) {
+        ChatSession.of(loginId()).send(productName, v);
     }
 
     @Override
@@ -65,10 +76,13 @@ public class CustomService implements ICustomService {
 
     @Override
     public void startRefreshUnReadMsg() {
+        ChatSession.watchUnread(this::getUnReadMessageCount);
     }
 
     @Override
     public void urlToCard(Context context, PackPlanDto product, int type) {
+        ChatSession.of(loginId()).send(product.getName() + "\n保险期间:" + product.getInsurePeriod() + "\n承保年龄:" + product.getAgePeriod()
+                + "\n¥" + product.getDiscountPrice() + " (¥" + product.getMarketPrice() + ")", null);
     }
 
     @Override
@@ -77,5 +91,10 @@ public class CustomService implements ICustomService {
 
     @Override
     public void sendCustomTextMsg(String str) {
+        ChatSession.of(loginId()).send(str, null);
+    }
+
+    private static String loginId() {
+        return GlobalServiceManager.getService(ILoginService.class).getLoginId();
     }
 }
