@@ -1,7 +1,9 @@
 package com.prirator.xyz.opensdk;
 
 import static com.prirator.xyz.business.userlogin.Screens.await;
+import static com.prirator.xyz.ui.general.Pages.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -65,6 +68,7 @@ public class ShareTest {
         for (int channel : new int[]{R.id.ib_share_choice_weixin, R.id.ib_share_choice_weixinpengyou,
                 R.id.ib_share_choice_xinlangweibo, R.id.ib_copy_url})
             assertTrue(dialog.findViewById(channel).isShown());
+        assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("微信", "朋友圈", "微博", "复制链接")));
 
         dialog.findViewById(R.id.ib_copy_url).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -89,5 +93,20 @@ public class ShareTest {
         WeChatApp.answer(request, WXEntryActivity.class);
 
         await("the channel hears the share was sent", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void momentsAndWeiboEachReachTheirOwnChannel() throws ClassNotFoundException {
+        WeChatApp.install();
+        share().findViewById(R.id.ib_share_choice_weixinpengyou).performClick();
+        SendMessageToWX.Req sent = new SendMessageToWX.Req(WeChatApp.request().getExtras());
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.scene);
+        assertEquals("安心百万医疗险", ((WXTextObject) sent.message.mediaObject).text);
+
+        // no Weibo app on the device: the Weibo channel says so and starts nothing
+        share().findViewById(R.id.ib_share_choice_xinlangweibo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您还未安装微博", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(page.getApplication()).getNextStartedActivity());
     }
 }

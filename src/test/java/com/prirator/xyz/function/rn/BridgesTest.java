@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.prirator.baseandroid.db.bean.DBean;
 import com.prirator.xyz.BuildConfig;
@@ -52,6 +53,8 @@ import com.prirator.xyz.ui.general.activity.PureWebViewActivity;
 import com.unionpay.UPPayActivity;
 import com.prirator.xyz.function.rn.ui.XReactActivity;
 import com.zennoza.captcha.R;
+
+import cn.mivaro.common.imgpick.Action;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -288,6 +291,30 @@ public class BridgesTest {
         File saved = new File(page.getCacheDir(), "head.jpg");
         assertEquals(Collections.singletonList("file://" + saved.getPath()), js.answers);
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    public void photosPickedTogetherComeBackAsTheirPaths() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Map<String, Object> options = new HashMap<>();
+        options.put("pickType", 1);
+        options.put("quality", 1.0);
+        options.put("needCut", 0);
+        options.put("scaleToPx", 720);
+        options.put("fileName", "default.jpg");
+        JsSide.module(PhotoPickerBridge.class).pickPhoto(JavaOnlyMap.from(options), js.callback);
+
+        ShadowActivity.IntentForResult gallery = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Action.ACTION_MULTIPLE_PICK, gallery.intent.getAction());
+        // the gallery hands back the paths of the pictures picked
+        shadowOf(page).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putExtra("all_path",
+                new String[]{"/sdcard/Pictures/a.jpg", "/sdcard/Pictures/b.jpg"}));
+        js.await(1);
+
+        assertEquals(1, js.answers.size());
+        assertEquals(Arrays.asList("file:///sdcard/Pictures/a.jpg", "file:///sdcard/Pictures/b.jpg"),
+                ((ReadableArray) js.answers.get(0)).toArrayList());
     }
 
     @Test

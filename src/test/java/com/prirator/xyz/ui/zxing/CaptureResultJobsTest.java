@@ -10,10 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.huawei.hms.hmsscankit.ScanKitActivity;
 import com.huawei.hms.ml.scan.HmsScan;
+import com.prirator.xyz.R;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.provideServices.IAppJumpService;
 import com.prirator.xyz.business.userlogin.Screens;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ReplacementServer;
 
@@ -65,6 +69,21 @@ public class CaptureResultJobsTest {
         assertTrue(texts(result.getWindow().getDecorView()).contains("保单号 880012345678"));
         assertFalse(result.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void copyPutsTheResultOnTheClipboardAndATapOutsideCloses() {
+        CaptureResultActivity copied = scan("保单号 880012345679");
+        Screens.tap(copied, R.id.bt_capture_copy);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("保单号 880012345679", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("内容已复制", ShadowToast.getTextOfLatestToast());
+        assertTrue(copied.isFinishing());
+
+        CaptureResultActivity left = scan("保单号 880012345680");
+        Screens.tap(left, R.id.v_capture_other);
+        assertTrue(left.isFinishing());
+        assertEquals("保单号 880012345679", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

@@ -7,11 +7,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.facebook.react.bridge.ActivityEventListener;
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableArray;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.provideServices.ISelectPictureForRN;
 import com.prirator.xyz.baselibrary.utils.ActivityRegisterUtil;
@@ -176,9 +178,12 @@ public class PhotoPickerBridge extends ReactContextBaseJavaModule implements Act
             //Matisse 多选
             } else if (2 == requestCode) {
                 List<String> mResults = Matisse.obtainPathResult(data);
+                WritableArray paths = Arguments.createArray();
                 for (int i = 0; i < mResults.size(); i++) {
                     mResults.set(i, "file://" + mResults.get(i));
+                    paths.pushString(mResults.get(i));
                 }
+                resultCallback.invoke(paths);
             //拍照
             } else if (0 == requestCode) {
                 if (needCut) {
