@@ -13,6 +13,10 @@
  * reset by that code, the account's perfecting (name, email, gender) and activation (a pay
  * password, refused when it is the login password), the privilege earnings' withdrawal (for an
  * activated account only) and the head picture's upload (multipart).
+ * Each login is recorded, by the token it issues, with its way and mobile. The login record check
+ * before a mobile change answers msg.ret "1" when the login of the token in use was made by a code
+ * sent to the mobile the account has now (the user has just proved that mobile, so the new one is
+ * bound by its own code), else "0" (the mobile the account has is checked by its code first).
  */
 package server;
 
@@ -41,6 +45,8 @@ public class AccountApi {
     private static final Map<String, User> users = new ConcurrentHashMap<>();
     private static final Map<String, String> codes = new ConcurrentHashMap<>();
     private static final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** The login records: the way (loginConfigKey) and the mobile of each login, as "way:mobile", by the token it issued. */
+    private static final Map<String, String> logins = new ConcurrentHashMap<>();
     /** Third-party accounts (login key and auth code) by the login id they belong to. */
     private static final Map<String, String> thirdAccounts = new ConcurrentHashMap<>();
     /** Third-party accounts waiting for a mobile, by the bind token handed out for them. */
@@ -65,6 +71,9 @@ public class AccountApi {
         server.route("/api/sms/sendcodex/captcha", SigningApi.signed(AccountApi::sendCode));
         server.route("/api/n/user/get", SigningApi.signed(user(false, AccountApi::getUser)));
         server.route("/api/user/loginRecord/statistics", SigningApi.signed(loggedIn((call, user) -> ReplacementServer.Reply.json(answer()))));
+        server.route("/api/user/loginRecord/check", SigningApi.signed(loggedIn((call, user) ->
+                ("LOGIN_TYPE_MOBILE_VERIFY_CODE_APP:" + user.mobile).equals(logins.get(call.param("token")))
+                        ? mobileRet(0, "1", null) : mobileRet(0, "0", null))));
         server.route("/api/user/mobile/setPassWord", SigningApi.signed(AccountApi::setPassword));
         server.route("/api/login/application/auth/info", SigningApi.signed(AccountApi::authInfo));
         server.route("/api/login/third/user/get", SigningApi.signed(loggedIn(AccountApi::thirdUser)));
@@ -146,7 +155,7 @@ public class AccountApi {
                     return refused(1, "loginName", "登录名不存在");
                 if (user.password == null || !user.password.equals(call.param("password")))
                     return refused(1, "password", "用户名或密码错误");
-                return loggedInAnswer(user);
+                return loggedInAnswer(user, key);
             }
             case "LOGIN_TYPE_MOBILE_VERIFY_CODE_APP": {
                 String mobile = call.param("mobile");
@@ -164,7 +173,7 @@ public class AccountApi {
                     user.thirdAccount = thirdAccount;
                     thirdAccounts.put(thirdAccount, user.loginId);
                 }
-                return loggedInAnswer(user);
+                return loggedInAnswer(user, key);
             }
             case "LOGIN_TYPE_WEIXIN_APP":
             case "LOGIN_TYPE_QQ_APP":
@@ -174,7 +183,7 @@ public class AccountApi {
                 String thirdAccount = key + ":" + call.param("authLoginCode");
                 String loginId = thirdAccounts.get(thirdAccount);
                 if (loginId != null)
-                    return loggedInAnswer(users.get(loginId));
+                    return loggedInAnswer(users.get(loginId), key);
                 // an account not known yet gets a mobile first: the app opens the bind page with this token
                 String bindToken = UUID.randomUUID().toString().replace("-", "");
                 bindTokens.put(bindToken, thirdAccount);
@@ -293,7 +302,7 @@ public class AccountApi {
             return refused(1, "passwordTwo", "两次输入的密码不一致");
         user.password = password;
         tokens.values().removeIf(user.loginId::equals);
-        return loggedInAnswer(user);
+        return loggedInAnswer(user, "LOGIN_TYPE_ACOUNT_APP");
     }
 
     private static ReplacementServer.Reply authInfo(ReplacementServer.Call call) {
@@ -393,9 +402,11 @@ public class AccountApi {
         return byMobile(loginName);
     }
 
-    private static ReplacementServer.Reply loggedInAnswer(User user) {
+    /** A login of this way: a token for the user, its record kept. */
+    private static ReplacementServer.Reply loggedInAnswer(User user, String way) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, user.loginId);
+        logins.put(token, way + ":" + user.mobile);
         JSONObject answer = answer();
         answer.put("token", token);
         answer.put("user", userJson(user));

@@ -9,19 +9,26 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.prirator.xyz.baselibrary.provideBeans.event.BindMobileEvent;
 import com.prirator.xyz.business.userlogin.activity.ChangeMobileActivity;
+import com.prirator.xyz.business.userlogin.activity.LoginForPhoneCodeActivity;
 import com.prirator.xyz.business.userlogin.activity.NewBindMobileActivity;
+import com.prirator.xyz.function.rn.bridge.PageBridge;
+import com.prirator.xyz.function.rn.ui.XReactActivity;
+import com.prirator.xyz.manager.SysApplication;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import server.AccountApi;
 
@@ -34,14 +41,17 @@ public class ChangeMobileTest extends LoginTestBase {
         events.add(event.getMobile());
     }
 
-    /** The code to the old mobile proves who it is, the code to the new one binds it. */
+    /**
+     * JS opens the phone verification of the bound mobile; after a password login the server's
+     * login record check has the code to the old mobile prove who it is, the code to the new one binds it.
+     */
     @Test
     public void oldMobileIsCheckedThenTheNewOneIsBound() {
         AccountApi.addUser("13400000007", "secret7");
         logIn("13400000007", "secret7");
         EventBus.getDefault().register(this);
 
-        host.startActivity(new Intent(host, ChangeMobileActivity.class).putExtra("phone", "13400000007"));
+        showPhoneVerification("13400000007");
         ChangeMobileActivity checkPage = open(ChangeMobileActivity.class);
         type(checkPage, R.id.et_verificationCode, getCode(checkPage, R.id.tv_getVCode, "13400000007"));
         tap(checkPage, R.id.bt_change);
@@ -58,5 +68,32 @@ public class ChangeMobileTest extends LoginTestBase {
         assertEquals("手机号码已修改成功", ShadowToast.getTextOfLatestToast());
         loginService.loginOut();
         logIn("13400000077", "secret7");
+    }
+
+    /** A login by a code to the bound mobile has just proved it: the check sends JS's verification straight to binding a new one. */
+    @Test
+    public void afterACodeLoginToTheMobileANewOneIsBoundAtOnce() {
+        AccountApi.addUser("13400000008", "secret8");
+        loginService.gotoLoginPage(host);
+        Screens.idle();
+        LoginForPhoneCodeActivity login = open(LoginForPhoneCodeActivity.class);
+        type(login, R.id.etUserName, "13400000008");
+        type(login, R.id.etVerificationCode, getCode(login, R.id.tvGetVCode, "13400000008"));
+        tap(login, R.id.agreeBtn);
+        tap(login, R.id.btLogin);
+        await("logged in", loginService::isLogin);
+        Screens.savesDone();
+
+        showPhoneVerification("13400000008");
+        open(NewBindMobileActivity.class);
+    }
+
+    /** What JS on a React page calls to open the phone verification of a bound mobile. */
+    private static void showPhoneVerification(String mobile) {
+        Robolectric.buildActivity(XReactActivity.class, new Intent(SysApplication.getInstance(), XReactActivity.class)
+                .putExtra("pageName", "MemberChannelPage")).setup();
+        SysApplication.getInstance().getReactNativeHost().getReactInstanceManager().getCurrentReactContext()
+                .getNativeModule(PageBridge.class)
+                .showPage("PhoneVerificationPage", JavaOnlyMap.from(Map.of("phoneNum", mobile, "mobileStatus", true)), args -> { });
     }
 }

@@ -32,6 +32,7 @@ import com.prirator.xyz.baselibrary.provideBeans.product.PackPlanDto;
 import com.prirator.xyz.baselibrary.provideServices.IAreaManagerService;
 import com.prirator.xyz.baselibrary.provideServices.IFootprintService;
 import com.prirator.xyz.baselibrary.provideServices.ILoginService;
+import com.prirator.xyz.baselibrary.utils.ACache;
 import com.prirator.xyz.external.ums.bean.EventInfo;
 import com.prirator.xyz.function.rn.bridge.CalendarBridge;
 import com.prirator.xyz.function.rn.bridge.CommonUtilBridge;
@@ -51,6 +52,9 @@ import com.prirator.xyz.opensdk.share.ChannelChoiceDialog;
 import com.prirator.xyz.ui.general.activity.PureWebViewActivity;
 import com.unionpay.UPPayActivity;
 import com.prirator.xyz.function.rn.ui.XReactActivity;
+import com.prirator.xyz.model.network.request.AppSettingReq;
+import com.prirator.xyz.model.network.response.AppSettingResp;
+import com.prirator.xyz.util.BusinessDataCacheUtil;
 import com.zennoza.captcha.R;
 
 import org.junit.Before;
@@ -78,6 +82,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+import java.util.zip.ZipFile;
+
+import javax.imageio.ImageIO;
 
 import server.AccountApi;
 import server.AreaApi;
@@ -354,6 +361,22 @@ public class BridgesTest {
                 .filter(info -> "0101".equals(info.getEvent_identifier())).findFirst().get();
         assertEquals("查看产品", logged.getLabel());
         assertEquals("101", JSON.parseObject(logged.getParams()).getString("planId"));
+    }
+
+    /** JS's Umeng start brings the app settings; the tab-bar theme's zip of icons is downloaded and kept. */
+    @Test
+    public void umengInitBringsTheAppSettingsAndKeepsTheTabbarTheme() throws Exception {
+        JsSide.module(UMengBridge.class).initUmeng();
+
+        await(() -> ACache.get(page).getAsObject("tabbarTheme") != null);
+        assertEquals("mobile", AppSettingReq.getCurrenAppSettingResp().getRegistType());
+        assertTrue(BusinessDataCacheUtil.getCacheScanCodeIsShow());
+        assertEquals(2, ACache.get(page).getAsObject("NodeServerCode"));
+        AppSettingResp.Tabbar theme = (AppSettingResp.Tabbar) ACache.get(page).getAsObject("tabbarTheme");
+        try (ZipFile icons = new ZipFile(theme.savePath)) {
+            assertEquals(8, icons.size());
+            assertEquals(0xFFE53935, ImageIO.read(icons.getInputStream(icons.getEntry("home_highlight.png"))).getRGB(24, 24));
+        }
     }
 
     @Test
