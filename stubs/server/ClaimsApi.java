@@ -1,14 +1,16 @@
 /*
  * Stand-in for the claims endpoints of the app's API (ui/onlineReport, the claim screens of
  * ui/main): the claim types, the user's policies a claim can be made on and their cover items,
- * the duplicate check, the claim apply, the claims list and a claim's detail with its operation
+ * a policy found by its number and the insured's card number, the duplicate check,
+ * the claim apply and its change, the claims list and a claim's detail with its operation
  * log, the materials a claim asks for with their picture uploads (multipart) and downloads, the
  * banks, the materials submit and the revocation. Policies are issued to a user by issuePolicy
  * (the policy system is not part of this stand-in); claims are kept in memory per user. A claim
  * starts "0" (awaiting review); the insurer's review (accept, no app call) moves it to "1"
  * (awaiting materials); a materials submit moves it to "2" and a revocation of a claim still
- * awaiting review to "12". Requests are signed (SigningApi); those that name a user (loginId)
- * must carry that user's token (AccountApi). Errors are answered {"ret":1,"msg":{"<field>":"<message>"}}.
+ * awaiting review to "12"; only a claim awaiting review can be changed. Requests are signed
+ * (SigningApi); those that name a user (loginId) must carry that user's token (AccountApi). Errors
+ * are answered {"ret":1,"msg":{"<field>":"<message>"}}.
  */
 package server;
 
@@ -130,9 +132,11 @@ public class ClaimsApi {
         server.route("/api/n/claims/home", SigningApi.signed(instance::home));
         server.route("/api/n/revisionclaims/claimstypes/search", SigningApi.signed(instance::types));
         server.route("/api/revisionclaims/claimspolicy/search", user(instance::policySearch));
+        server.route("/api/claims/policy/search", SigningApi.signed(instance::policyByNo));
         server.route("/api/revisionclaims/items/search", SigningApi.signed(instance::items));
         server.route("/api/revisionclaims/claims/check", SigningApi.signed(instance::check));
         server.route("/api/revisionclaims/claimsapply/add", user(instance::add));
+        server.route("/api/revisionclaims/claimsapply/update", user(instance::update));
         server.route("/api/revisionclaims/claimsapply/get", user(instance::get));
         server.route("/api/revisionclaims/claimsrecord/search", user(instance::records));
         server.route("/api/revisionclaims/claimsmaterial/search", user(instance::materials));
@@ -270,6 +274,24 @@ public class ClaimsApi {
         return ReplacementServer.Reply.json(answer);
     }
 
+    /**
+     * The policy of that number whose insured holds that card number, in force at the occurrence
+     * time (the app sends no user: the card number is the proof).
+     */
+    private ReplacementServer.Reply policyByNo(ReplacementServer.Call call) {
+        LocalDateTime time = time(call.param("occurTime"));
+        synchronized (policies) {
+            for (Policy policy : policies.values())
+                if (policy.no.equals(call.param("policyNo")) && policy.cardNo.equals(call.param("cardNo"))
+                        && time != null && !time.isBefore(policy.start) && !time.isAfter(policy.end)) {
+                    JSONObject answer = ok();
+                    answer.put("data", new JSONObject(Map.of("policy", json(policy))));
+                    return ReplacementServer.Reply.json(answer);
+                }
+        }
+        return refused(1, "policyNo", "未查询到符合条件的保单");
+    }
+
     /** The cover items of the policies, under each of the claim types asked for (the app sends no user). */
     private ReplacementServer.Reply items(ReplacementServer.Call call) {
         JSONArray typeItems = new JSONArray();
@@ -328,6 +350,42 @@ public class ClaimsApi {
      * the parameters of the app's apply; answers the claim, or the refusal.
      */
     public synchronized JSONObject apply(String loginId, Map<String, String> params) {
+        Claim claim = new Claim();
+        JSONObject refusal = fill(claim, loginId, params);
+        if (refusal != null)
+            return refusal;
+        claim.id = "C" + ids.incrementAndGet();
+        claim.loginId = loginId;
+        claim.reportTime = LocalDateTime.now();
+        log(claim, "1", "理赔申请已提交，等待审核");
+        claims.put(claim.id, claim);
+        JSONObject answer = ok();
+        answer.put("claimsApply", json(claim));
+        return answer;
+    }
+
+    /** A claim of the user still awaiting review, changed to the parameters of the app's update. */
+    private synchronized ReplacementServer.Reply update(ReplacementServer.Call call, String loginId) {
+        Map<String, String> params = call.params();
+        Claim claim = claims.get(params.get("claimisId"));
+        if (claim == null || !claim.loginId.equals(loginId))
+            return refused(1, "claimisId", "理赔申请不存在");
+        if (!"0".equals(claim.status))
+            return refused(1, "claimisId", "当前理赔状态不可修改");
+        JSONObject refusal = fill(claim, loginId, params);
+        if (refusal != null)
+            return ReplacementServer.Reply.json(refusal);
+        log(claim, "1", "理赔申请已修改，等待审核");
+        JSONObject answer = ok();
+        answer.put("claimsApply", json(claim));
+        return ReplacementServer.Reply.json(answer);
+    }
+
+    /**
+     * A claim's form and claimants from the parameters of the app's apply or update: the user's
+     * policies in force at its time, with the cover items chosen; answers the refusal, or null.
+     */
+    private JSONObject fill(Claim claim, String loginId, Map<String, String> params) {
         String type = params.get("clamisType");
         LocalDateTime time = time(params.get("occurTime"));
         if (!TYPES.containsKey(type))
@@ -336,7 +394,7 @@ public class ClaimsApi {
             return refusal(1, "occurTime", "请选择发生时间");
         if (isEmpty(params.get("accProcedure")))
             return refusal(1, "accProcedure", "理赔描述不能为空");
-        Claim claim = new Claim();
+        Map<Policy, JSONArray> claimants = new LinkedHashMap<>();
         for (Map<String, String> policyItem : list(params, "claimsPolicyItems")) {
             Policy policy = policy(loginId, policyItem.get("policyId"));
             if (policy == null || time.isBefore(policy.start) || time.isAfter(policy.end))
@@ -347,22 +405,17 @@ public class ClaimsApi {
                     if (((JSONObject) cover).getString("ensureItemId").equals(item.get("ensureItemId")))
                         chosen.add(cover);
             if (!chosen.isEmpty())
-                claim.claimants.put(policy, chosen);
+                claimants.put(policy, chosen);
         }
-        if (claim.claimants.isEmpty())
+        if (claimants.isEmpty())
             return refusal(1, "claimsPolicyItems", "请选择理赔项目");
-        claim.id = "C" + ids.incrementAndGet();
-        claim.loginId = loginId;
+        claim.claimants.clear();
+        claim.claimants.putAll(claimants);
         claim.form = new JSONObject();
         for (String field : Arrays.asList("reportName", "reportMobile", "reportEmail", "clamisType", "occurTime", "flightNo",
                 "accProcedure", "occurAddress", "commonCountry", "commonProvince", "commonCity", "commonArea"))
             claim.form.put(field, params.get(field));
-        claim.reportTime = LocalDateTime.now();
-        log(claim, "1", "理赔申请已提交，等待审核");
-        claims.put(claim.id, claim);
-        JSONObject answer = ok();
-        answer.put("claimsApply", json(claim));
-        return answer;
+        return null;
     }
 
     /** A claim; one of another user is refused with ret 2 (no right to see it). */

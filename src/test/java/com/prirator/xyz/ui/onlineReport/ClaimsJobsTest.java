@@ -5,6 +5,7 @@ import static com.prirator.xyz.business.intergralmall.MallTestServices.texts;
 import static com.prirator.xyz.business.userlogin.Screens.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,6 +39,7 @@ import com.prirator.xyz.baselibrary.camera.CameraActivity;
 import com.prirator.xyz.business.intergralmall.MallTestServices;
 import com.prirator.xyz.business.userlogin.Screens;
 import com.prirator.xyz.model.onlineReport.ClaimsApply;
+import com.prirator.xyz.model.order.Policy;
 import com.prirator.xyz.ui.general.dialog.wheelTimePicker.WheelViewLayout;
 import com.prirator.xyz.ui.main.CampensateActivity;
 import com.prirator.xyz.ui.main.CampensateFastActivity;
@@ -87,8 +90,8 @@ import server.ReplacementServer;
 
 /**
  * The claims jobs, for the mall's user logged in (MallTestServices): the claims list and the
- * fast-claim entry, a claim's apply, its materials' pictures and bank account, its detail and its
- * revocation; the claims endpoints are the replacement server's (ClaimsApi).
+ * fast-claim entry, a claim's apply and its change, its materials' pictures and bank account, its
+ * detail and its revocation; the claims endpoints are the replacement server's (ClaimsApi).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ClaimsJobsTest.PictureCamera.class)
@@ -153,6 +156,10 @@ public class ClaimsJobsTest {
         await("the claims in progress", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
         assertTrue(row(rows, 1).containsAll(List.of("待提交材料", "被保险人：王小明", "综合意外伤害保险", "提交材料")));
         assertTrue(row(rows, 2).containsAll(List.of("待审核申请", "境外旅行保险", "撤销", "修改理赔")));
+        View newClaim = list.findViewById(R.id.iv_turnto_claim);
+        assertTrue("去理赔 beside the listed claims", newClaim.isShown());
+        Screens.tap(newClaim);
+        Screens.open(ToClaimApplyActivity.class);
         Screens.tap(list, R.id.rb_lipeijieshu);
         await("the ended tab, empty", () -> list.findViewById(R.id.ll_campensate_null_data).getVisibility() == View.VISIBLE);
 
@@ -229,6 +236,58 @@ public class ClaimsJobsTest {
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("申请人资料", "王小明", "理赔类型", "医疗支出", "理赔项目", "意外医疗",
                 "理赔保单", policyNo.getText().toString(), "滑雪摔伤，门诊治疗", "修改")));
+    }
+
+    @Test
+    public void aClaimAwaitingReviewIsModifiedFromTheListOnAPolicyAddedByItsNumber() {
+        claim(accident, "A01", "YiLiaoZhiChu");
+        ToClaimApplyActivity apply = modify(route("/appModule/claim/list", CampensateActivity.class));
+
+        // the travel policy, added by its number and the insured's card number: a wrong one finds none
+        Screens.tap(apply, R.id.report_choise_policy);
+        ListView policies = dialogView(R.id.lv_productlist_list);
+        await("the policies in force", () -> policies.getAdapter() != null && policies.getAdapter().getCount() == 4);
+        String travelNo = ((Policy) policies.getAdapter().getItem(1)).getPolicyNo();
+        Screens.tap(dialogView(R.id.bt_add_policy));
+        View search = popup();
+        ((EditText) search.findViewById(R.id.search_policyNo)).setText(travelNo);
+        ((EditText) search.findViewById(R.id.search_cardNo)).setText("110101199001010000");
+        search.findViewById(R.id.bt_ok).performClick();
+        await("no policy found", () -> popup() != search && popup().findViewById(R.id.layout_no_result).getVisibility() == View.VISIBLE);
+        popup().findViewById(R.id.bt_query).performClick();
+        ((EditText) search.findViewById(R.id.search_cardNo)).setText("110101199001011234");
+        search.findViewById(R.id.bt_ok).performClick();
+        await("the policy found", () -> popup() != search && popup().findViewById(R.id.layout_result).getVisibility() == View.VISIBLE);
+        assertEquals(travelNo, ((TextView) popup().findViewById(R.id.result_policyNo)).getText().toString());
+        popup().findViewById(R.id.bt_next).performClick();
+        ViewGroup items = dialogView(R.id.ll_security_project);
+        await("the policy's cover items", () -> items.getChildCount() > 0);
+        assertEquals(List.of("行程延误/取消/变更", "航班延误", "行李延误", "医疗支出", "境外意外医疗"), texts(items));
+        Screens.tap(items.getChildAt(1));
+        Screens.tap(dialogView(R.id.bt_dialog_security_next));
+        assertEquals(travelNo, ((TextView) apply.findViewById(R.id.tv_online_report_policy)).getText().toString());
+
+        type(apply, R.id.et_report_reason, "航班延误四小时");
+        Screens.tap(apply, R.id.btn_report_submit);
+        Screens.open(OnlineReportSucessActivity.class);
+        JSONObject claim = ClaimsApi.get().claims(loginId).get(0);
+        assertEquals(List.of("XingChengZuAi", "航班延误四小时", "0"),
+                List.of(claim.get("clamisType"), claim.get("accProcedure"), claim.get("clamisStatus")));
+        JSONObject claimant = claim.getJSONArray("claimants").getJSONObject(0);
+        assertEquals(travelNo, claimant.getJSONObject("claimsPolicy").getString("policyNo"));
+        assertEquals("T01", claimant.getJSONArray("claimsItems").getJSONObject(0).getString("ensureItemId"));
+    }
+
+    @Test
+    public void aClaimNoLongerAwaitingReviewIsNotModified() {
+        String claim = claim(accident, "A01", "YiLiaoZhiChu");
+        ToClaimApplyActivity apply = modify(route("/appModule/claim/list", CampensateActivity.class));
+        ClaimsApi.get().accept(claim);
+        type(apply, R.id.et_report_reason, "改为住院治疗");
+        Screens.tap(apply, R.id.btn_report_submit);
+        await("the refusal", () -> "当前理赔状态不可修改".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(apply.isFinishing());
+        assertEquals("在外地就医", ClaimsApi.get().claims(loginId).get(0).getString("accProcedure"));
     }
 
     @Test
@@ -384,6 +443,24 @@ public class ClaimsJobsTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Taps "修改理赔" on the one claim of the list: the apply screen it opens, with the claim's form. */
+    private static ToClaimApplyActivity modify(CampensateActivity list) {
+        ListView rows = list.findViewById(R.id.fragment_listview_campensate);
+        await("the claim awaiting review", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        TextView change = rows.getAdapter().getView(1, null, rows).findViewById(R.id.bt_campensate);
+        assertEquals("修改理赔", change.getText().toString());
+        change.performClick();
+        ToClaimApplyActivity apply = Screens.open(ToClaimApplyActivity.class);
+        TextView reason = apply.findViewById(R.id.et_report_reason);
+        await("the claim's form", () -> "在外地就医".contentEquals(reason.getText()));
+        return apply;
+    }
+
+    /** The content of the popup shown last (it takes clicks, not taps: Robolectric leaves it out of the window). */
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The pictures of a material of the user's claim on the server. */
