@@ -5,8 +5,6 @@
  */
 package server;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,7 +19,7 @@ public class ReactNativeApi {
     static void install(ReplacementServer server) {
         server.route("/api/policy/calendarReminders", SigningApi.signed(call -> {
             List<Map<String, Object>> reminders = new ArrayList<>();
-            for (String appId : values(call, "appIds")) {
+            for (String appId : call.values("appIds")) {
                 Map<String, Object> reminder = new LinkedHashMap<>();
                 reminder.put("appId", appId);
                 reminder.put("noteDTOS", notes.getOrDefault(appId, new ArrayList<>()));
@@ -41,17 +39,5 @@ public class ReactNativeApi {
         note.put("content", content);
         note.put("fireTime", fireTime);
         notes.computeIfAbsent(appId, id -> new CopyOnWriteArrayList<>()).add(note);
-    }
-
-    /** Every value of a repeated form parameter (k=1&k=2). */
-    private static List<String> values(ReplacementServer.Call call, String name) {
-        List<String> values = new ArrayList<>();
-        for (String pair : new String(call.body, StandardCharsets.UTF_8).split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2 && name.equals(URLDecoder.decode(kv[0], StandardCharsets.UTF_8))) {
-                values.add(URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-            }
-        }
-        return values;
     }
 }

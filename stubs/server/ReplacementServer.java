@@ -19,7 +19,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -218,6 +220,19 @@ public class ReplacementServer {
                 for (String key : json.keySet())
                     all.put(key, json.getString(key));
             return all;
+        }
+
+        /** Every value of a query or form parameter, in order: a repeated key (k=1&k=2) gives each. */
+        public List<String> values(String name) {
+            String form = json == null && !contentType.contains("multipart") ? new String(body, StandardCharsets.UTF_8) : "";
+            String query = exchange.getRequestURI().getRawQuery();
+            List<String> values = new ArrayList<>();
+            for (String pair : ((query == null ? "" : query) + "&" + form).split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (name.equals(URLDecoder.decode(kv[0], StandardCharsets.UTF_8)))
+                    values.add(kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+            return values;
         }
 
         /** The parts of a multipart form: plain fields into fields, those with a filename into files. */

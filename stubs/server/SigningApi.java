@@ -9,12 +9,14 @@ package server;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Function;
 
 public class SigningApi {
     /** The app's key and secret (NodeAutograph). */
@@ -38,17 +40,27 @@ public class SigningApi {
 
     /** The handler behind a signature check: a request with a wrong sig gets the error answer. */
     public static ReplacementServer.Handler signed(ReplacementServer.Handler handler) {
-        return call -> isSigned(call.params()) ? handler.handle(call) : refused();
+        return call -> isSigned(call.params(), call::values) ? handler.handle(call) : refused();
     }
 
     static boolean isSigned(Map<String, String> params) throws Exception {
+        return isSigned(params, name -> List.of());
+    }
+
+    /** repeats gives every value of a key that the request repeats (k=1&k=2). */
+    static boolean isSigned(Map<String, String> params, Function<String, List<String>> repeats) throws Exception {
         String secret = params.get("appKey") == null ? null : SECRETS.get(params.get("appKey"));
         if (secret == null || params.get("ts") == null || params.get("sig") == null)
             return false;
-        // The app signs the URL-encoded values; the server reads them decoded.
+        // The app signs the URL-encoded values; the server reads them decoded. A repeated key
+        // (RequestParam.add) is signed as one value, its later values joined as further pairs: "1&k=2".
         Map<String, String> encoded = new HashMap<>();
-        for (Map.Entry<String, String> entry : signedParams(params).entrySet())
-            encoded.put(entry.getKey(), URLEncoder.encode(entry.getValue(), StandardCharsets.UTF_8));
+        for (Map.Entry<String, String> entry : signedParams(params).entrySet()) {
+            List<String> values = new ArrayList<>();
+            for (String value : repeats.apply(entry.getKey()).size() > 1 ? repeats.apply(entry.getKey()) : List.of(entry.getValue()))
+                values.add(URLEncoder.encode(value, StandardCharsets.UTF_8));
+            encoded.put(entry.getKey(), String.join("&" + entry.getKey() + "=", values));
+        }
         return sign(params.get("appKey"), params.get("ts"), secret, encoded).equals(params.get("sig"));
     }
 

@@ -239,13 +239,15 @@ public class BridgesTest {
     }
 
     @Test
-    public void calendarGetsTheRemindersOfThePolicy() throws InterruptedException {
+    public void calendarGetsTheRemindersOfThePolicies() throws InterruptedException {
         DeviceCalendar.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         ReactNativeApi.addNote("2001", "续保提醒", "https://m.xyz.example/policy?appId=2001", "2030-01-15");
+        ReactNativeApi.addNote("2002", "缴费提醒", "https://m.xyz.example/policy?appId=2002", "2030-02-15");
         Map<String, Object> config = new HashMap<>();
-        config.put("appIds", Collections.singletonList("2001"));
+        // two policies: the signed request repeats the key appIds
+        config.put("appIds", Arrays.asList("2001", "2002"));
         config.put("source", "PolicyDetailPage");
         CalendarBridge calendar = JsSide.module(CalendarBridge.class);
 
@@ -256,11 +258,15 @@ public class BridgesTest {
 
         assertEquals(Arrays.asList(2, true), js.answers);
         try (Cursor events = page.getContentResolver().query(CalendarContract.Events.CONTENT_URI,
-                new String[]{CalendarContract.Events.TITLE, CalendarContract.Events.DESCRIPTION}, null, null, null)) {
-            assertEquals(1, events.getCount());
+                new String[]{CalendarContract.Events.TITLE, CalendarContract.Events.DESCRIPTION}, null, null,
+                CalendarContract.Events.DESCRIPTION)) {
+            assertEquals(2, events.getCount());
             events.moveToFirst();
             assertEquals("续保提醒", events.getString(0));
             assertEquals("https://m.xyz.example/policy?appId=2001&utm_source=calendar", events.getString(1));
+            events.moveToNext();
+            assertEquals("缴费提醒", events.getString(0));
+            assertEquals("https://m.xyz.example/policy?appId=2002&utm_source=calendar", events.getString(1));
         }
     }
 

@@ -136,6 +136,18 @@ public class SignedRequestTest {
     }
 
     @Test
+    public void repeatedKeyIsSignedOverItsEncodedValuesAsRequestParamJoinsThem() throws Exception {
+        Result result = new Result();
+        RequestUtil.get(new CommonRequest("/api/autograph/check", params -> {
+            params.add("tags", "张 三");
+            params.add("tags", "a&b=c");
+        }), result);
+
+        result.await();
+        assertTrue(result.content, result.success);
+    }
+
+    @Test
     public void requestSignedWithAnotherSecretIsRefusedWithTheServersMessage() throws Exception {
         RequestUtil.setAutographFactory(() -> new IAutograph() {
             @Override
