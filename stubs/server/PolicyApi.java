@@ -5,9 +5,10 @@
  * uploaded materials and the mobiles whose orders are not linked to the user yet. A surrender
  * ask answers the refund amount (the premium of the days left); a submit is refused without a
  * reason, for a policy that is not the user's or already surrendered, or with a required
- * material missing; only a pending surrender can be cancelled. A material's picture is uploaded as
- * multipart form data and shown at an address signed with the common parameters only. An order
- * merge needs the code sent to that mobile (AccountApi). Every request is signed (SigningApi) and
+ * material missing; only a pending surrender can be cancelled; the insurer's approval (approve,
+ * no app call) moves a waiting one to approved, whose refund the app shows. A material's picture
+ * is uploaded as multipart form data and shown at an address signed with the common parameters
+ * only. An order merge needs the code sent to that mobile (AccountApi). Every request is signed (SigningApi) and
  * made with the user's token (AccountApi); errors are answered {"ret":1,"msg":{"<field>":"<message>"}}.
  */
 package server;
@@ -35,8 +36,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class PolicyApi {
-    /** Surrender states (the app's SurrenderStatus): waiting for the service desk, cancelled. */
+    /** Surrender states (the app's SurrenderStatus): waiting for the service desk, approved, cancelled. */
     private static final String WAITING = "1";
+    private static final String APPROVED = "3";
     private static final String CANCELLED = "5";
     /** States that a new surrender of the same policy is refused in: all but failed and cancelled. */
     private static final List<String> OPEN = Arrays.asList("0", "1", "2", "3", "7", "11");
@@ -271,6 +273,14 @@ public class PolicyApi {
         JSONObject answer = ok();
         answer.put("surrenderInfo", surrender);
         return ReplacementServer.Reply.json(answer);
+    }
+
+    /** The insurer approves a surrender waiting for the service desk: the refund it asked is paid. */
+    public static synchronized void approve(String loginId, String surrenderId) {
+        JSONObject surrender = surrender(loginId, surrenderId);
+        if (surrender == null || !WAITING.equals(surrender.getString("surrenderStatus")))
+            throw new IllegalStateException("no surrender waiting for approval: " + surrenderId);
+        surrender.put("surrenderStatus", APPROVED);
     }
 
     private static JSONObject surrender(String loginId, String surrenderId) {

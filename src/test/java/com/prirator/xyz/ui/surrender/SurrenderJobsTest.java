@@ -127,6 +127,16 @@ public class SurrenderJobsTest {
         // the premium of the days left: 730.00 for 365 days, 200 of them left
         assertEquals("400.00", surrender.getString("surrenderAmt"));
         assertEquals(2, surrender.getJSONArray("surrenderMaterialArray").size());
+
+        // the insurer approves it: its detail, from the list, shows the refund
+        PolicyApi.approve(loginId, surrender.getString("surrenderId"));
+        SurrenderManagerActivity list = Robolectric.buildActivity(SurrenderManagerActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.listView);
+        // a header, the surrenders, a footer
+        await("the surrenders", () -> rows.getAdapter().getCount() > 2);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.bt_surrender_detail).performClick();
+        TextView approved = open(ApplySurrenderSucess.class).findViewById(R.id.tv_surrender_tip);
+        await("the refund", () -> approved.getText().toString().equals("退保成功\n退保金额：￥400.00,将在3-5个工作日\n退至您的支付账户"));
     }
 
     @Test
