@@ -52,16 +52,20 @@ public class SigningApi {
         String secret = params.get("appKey") == null ? null : SECRETS.get(params.get("appKey"));
         if (secret == null || params.get("ts") == null || params.get("sig") == null)
             return false;
-        // The app signs the URL-encoded values; the server reads them decoded. A repeated key
-        // (RequestParam.add) is signed as one value, its later values joined as further pairs: "1&k=2".
+        // The app signs the URL-encoded values; the server reads them decoded. Its two signers take
+        // a repeated key each its own way: the last value (model.network Params, the server's
+        // param), or all joined as further pairs, "1&k=2" (teldeno RequestParam.add).
         Map<String, String> encoded = new HashMap<>();
+        Map<String, String> joined = new HashMap<>();
         for (Map.Entry<String, String> entry : signedParams(params).entrySet()) {
+            encoded.put(entry.getKey(), URLEncoder.encode(entry.getValue(), StandardCharsets.UTF_8));
             List<String> values = new ArrayList<>();
-            for (String value : repeats.apply(entry.getKey()).size() > 1 ? repeats.apply(entry.getKey()) : List.of(entry.getValue()))
+            for (String value : repeats.apply(entry.getKey()))
                 values.add(URLEncoder.encode(value, StandardCharsets.UTF_8));
-            encoded.put(entry.getKey(), String.join("&" + entry.getKey() + "=", values));
+            joined.put(entry.getKey(), values.size() > 1 ? String.join("&" + entry.getKey() + "=", values) : encoded.get(entry.getKey()));
         }
-        return sign(params.get("appKey"), params.get("ts"), secret, encoded).equals(params.get("sig"));
+        return sign(params.get("appKey"), params.get("ts"), secret, encoded).equals(params.get("sig"))
+                || sign(params.get("appKey"), params.get("ts"), secret, joined).equals(params.get("sig"));
     }
 
     /** md5 hex of the sorted "key=value" pairs (with appKey and ts) joined by "&", then the secret. */
