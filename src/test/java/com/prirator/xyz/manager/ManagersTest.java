@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 
 import server.CoreApi;
@@ -63,11 +64,18 @@ public class ManagersTest {
         MallTestServices.logIn();
     }
 
+    /** The plans' ids; the device's list is added to on a thread of its own, so a reading it overtook is made again. */
     private static List<Integer> planIds(List<PackPlanDto> plans) {
-        List<Integer> ids = new ArrayList<>();
-        for (PackPlanDto plan : plans)
-            ids.add(plan.getPlanId());
-        return ids;
+        while (true) {
+            try {
+                List<Integer> ids = new ArrayList<>();
+                for (PackPlanDto plan : plans)
+                    ids.add(plan.getPlanId());
+                return ids;
+            } catch (ConcurrentModificationException overtaken) {
+                Thread.yield();
+            }
+        }
     }
 
     @Test

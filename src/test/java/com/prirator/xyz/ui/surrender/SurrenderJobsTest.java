@@ -159,7 +159,8 @@ public class SurrenderJobsTest {
         // the list of the user's surrenders, and a surrender's detail from it
         SurrenderManagerActivity list = Robolectric.buildActivity(SurrenderManagerActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.listView);
-        await("the surrenders", () -> rows.getAdapter().getCount() > 1);
+        // a header, the surrenders, a footer
+        await("the surrenders", () -> rows.getAdapter().getCount() > 2);
         View row = rows.getAdapter().getView(1, null, rows);
         assertTrue(texts(row).containsAll(List.of("保单号：" + policyNo(surrender), "产品名称：安心综合意外险", "待客服审核")));
         row.findViewById(R.id.bt_surrender_detail).performClick();
