@@ -280,21 +280,26 @@ public class BridgesTest {
         }
     }
 
-    @Test
-    public void photoPickedFromTheAlbumComesBackCompressedUnderItsName() throws Exception {
+    /** JS asks for photos of this pick type (1 several, 2 one from the album), uncut, 720 px wide, under this name. */
+    private void pickPhoto(int pickType, double quality, String fileName) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Map<String, Object> options = new HashMap<>();
+        options.put("pickType", pickType);
+        options.put("quality", quality);
+        options.put("needCut", 0);
+        options.put("scaleToPx", 720);
+        options.put("fileName", fileName);
+        JsSide.module(PhotoPickerBridge.class).pickPhoto(JavaOnlyMap.from(options), js.callback);
+    }
+
+    @Test
+    public void photoPickedFromTheAlbumComesBackCompressedUnderItsName() throws Exception {
         File picked = new File(page.getFilesDir(), "album.jpg");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Map<String, Object> options = new HashMap<>();
-        options.put("pickType", 2);
-        options.put("quality", 0.8);
-        options.put("needCut", 0);
-        options.put("scaleToPx", 720);
-        options.put("fileName", "head.jpg");
-        JsSide.module(PhotoPickerBridge.class).pickPhoto(JavaOnlyMap.from(options), js.callback);
+        pickPhoto(2, 0.8, "head.jpg");
 
         ShadowActivity.IntentForResult album = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
@@ -308,15 +313,7 @@ public class BridgesTest {
 
     @Test
     public void photosPickedTogetherComeBackAsTheirPaths() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Map<String, Object> options = new HashMap<>();
-        options.put("pickType", 1);
-        options.put("quality", 1.0);
-        options.put("needCut", 0);
-        options.put("scaleToPx", 720);
-        options.put("fileName", "default.jpg");
-        JsSide.module(PhotoPickerBridge.class).pickPhoto(JavaOnlyMap.from(options), js.callback);
+        pickPhoto(1, 1.0, "default.jpg");
 
         ShadowActivity.IntentForResult gallery = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(Action.ACTION_MULTIPLE_PICK, gallery.intent.getAction());
