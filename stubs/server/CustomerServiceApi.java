@@ -3,13 +3,15 @@
  * to send to customer service (customerservice.activity.SelectXyzOperationActivity). The user's
  * policies (/api/kefu/getPolicyInfo) and orders (/api/kefu/getOrderInfo), the plans the user
  * browsed (/api/footprint/v2/search, newest first, a page at a time; /api/footprint/clean empties them) and the plans of a list of
- * ids (/api/product/plans/get) from a small catalogue. Kept in memory by login id; tests add a
+ * ids (/api/product/plans/get) from a small catalogue, and one plan by its id (/api/product/plan/get,
+ * asked by IAppJumpService.getProductData for the chat's card). Kept in memory by login id; tests add a
  * user's policies, orders and browsed plans. Every request must be signed, and the kefu and
  * footprint lists need the user's token (AccountApi).
  */
 package server;
 
 import static server.ReplacementServer.ok;
+import static server.ReplacementServer.refused;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -46,6 +48,7 @@ public class CustomerServiceApi {
             return ReplacementServer.Reply.json(ok());
         })));
         server.route("/api/product/plans/get", SigningApi.signed(CustomerServiceApi::plans));
+        server.route("/api/product/plan/get", SigningApi.signed(CustomerServiceApi::planOfId));
     }
 
     /** A policy of the user for a plan of the catalogue, at the plan's price. */
@@ -129,6 +132,16 @@ public class CustomerServiceApi {
         }
         JSONObject answer = ok();
         answer.put("plans", plans);
+        return ReplacementServer.Reply.json(answer);
+    }
+
+    /** The plan of the id asked for (planId); an unknown id is refused. */
+    private static ReplacementServer.Reply planOfId(ReplacementServer.Call call) {
+        JSONObject plan = catalogue.get(String.valueOf(call.param("planId")));
+        if (plan == null)
+            return refused("planId", "产品不存在");
+        JSONObject answer = ok();
+        answer.put("plan", plan);
         return ReplacementServer.Reply.json(answer);
     }
 

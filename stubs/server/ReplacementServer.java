@@ -85,6 +85,7 @@ public class ReplacementServer {
         CustomerServiceApi.install(this);
         PolicyApi.install(this);
         ClaimsApi.install(this);
+        ShareApi.install(this);
     }
 
     public String url() {

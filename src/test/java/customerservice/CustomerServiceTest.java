@@ -17,6 +17,7 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactContext;
 import com.prirator.xyz.R;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
+import com.prirator.xyz.baselibrary.provideServices.IAppJumpService;
 import com.prirator.xyz.baselibrary.provideServices.ICustomService;
 import com.prirator.xyz.baselibrary.provideServices.ILoginService;
 import com.prirator.xyz.business.userlogin.Screens;
@@ -182,5 +183,17 @@ public class CustomerServiceTest {
         Screens.logIn("13700070003", "kefu0003");
         ChatActivity chat = openChat(reactPage());
         assertEquals(Arrays.asList("在线客服", "保单", "订单", "浏览足迹"), new ArrayList<>(texts(chat.getWindow().getDecorView()).keySet()));
+    }
+
+    @Test
+    public void aPlanTheChatAsksForComesToTheChatAsItsCard() {
+        AccountApi.addUser("15100001002", "kefu1002");
+        Screens.logIn("15100001002", "kefu1002");
+        ChatActivity chat = openChat(reactPage());
+
+        // the chat SDK asks the app for the plan of an id and its card
+        GlobalServiceManager.getService(IAppJumpService.class).getProductData(chat, "102", 1);
+        String card = "安心百万医疗险\n保险期间:1年\n承保年龄:0-60周岁\n¥136 (¥199)";
+        await("the plan's card is in the chat", () -> texts(chat.getWindow().getDecorView()).containsKey(card));
     }
 }

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,6 +21,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.provideServices.IAppShareService;
 import com.prirator.xyz.opensdk.share.ChannelChoiceDialog;
+import com.prirator.xyz.opensdk.share.Share;
+import com.prirator.xyz.opensdk.share.ShareMsg;
+import com.prirator.xyz.opensdk.share.ShareType;
 import com.prirator.xyz.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
@@ -37,6 +41,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import server.ReplacementServer;
+import server.ShareApi;
 
 /** A page shares through the app's share service: the channel dialog and what each channel does. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +113,29 @@ public class ShareTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("您还未安装微博", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(page.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLoggedInUsersPointsShareCopiesTheServersLinkOfTheUser() {
+        String loginId = OutsideApp.logIn(page, "15100001001", "share1001");
+        ShareMsg product = new ShareMsg();
+        product.setTitle("安心百万医疗险");
+        product.setContent("住院医疗费用最高报销百万");
+        product.setShareUrl("https://m.insure-portal.example/product/102");
+        product.setPackIdEn("EN102");
+        product.setBusiness(ShareMsg.Product);
+        product.setIntegration(20);
+        Share.with(page).share(product);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("分享拿赏金"));
+
+        dialog.findViewById(R.id.ib_copy_url).performClick();
+        await("the link is copied", () -> "复制成功，好友下单，立送20积分".equals(ShadowToast.getTextOfLatestToast()));
+        String copied = ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        String link = copied.substring("安心百万医疗险".length());
+        assertTrue(copied, copied.startsWith("安心百万医疗险" + ReplacementServer.get().url() + "/web/product/EN102.html?"));
+        assertEquals(loginId, ShareApi.sharer(Uri.parse(link).getQueryParameter("sharer")));
+        assertEquals("0", Uri.parse(link).getQueryParameter("shareType"));
     }
 }
