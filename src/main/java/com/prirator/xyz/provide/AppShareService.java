@@ -13,7 +13,9 @@ import java.util.Map;
 
 /**
  * Opens the share channel dialog for a page. The map carries shareUrl, shareTitle, shareText,
- * shareImages (one address or a list, of which the first is used) and shareType (a ShareType code).
+ * shareImages (one address or a list, of which the first is used) and shareType (a ShareType code);
+ * a product's or a register invite's share also carries the message's own business, integration,
+ * packIdEn, price, describe, path and username.
  */
 public class AppShareService implements IAppShareService {
 
@@ -36,6 +38,13 @@ public class AppShareService implements IAppShareService {
         }
         ShareType shareType = ShareType.getShareTypeByValue(getString(json, "shareType"));
         msg.setShareType(shareType == null ? ShareType.SHARE_WEBPAGE : shareType);
+        msg.setBusiness(getInt(json, "business", ShareMsg.NotDefine));
+        msg.setIntegration(getInt(json, "integration", 0));
+        msg.setPackIdEn(getString(json, "packIdEn"));
+        msg.setPrice(getString(json, "price"));
+        msg.setDescribe(getString(json, "describe"));
+        msg.setPath(getString(json, "path"));
+        msg.setUsername(getString(json, "username"));
         Share.with((Activity) context).share(msg);
     }
 
@@ -45,5 +54,14 @@ public class AppShareService implements IAppShareService {
     private String getString(Map<String, Object> json, String key) {
         Object value = json.get(key);
         return value == null ? "" : String.valueOf(value);
+    }
+
+    /** JS hands numbers as doubles, a page may hand them as text. */
+    private int getInt(Map<String, Object> json, String key, int otherwise) {
+        try {
+            return (int) Double.parseDouble(String.valueOf(json.get(key)));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 }

@@ -21,9 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.provideServices.IAppShareService;
 import com.prirator.xyz.opensdk.share.ChannelChoiceDialog;
-import com.prirator.xyz.opensdk.share.Share;
-import com.prirator.xyz.opensdk.share.ShareMsg;
-import com.prirator.xyz.opensdk.share.ShareType;
 import com.prirator.xyz.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
@@ -118,14 +115,15 @@ public class ShareTest {
     @Test
     public void aLoggedInUsersPointsShareCopiesTheServersLinkOfTheUser() {
         String loginId = OutsideApp.logIn(page, "15100001001", "share1001");
-        ShareMsg product = new ShareMsg();
-        product.setTitle("安心百万医疗险");
-        product.setContent("住院医疗费用最高报销百万");
-        product.setShareUrl("https://m.insure-portal.example/product/102");
-        product.setPackIdEn("EN102");
-        product.setBusiness(ShareMsg.Product);
-        product.setIntegration(20);
-        Share.with(page).share(product);
+        // a product page's JS shares the product with its points
+        Map<String, Object> product = new HashMap<>();
+        product.put("shareTitle", "安心百万医疗险");
+        product.put("shareText", "住院医疗费用最高报销百万");
+        product.put("shareUrl", "https://m.insure-portal.example/product/102");
+        product.put("packIdEn", "EN102");
+        product.put("business", 0.0);
+        product.put("integration", 20.0);
+        GlobalServiceManager.getService(IAppShareService.class).share(page, product);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("分享拿赏金"));
