@@ -1,5 +1,6 @@
 package com.prirator.xyz.function.rn;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -72,11 +73,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -91,6 +94,7 @@ import javax.imageio.ImageIO;
 
 import server.AccountApi;
 import server.AreaApi;
+import server.CoreApi;
 import server.ReactNativeApi;
 import server.ReplacementServer;
 
@@ -426,13 +430,7 @@ public class BridgesTest {
     @Test
     public void loggedInUserReachesJsAndCancelledOrderRefreshesIt() throws InterruptedException {
         ILoginService login = GlobalServiceManager.getService(ILoginService.class);
-        String loginId = AccountApi.addUser("13700050001", "bridge01");
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("loginName", "13700050001");
-        params.put("password", "bridge01");
-        boolean[] done = {false};
-        login.login(page, AuthLoginKey.LOGIN_TYPE_ACOUNT_APP, params, data -> done[0] = true);
-        await(() -> done[0] && login.isLogin());
+        String loginId = logIn("13700050001", "bridge01");
 
         CommonUtilBridge common = JsSide.module(CommonUtilBridge.class);
         common.getUser(js.promise);
@@ -444,6 +442,72 @@ public class BridgesTest {
         assertEquals(loginId, JSON.parseObject((String) js.answers.get(1)).getJSONObject("user").getString("loginId"));
         assertEquals(Collections.emptyList(), js.answers.get(2));
         login.loginOut();
+    }
+
+    /** A policy, a temporary file and a verification picture that JS uploads are each kept on the server and answered. */
+    @Test
+    public void filesJsUploadsAreKeptOnTheServer() throws Exception {
+        String loginId = logIn("15200002001", "upload01");
+        List<File> files = Arrays.asList(file("policy.pdf", 10), file("temp.png", 20), file("verified.jpg", 30));
+        CommonUtilBridge common = JsSide.module(CommonUtilBridge.class);
+        common.uploadPolicy("file://" + files.get(0).getPath(), js.callback);
+        js.await(1);
+        common.uploadTempFile(files.get(1).getPath(), js.callback);
+        js.await(2);
+        common.verifiedUploadImage(files.get(2).getPath(), 2, js.callback);
+        js.await(3);
+        GlobalServiceManager.getService(ILoginService.class).loginOut();
+
+        List<JSONObject> kept = CoreApi.uploads(loginId);
+        assertEquals(Arrays.asList("/api/policy/third/file/upload 54", "/api/file/temp/upload null", "/api/user/upload 2"),
+                kept.stream().map(upload -> upload.getString("api") + " " + upload.getString("type")).collect(Collectors.toList()));
+        // a done upload answers JS a map, a refused one nothing
+        assertEquals(0, ((ReadableMap) js.answers.get(0)).getInt("ret"));
+        for (int i = 0; i < 3; i++) {
+            assertTrue(js.answers.get(i) instanceof ReadableMap);
+            try (InputStream in = new URL(kept.get(i).getString("address")).openStream()) {
+                assertArrayEquals(Files.readAllBytes(files.get(i).toPath()), in.readAllBytes());
+            }
+        }
+    }
+
+    /** A track report that JS sends is kept on the server with its fields and its file; JS hears back. */
+    @Test
+    public void trackReportFromJsIsKeptOnTheServer() throws Exception {
+        File picture = file("track.jpg", 40);
+        JsSide.module(CommonUtilBridge.class).uploadComfirmImage(picture.getPath(), "locus-2002", "confirm", "2030-01-15 10:20:30", js.callback);
+        js.await(1);
+
+        assertEquals(Collections.singletonList(Collections.emptyList()), js.answers);
+        List<JSONObject> reports = CoreApi.reports("locus-2002");
+        assertEquals(1, reports.size());
+        JSONObject report = reports.get(0);
+        assertEquals("confirm 2030-01-15 10:20:30 C_XYZ_APP Android attr", Arrays.stream(new String[]{"locusTypeKey",
+                "operDateTimeStr", "applacationName", "deviceInfo", "nodeFileName"}).map(report::getString).collect(Collectors.joining(" ")));
+        try (InputStream in = new URL(report.getString("filePath")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
+    }
+
+    /** Logs in through the app's login service an account of this mobile that the server adds; returns its login id. */
+    private String logIn(String mobile, String password) throws InterruptedException {
+        ILoginService login = GlobalServiceManager.getService(ILoginService.class);
+        String loginId = AccountApi.addUser(mobile, password);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("loginName", mobile);
+        params.put("password", password);
+        boolean[] done = {false};
+        login.login(page, AuthLoginKey.LOGIN_TYPE_ACOUNT_APP, params, data -> done[0] = true);
+        await(() -> done[0] && login.isLogin());
+        return loginId;
+    }
+
+    /** A file of this many bytes in the page's cache; files of other names hold other bytes. */
+    private File file(String name, int size) throws Exception {
+        byte[] bytes = new byte[size];
+        for (int i = 0; i < size; i++)
+            bytes[i] = (byte) (name.hashCode() + i * 7);
+        return Files.write(new File(page.getCacheDir(), name).toPath(), bytes).toFile();
     }
 
     /** The plan of the newest footprint the app keeps, 0 for none. */

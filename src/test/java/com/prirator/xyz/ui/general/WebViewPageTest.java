@@ -4,10 +4,12 @@ import static com.prirator.xyz.ui.general.Pages.await;
 import static com.prirator.xyz.ui.general.Pages.find;
 import static com.prirator.xyz.ui.general.Pages.open;
 import static com.prirator.xyz.ui.general.Pages.started;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,7 +18,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
+import com.prirator.xyz.baselibrary.beans.AuthLoginKey;
 import com.prirator.xyz.baselibrary.provideServices.IAppJumpService;
+import com.prirator.xyz.baselibrary.provideServices.ILoginService;
 import com.prirator.xyz.baselibrary.views.PublicTitleWidget;
 import com.prirator.xyz.ui.general.activity.PureWebViewActivity;
 import com.prirator.xyz.ui.general.activity.WebViewActivity;
@@ -30,8 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Base64;
+import java.util.HashMap;
 import java.util.Map;
 
+import server.AccountApi;
 import server.ReplacementServer;
 import server.WebApi;
 
@@ -80,6 +90,32 @@ public class WebViewPageTest {
         JSONObject answer = JSON.parseObject(call.substring("javascript:jsCallBack('".length(), call.length() - "')".length()));
         assertEquals("getData", answer.getString("action"));
         assertEquals("杭州", answer.getString("result"));
+    }
+
+    /** The signature the page draws goes to the server as a temporary file; the page gets the upload's answer. */
+    @Test
+    public void theSignatureOfThePageIsUploadedAndItsAddressAnswered() throws Exception {
+        ILoginService login = GlobalServiceManager.getService(ILoginService.class);
+        AccountApi.addUser("15200002003", "sign0003");
+        boolean[] done = {false};
+        login.login(host, AuthLoginKey.LOGIN_TYPE_ACOUNT_APP, new HashMap<>(Map.of("loginName", "15200002003", "password", "sign0003")), data -> done[0] = true);
+        await("logged in", () -> done[0] && login.isLogin());
+        String url = WebApi.page("sign.html", "电子签名", "<canvas></canvas>");
+        ARouter.getInstance().build("/appModule/webView").withString(WebViewActivity.INTENT_KEY_JUMPURL, url).navigation(host);
+        WebView view = webView(open(started("the web view page", host), WebViewActivity.class));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+
+        XyzHtmlCallJava bridge = (XyzHtmlCallJava) shadowOf(view).getJavascriptInterface("xyzObj");
+        bridge.siganture(JSON.toJSONString(Map.of("image", Base64.getEncoder().encodeToString(png.toByteArray()))));
+        await("the upload's answer", () -> shadowOf(view).getLastLoadedUrl().contains("siganture"));
+        login.loginOut();
+
+        String call = shadowOf(view).getLastLoadedUrl();
+        JSONObject answer = JSON.parseObject(call.substring("javascript:jsCallBack('".length(), call.length() - "')".length()));
+        try (InputStream in = new URL(JSON.parseObject(answer.getString("result")).getString("filePath")).openStream()) {
+            assertArrayEquals(png.toByteArray(), in.readAllBytes());
+        }
     }
 
     @Test
