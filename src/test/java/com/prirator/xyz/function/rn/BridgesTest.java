@@ -461,10 +461,12 @@ public class BridgesTest {
         List<JSONObject> kept = CoreApi.uploads(loginId);
         assertEquals(Arrays.asList("/api/policy/third/file/upload 54", "/api/file/temp/upload null", "/api/user/upload 2"),
                 kept.stream().map(upload -> upload.getString("api") + " " + upload.getString("type")).collect(Collectors.toList()));
-        // a done upload answers JS a map, a refused one nothing
+        // a done upload answers JS its file's address and id, a refused one nothing
         assertEquals(0, ((ReadableMap) js.answers.get(0)).getInt("ret"));
         for (int i = 0; i < 3; i++) {
-            assertTrue(js.answers.get(i) instanceof ReadableMap);
+            ReadableMap answer = (ReadableMap) js.answers.get(i);
+            assertEquals(kept.get(i).getString("address"), answer.getString("downImgUrl"));
+            assertEquals(kept.get(i).getString("fileId"), answer.getString("fileId"));
             try (InputStream in = new URL(kept.get(i).getString("address")).openStream()) {
                 assertArrayEquals(Files.readAllBytes(files.get(i).toPath()), in.readAllBytes());
             }
