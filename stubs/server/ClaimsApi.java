@@ -4,11 +4,15 @@
  * a policy found by its number and the insured's card number, the duplicate check,
  * the claim apply and its change, the claims list and a claim's detail with its operation
  * log, the materials a claim asks for with their picture uploads (multipart) and downloads, the
- * banks, the materials submit and the revocation. Policies are issued to a user by issuePolicy
- * (the policy system is not part of this stand-in); claims are kept in memory per user. A claim
- * starts "0" (awaiting review); the insurer's review (accept, no app call) moves it to "1"
- * (awaiting materials); a materials submit moves it to "2" and a revocation of a claim still
- * awaiting review to "12"; only a claim awaiting review can be changed. Requests are signed
+ * banks, the materials submit and the revocation, a picture's deletion, the loss types and
+ * reasons of an online-claims policy, and the confirmation of a payout. Policies are issued to a
+ * user by issuePolicy (the policy system is not part of this stand-in); claims are kept in memory
+ * per user. A claim starts "0" (awaiting review); the insurer's review (accept, no app call) moves
+ * it to "1" (awaiting materials); a materials submit moves it to "2", the insurer's payment (pay,
+ * no app call) to "7" (paid), the user's confirmation of the payout to "10", and a revocation of
+ * a claim still awaiting review to "12"; only a claim awaiting review can be changed. A claim on
+ * an online-claims policy takes one of its product's loss types and, where that has reasons, one
+ * of them. Requests are signed
  * (SigningApi); those that name a user (loginId) must carry that user's token (AccountApi). Errors
  * are answered {"ret":1,"msg":{"<field>":"<message>"}}.
  */
@@ -22,6 +26,8 @@ import static server.ReplacementServer.refused;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -48,6 +54,11 @@ public class ClaimsApi {
             {"ICBC", "中国工商银行"}, {"CCB", "中国建设银行"}, {"ABC", "中国农业银行"}, {"BOC", "中国银行"}, {"CMB", "招商银行"}};
     /** The products: key, name, and per claim type its cover items (id, name). */
     private static final Map<String, Product> PRODUCTS = new LinkedHashMap<>();
+    /** The reasons of each loss type that has some: code and name. */
+    private static final Map<String, String[]> REASONS = new LinkedHashMap<>();
+    /** The fields of an apply on an online-claims policy (ClaimsApplyAddReq, ClaimsApplyUpdateReq). */
+    private static final List<String> ONLINE_FIELDS = List.of("clamisMiniType", "claimReason", "plannedFlyTime", "actualFlyTime",
+            "actualPackageTime", "actualArrivalTime", "invoiceAmount", "estimatedLossAmount", "claimAmount", "diagnosis");
 
     static {
         TYPES.put("XingChengZuAi", "行程延误/取消/变更");
@@ -64,6 +75,11 @@ public class ClaimsApi {
         PRODUCTS.put("accident", new Product("综合意外伤害保险")
                 .cover("YiLiaoZhiChu", "A01", "意外医疗", "A02", "住院津贴")
                 .cover("QiTa", "A03", "意外伤残"));
+        // the online-claims product: its loss types are the app's (LossType), per claim type
+        PRODUCTS.put("flight", new Product("航班延误保险")
+                .cover("XingChengZuAi", "F01", "航班延误", "F02", "行李延误")
+                .lossTypes("XingChengZuAi", "KOL170", "航班延误", "KOL176", "行李延误", "KOL175", "行程变更"));
+        REASONS.put("KOL170", new String[]{"R01", "天气原因", "R02", "航空公司原因", "R03", "空中交通管制", "R04", "其他原因"});
     }
 
     private static ClaimsApi instance;
@@ -77,6 +93,8 @@ public class ClaimsApi {
     private static class Product {
         final String name;
         final Map<String, String[]> cover = new LinkedHashMap<>();
+        /** Per claim type, the loss types (code, name) of an online-claims product; none for the others. */
+        final Map<String, String[]> lossTypes = new LinkedHashMap<>();
 
         Product(String name) {
             this.name = name;
@@ -85,6 +103,15 @@ public class ClaimsApi {
         Product cover(String type, String... idsAndNames) {
             cover.put(type, idsAndNames);
             return this;
+        }
+
+        Product lossTypes(String type, String... codesAndNames) {
+            lossTypes.put(type, codesAndNames);
+            return this;
+        }
+
+        boolean isOnline() {
+            return !lossTypes.isEmpty();
         }
     }
 
@@ -119,6 +146,8 @@ public class ClaimsApi {
         final List<Material> materials = new ArrayList<>();
         JSONObject bank;
         String remark;
+        /** The amount the insurer paid, once paid. */
+        String paid;
         LocalDateTime reportTime;
         LocalDateTime updateTime;
     }
@@ -145,6 +174,10 @@ public class ClaimsApi {
         server.route("/api/filetransfer/download", instance::download);
         server.route("/api/revisionclaims/claimsmaterial/submit", user(instance::submit));
         server.route("/api/revisionclaims/claims/revocation", user(instance::revoke));
+        server.route("/api/filetransfer/delete", instance::deleteAttach);
+        server.route("/api/revisionclaims/claimspay/confirm", user(instance::confirm));
+        server.route("/api/revisionclaims/claims/minitype/get", SigningApi.signed(instance::lossTypes));
+        server.route("/api/revisionclaims/claims/reason/get", SigningApi.signed(instance::reasons));
     }
 
     /** The claims of the running server. */
@@ -157,7 +190,7 @@ public class ClaimsApi {
         this.server = server;
     }
 
-    /** Issues a policy of a product ("travel", "accident") to a user, in force from start to end; returns its id. */
+    /** Issues a policy of a product ("travel", "accident", "flight": online claims) to a user, in force from start to end; returns its id. */
     public String issuePolicy(String loginId, String product, String insuredName, String cardNo, LocalDateTime start, LocalDateTime end) {
         Policy policy = new Policy();
         policy.id = "P" + ids.incrementAndGet();
@@ -208,6 +241,37 @@ public class ClaimsApi {
         log(claim, "2", "请提交理赔材料");
     }
 
+    /**
+     * The insurer pays a claim whose materials are under review: each item claimed, in the order
+     * the claim lists them, gets its amount and the claim their sum; its materials pass, and it
+     * ends paid ("7"), awaiting the user's confirmation of the payout.
+     */
+    public synchronized void pay(String claimisId, String... itemAmounts) {
+        Claim claim = claims.get(claimisId);
+        if (claim == null || !"2".equals(claim.status))
+            throw new IllegalStateException("no claim with materials under review: " + claimisId);
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONArray claimed : claim.claimants.values())
+            for (Object item : claimed)
+                items.add((JSONObject) item);
+        if (items.size() != itemAmounts.length)
+            throw new IllegalArgumentException("the claim has " + items.size() + " items");
+        BigDecimal total = BigDecimal.ZERO;
+        for (int i = 0; i < items.size(); i++) {
+            BigDecimal amount = new BigDecimal(itemAmounts[i]).setScale(2, RoundingMode.HALF_UP);
+            items.get(i).put("clamisAmt", amount.toPlainString());
+            total = total.add(amount);
+        }
+        claim.paid = total.toPlainString();
+        for (Material material : claim.materials)
+            material.auditStatus = 2;
+        claim.status = "7";
+        claim.process.addAll(List.of("3", "4", "5"));
+        log(claim, "3", "理赔材料审核通过");
+        log(claim, "4", "理赔款已核定：￥" + claim.paid);
+        log(claim, "5", "理赔款已支付，请确认收款");
+    }
+
     /** A request naming a user (loginId), who must be the one its token was issued to. */
     private static ReplacementServer.Handler user(UserHandler handler) {
         return SigningApi.signed(call -> {
@@ -244,13 +308,32 @@ public class ClaimsApi {
         return ReplacementServer.Reply.json(answer);
     }
 
-    /** The claim types of a policy, or every type; no loss types or reasons (no online-claims policies). */
+    /**
+     * The claim types of a policy, or every type; with the loss types of an online-claims policy
+     * (policyId, or anLianPolicyId when a claim on it is changed) and the reasons of the loss type
+     * paramsTwo.
+     */
     private ReplacementServer.Reply types(ReplacementServer.Call call) {
         Policy policy = policies.get(String.valueOf(call.param("policyId")));
+        Policy online = policy != null ? policy : policies.get(String.valueOf(call.param("anLianPolicyId")));
         JSONObject answer = ok();
         answer.put("claimsTypes", types(policy == null ? TYPES.keySet() : policy.product.cover.keySet()));
-        answer.put("claimMiniTypes", new JSONObject(Map.of("claimsParamsList", new JSONArray())));
-        answer.put("claimReasonTypes", new JSONObject(Map.of("claimsParamsList", new JSONArray())));
+        answer.put("claimMiniTypes", new JSONObject(Map.of("claimsParamsList", lossTypes(online))));
+        answer.put("claimReasonTypes", new JSONObject(Map.of("claimsParamsList", reasons(online, call.param("paramsTwo")))));
+        return ReplacementServer.Reply.json(answer);
+    }
+
+    /** The loss types of an online-claims policy, under each of its claim types (none for another policy). */
+    private ReplacementServer.Reply lossTypes(ReplacementServer.Call call) {
+        JSONObject answer = ok();
+        answer.put("claimsParamsList", lossTypes(policies.get(String.valueOf(call.param("policyId")))));
+        return ReplacementServer.Reply.json(answer);
+    }
+
+    /** The reasons of a loss type (paramsTwo) of an online-claims policy (none for another loss type or policy). */
+    private ReplacementServer.Reply reasons(ReplacementServer.Call call) {
+        JSONObject answer = ok();
+        answer.put("claimsParamsList", reasons(policies.get(String.valueOf(call.param("policyId"))), call.param("paramsTwo")));
         return ReplacementServer.Reply.json(answer);
     }
 
@@ -409,12 +492,31 @@ public class ClaimsApi {
         }
         if (claimants.isEmpty())
             return refusal(1, "claimsPolicyItems", "请选择理赔项目");
+        Product online = null;
+        for (Policy policy : claimants.keySet())
+            if (policy.product.isOnline())
+                online = policy.product;
+        if (online != null) {
+            if (claimants.size() > 1)
+                return refusal(1, "policyId", "在线理赔保单须单独申请");
+            String lossType = params.get("clamisMiniType");
+            if (name(online.lossTypes.get(type), lossType) == null)
+                return refusal(1, "clamisMiniType", "请选择损失类型");
+            if (REASONS.containsKey(lossType) && name(REASONS.get(lossType), params.get("claimReason")) == null)
+                return refusal(1, "claimReason", "请选择理赔原因");
+        }
         claim.claimants.clear();
         claim.claimants.putAll(claimants);
         claim.form = new JSONObject();
         for (String field : Arrays.asList("reportName", "reportMobile", "reportEmail", "clamisType", "occurTime", "flightNo",
                 "accProcedure", "occurAddress", "commonCountry", "commonProvince", "commonCity", "commonArea"))
             claim.form.put(field, params.get(field));
+        if (online != null) {
+            for (String field : ONLINE_FIELDS)
+                claim.form.put(field, params.get(field));
+            claim.form.put("clamisMiniTypeStr", name(online.lossTypes.get(type), params.get("clamisMiniType")));
+            claim.form.put("claimReasonStr", name(REASONS.get(params.get("clamisMiniType")), params.get("claimReason")));
+        }
         return null;
     }
 
@@ -518,6 +620,39 @@ public class ClaimsApi {
     }
 
     /**
+     * Takes an uploaded picture (fileIdEn) off its material, for a claim of the user awaiting its
+     * materials, and drops the file. The app reads this answer through ClaimsAttachDeleteResp,
+     * whose own ret (its field retX, named so in the JSON the app parses) is the error: 0 or
+     * absent is done, any other value failed. So a refusal carries it beside ret.
+     */
+    private synchronized ReplacementServer.Reply deleteAttach(ReplacementServer.Call call) throws Exception {
+        if (!SigningApi.isSigned(call.params(), call::values))
+            return deleteRefused(1, "sig", "签名错误");
+        String loginId = AccountApi.tokenUser(call.param("token"));
+        if (loginId == null || !loginId.equals(call.param("loginId")))
+            return refused(3, "token", "登录已失效，请重新登录");
+        String fileIdEn = call.param("fileIdEn");
+        for (Claim claim : userClaims(loginId, null))
+            for (Material material : claim.materials)
+                for (JSONObject attach : material.attachs)
+                    if (attach.getString("fileIdEn").equals(fileIdEn)) {
+                        if (!"1".equals(claim.status))
+                            return deleteRefused(1, "fileIdEn", "当前理赔状态不可删除材料");
+                        material.attachs.remove(attach);
+                        files.remove(fileIdEn);
+                        claim.updateTime = LocalDateTime.now();
+                        return ReplacementServer.Reply.json(ok());
+                    }
+        return deleteRefused(1, "fileIdEn", "材料图片不存在");
+    }
+
+    private static ReplacementServer.Reply deleteRefused(int ret, String field, String message) {
+        JSONObject answer = refusal(ret, field, message);
+        answer.put("retX", ret);
+        return ReplacementServer.Reply.json(answer);
+    }
+
+    /**
      * The materials and bank account of a claim awaiting them: the pictures the app still lists
      * stay, the others go. A save keeps the claim as it is; a submit needs every material and the
      * account, and puts the materials under review.
@@ -573,6 +708,20 @@ public class ClaimsApi {
         return ReplacementServer.Reply.json(ok());
     }
 
+    /** The user confirms the payout of a paid claim of theirs ("7"): it ends as confirmed ("10"). */
+    private synchronized ReplacementServer.Reply confirm(ReplacementServer.Call call, String loginId) {
+        Claim claim = claims.get(call.param("claimisId"));
+        if (claim == null || !claim.loginId.equals(loginId))
+            return refused(1, "claimisId", "理赔申请不存在");
+        if (!"7".equals(claim.status))
+            return refused(1, "claimisId", "当前理赔状态不可确认收款");
+        claim.status = "10";
+        log(claim, "5", "已确认收款");
+        JSONObject answer = ok();
+        answer.put("claimsPayStatus", true);
+        return ReplacementServer.Reply.json(answer);
+    }
+
     private void log(Claim claim, String process, String content) {
         claim.updateTime = LocalDateTime.now();
         JSONObject log = new JSONObject();
@@ -626,6 +775,52 @@ public class ClaimsApi {
         return types;
     }
 
+    /** The loss types of an online-claims policy, each under its claim type (parKey), as the app's ClaimsType reads them. */
+    private static JSONArray lossTypes(Policy policy) {
+        JSONArray lossTypes = new JSONArray();
+        if (policy == null)
+            return lossTypes;
+        for (Map.Entry<String, String[]> entry : policy.product.lossTypes.entrySet())
+            for (int i = 0; i < entry.getValue().length; i += 2) {
+                JSONObject lossType = new JSONObject();
+                lossType.put("parKey", entry.getKey());
+                lossType.put("parValue", TYPES.get(entry.getKey()));
+                lossType.put("parValueOne", entry.getValue()[i]);
+                lossType.put("parValueTwo", entry.getValue()[i + 1]);
+                lossTypes.add(lossType);
+            }
+        return lossTypes;
+    }
+
+    /**
+     * The reasons of a loss type of an online-claims policy, as the app's ClaimsReason reads them:
+     * the code is both parKey (the reasons' own request keys them so) and parValueOne (the claim
+     * types' answer keys them so), the name parValueTwo.
+     */
+    private static JSONArray reasons(Policy policy, String lossType) {
+        JSONArray reasons = new JSONArray();
+        String[] found = null;
+        for (String[] lossTypes : policy == null ? List.<String[]>of() : policy.product.lossTypes.values())
+            if (name(lossTypes, lossType) != null)
+                found = REASONS.get(lossType);
+        for (int i = 0; found != null && i < found.length; i += 2) {
+            JSONObject reason = new JSONObject();
+            reason.put("parKey", found[i]);
+            reason.put("parValueOne", found[i]);
+            reason.put("parValueTwo", found[i + 1]);
+            reasons.add(reason);
+        }
+        return reasons;
+    }
+
+    /** The name of a code among codes and names, or null. */
+    private static String name(String[] codesAndNames, String code) {
+        for (int i = 0; codesAndNames != null && code != null && i < codesAndNames.length; i += 2)
+            if (codesAndNames[i].equals(code))
+                return codesAndNames[i + 1];
+        return null;
+    }
+
     private static JSONArray coverItems(Policy policy, String type) {
         JSONArray items = new JSONArray();
         String[] cover = policy.product.cover.get(type);
@@ -652,6 +847,7 @@ public class ClaimsApi {
         json.put("insurancePeriodStartStr", policy.start.format(TIME));
         json.put("insurancePeriodEndStr", policy.end.format(TIME));
         json.put("claimsTypes", types(policy.product.cover.keySet()));
+        json.put("onlineClaimsFlag", policy.product.isOnline());
         return json;
     }
 
@@ -680,6 +876,7 @@ public class ClaimsApi {
         json.put("clamisStatus", claim.status);
         json.put("claimsProcess", String.join("-", claim.process));
         json.put("clamisRemark", claim.remark);
+        json.put("claimsAmtInsurer", claim.paid);
         json.put("reportTime", claim.reportTime.format(MINUTES));
         json.put("updateTime", claim.updateTime.format(MINUTES));
         json.put("claimsOperLogs", new JSONArray(new ArrayList<>(claim.logs)));

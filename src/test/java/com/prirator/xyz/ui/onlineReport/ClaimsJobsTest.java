@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -78,6 +79,7 @@ import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -90,8 +92,9 @@ import server.ReplacementServer;
 
 /**
  * The claims jobs, for the mall's user logged in (MallTestServices): the claims list and the
- * fast-claim entry, a claim's apply and its change, its materials' pictures and bank account, its
- * detail and its revocation; the claims endpoints are the replacement server's (ClaimsApi).
+ * fast-claim entry, a claim's apply and its change, its materials' pictures (uploaded or deleted)
+ * and bank account, its payout's confirmation, its detail and its revocation, and the loss types
+ * and reasons of an online-claims policy; the claims endpoints are the replacement server's (ClaimsApi).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ClaimsJobsTest.PictureCamera.class)
@@ -182,14 +185,8 @@ public class ClaimsJobsTest {
         TextView time = apply.findViewById(R.id.tv_online_report_time);
         await("the claim types", () -> "请选择".contentEquals(time.getText()));
 
-        Screens.tap(apply, R.id.report_choise_time);
         LocalDateTime when = LocalDateTime.now().minusDays(3);
-        int[] wheels = {R.id.wheel_year, R.id.wheel_mounth, R.id.wheel_day, R.id.wheel_hour, R.id.wheel_minute};
-        int[] values = {when.getYear(), when.getMonthValue(), when.getDayOfMonth(), 9, 30};
-        for (int i = 0; i < wheels.length; i++)
-            ((WheelViewLayout) dialogView(wheels[i])).setCurrenValue(values[i]);
-        Screens.tap(dialogView(R.id.wheel_timepicker_ok));
-        String occurred = when.toLocalDate() + " 09:30:00";
+        String occurred = pickTime(apply, R.id.report_choise_time, when.withHour(9).withMinute(30));
         assertEquals(occurred, time.getText().toString());
 
         // the policies in force then: the accident policy, then its medical item
@@ -291,7 +288,7 @@ public class ClaimsJobsTest {
     }
 
     @Test
-    public void picturesPickedInTheGalleryOrTakenByTheCameraAreUploadedAndShownAndTheMaterialsGoWithTheBank() throws Exception {
+    public void picturesPickedInTheGalleryOrTakenByTheCameraAreUploadedShownOrDeletedAndTheMaterialsGoWithTheBankTillThePayoutIsConfirmed() throws Exception {
         String claim = claim(accident, "A01", "YiLiaoZhiChu");
         ClaimsApi.get().accept(claim);
         Application app = RuntimeEnvironment.getApplication();
@@ -339,6 +336,10 @@ public class ClaimsJobsTest {
                 await("the uploaded picture shown", () -> image.isShown() && image.getDrawable() != null);
             }
         }
+        // an invoice taken off again by its ×
+        Screens.tap(grid(materials, 1).getChildAt(0).findViewById(R.id.iv_close_state3));
+        await("the picture deleted", () -> attachs(0) == 1 && grid(materials, 1).getChildCount() == 2);
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
 
         Screens.tap(upload, R.id.tv_indemnity_selected_bank);
         await("the banks", () -> dialogView(R.id.lv_bank_choice_list) != null);
@@ -354,7 +355,23 @@ public class ClaimsJobsTest {
         await("the materials submitted", upload::isFinishing);
         JSONObject submitted = ClaimsApi.get().claims(loginId).get(0);
         assertEquals("2", submitted.getString("clamisStatus"));
-        assertEquals(2, attachs(0));
+        assertEquals(1, attachs(0));
+
+        // the insurer pays the claim; its payout confirmed in the list of ended claims, which then shows it
+        ClaimsApi.get().pay(claim, "1200");
+        CampensateActivity list = route("/appModule/claim/list", CampensateActivity.class);
+        ListView rows = list.findViewById(R.id.fragment_listview_campensate);
+        await("the paid claim", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3
+                && row(rows, 1).containsAll(List.of("理赔成功", "确认收款")));
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.bt_campensate).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CampencateDetailActivity detail = Screens.open(CampencateDetailActivity.class);
+        await("the confirmed claim's steps", () -> texts(detail.findViewById(R.id.ll_detail_contair)).containsAll(
+                List.of("等待打款", "总计： ￥1200.00", "已确认收款", "分享省心赔服务")));
+        assertEquals("10", ClaimsApi.get().claims(loginId).get(0).getString("clamisStatus"));
+        ListView again = route("/appModule/claim/list", CampensateActivity.class).findViewById(R.id.fragment_listview_campensate);
+        await("the payout in the list", () -> again.getAdapter() != null && again.getAdapter().getCount() == 3
+                && row(again, 1).containsAll(List.of("已确认收款", "理赔款：￥1200.00")));
     }
 
     @Test
@@ -443,6 +460,84 @@ public class ClaimsJobsTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    @Test
+    public void anApplyOnAnOnlineClaimsPolicyOffersItsLossTypesAndReasonsAndAClaimOnItKeepsThem() {
+        LocalDateTime start = LocalDateTime.now().minusMonths(1).withNano(0);
+        String policy = ClaimsApi.get().issuePolicy(loginId, "flight", "王小明", "110101199001011234", start, start.plusYears(1));
+        CampensateActivity list = route("/appModule/claim/list", CampensateActivity.class);
+        View none = list.findViewById(R.id.iv_campensate_null_data);
+        await("the empty list", () -> none.getVisibility() == View.VISIBLE && none.hasOnClickListeners());
+        Screens.tap(none);
+        ToClaimApplyActivity apply = Screens.open(ToClaimApplyActivity.class);
+        await("the claim types", () -> "请选择".contentEquals(((TextView) apply.findViewById(R.id.tv_online_report_time)).getText()));
+        pickTime(apply, R.id.report_choise_time, LocalDateTime.now().minusDays(3));
+
+        // the online-claims policy alone, its flight delay item, then its loss types and a flight delay's reasons
+        Screens.tap(apply, R.id.report_choise_policy);
+        ListView policies = dialogView(R.id.lv_productlist_list);
+        await("the policies in force", () -> policies.getAdapter() != null && policies.getAdapter().getCount() == 5);
+        int flight = 1;
+        while (!row(policies, flight).contains("产品名称：航班延误保险"))
+            flight++;
+        policies.performItemClick(null, flight, flight);
+        Screens.tap(dialogView(R.id.bt_dialog_choose_next));
+        ViewGroup items = dialogView(R.id.ll_security_project);
+        await("the policy's cover items", () -> items.getChildCount() > 0);
+        Screens.tap(items.getChildAt(1));
+        Screens.tap(dialogView(R.id.bt_dialog_security_next));
+        View lossType = apply.findViewById(R.id.report_choise_loss_type);
+        await("the loss types", lossType::isShown);
+        Screens.tap(lossType);
+        assertEquals(List.of("航班延误", "行李延误", "行程变更"), choices());
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        View reason = apply.findViewById(R.id.report_choise_claim_reason);
+        await("the reasons", reason::isShown);
+        Screens.tap(reason);
+        assertEquals(List.of("天气原因", "航空公司原因", "空中交通管制", "其他原因"), choices());
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        assertEquals(List.of("航班延误", "航空公司原因", "计划航班号"), List.of(text(apply, R.id.tv_online_report_loss_type),
+                text(apply, R.id.tv_online_report_claim_reason), text(apply, R.id.tv_report_flightNo)));
+
+        // The apply's own check also asks for the rows this loss type hides (baggage times, invoice,
+        // diagnosis), so its submit does not go: the claim is made as the apply sends it, and its
+        // change shows what the server kept.
+        Map<String, String> sent = new HashMap<>(Map.of("clamisType", "XingChengZuAi", "occurTime", OCCURRED, "accProcedure", "在外地就医",
+                "claimsPolicyItems[0].policyId", policy, "claimsPolicyItems[0].claimsItems[0].ensureItemId", "F01", "flightNo", "MU5101"));
+        String day = OCCURRED.substring(0, 11);
+        sent.putAll(Map.of("clamisMiniType", "KOL170", "claimReason", "R02", "plannedFlyTime", day + "08:00:00",
+                "actualFlyTime", day + "12:30:00", "estimatedLossAmount", "800", "claimAmount", "600"));
+        ClaimsApi.get().apply(loginId, sent);
+        ToClaimApplyActivity change = modify(route("/appModule/claim/list", CampensateActivity.class));
+        assertEquals(List.of("航班延误", "航空公司原因", "计划航班号", "MU5101", day + "08:00:00", day + "12:30:00", "800", "600"),
+                List.of(text(change, R.id.tv_online_report_loss_type), text(change, R.id.tv_online_report_claim_reason),
+                        text(change, R.id.tv_report_flightNo), text(change, R.id.et_report_flightNo), text(change, R.id.tv_online_report_plan_fly_time),
+                        text(change, R.id.tv_online_report_fly_time), text(change, R.id.et_report_loss_money), text(change, R.id.et_report_claim_money)));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Picks a time in the wheel picker that a row of the apply opens; answers the time the apply takes. */
+    private static String pickTime(Activity apply, int row, LocalDateTime when) {
+        Screens.tap(apply, row);
+        int[] wheels = {R.id.wheel_year, R.id.wheel_mounth, R.id.wheel_day, R.id.wheel_hour, R.id.wheel_minute};
+        int[] values = {when.getYear(), when.getMonthValue(), when.getDayOfMonth(), when.getHour(), when.getMinute()};
+        for (int i = 0; i < wheels.length; i++)
+            ((WheelViewLayout) dialogView(wheels[i])).setCurrenValue(values[i]);
+        Screens.tap(dialogView(R.id.wheel_timepicker_ok));
+        return when.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:00"));
+    }
+
+    /** The choices of the list dialog shown last. */
+    private static List<String> choices() {
+        ListView choices = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < choices.getAdapter().getCount(); i++)
+            found.add(String.valueOf(choices.getAdapter().getItem(i)));
+        return found;
     }
 
     /** Taps "修改理赔" on the one claim of the list: the apply screen it opens, with the claim's form. */
