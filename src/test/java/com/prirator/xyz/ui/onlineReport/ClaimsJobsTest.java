@@ -79,7 +79,6 @@ import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -463,9 +462,9 @@ public class ClaimsJobsTest {
     }
 
     @Test
-    public void anApplyOnAnOnlineClaimsPolicyOffersItsLossTypesAndReasonsAndAClaimOnItKeepsThem() {
+    public void anApplyOnAnOnlineClaimsPolicyWithItsLossTypeAndReasonIsSubmittedAndKept() {
         LocalDateTime start = LocalDateTime.now().minusMonths(1).withNano(0);
-        String policy = ClaimsApi.get().issuePolicy(loginId, "flight", "王小明", "110101199001011234", start, start.plusYears(1));
+        ClaimsApi.get().issuePolicy(loginId, "flight", "王小明", "110101199001011234", start, start.plusYears(1));
         CampensateActivity list = route("/appModule/claim/list", CampensateActivity.class);
         View none = list.findViewById(R.id.iv_campensate_null_data);
         await("the empty list", () -> none.getVisibility() == View.VISIBLE && none.hasOnClickListeners());
@@ -500,17 +499,24 @@ public class ClaimsJobsTest {
         assertEquals(List.of("航班延误", "航空公司原因", "计划航班号"), List.of(text(apply, R.id.tv_online_report_loss_type),
                 text(apply, R.id.tv_online_report_claim_reason), text(apply, R.id.tv_report_flightNo)));
 
-        // The apply's own check also asks for the rows this loss type hides (baggage times, invoice,
-        // diagnosis), so its submit does not go: the claim is made as the apply sends it, and its
-        // change shows what the server kept.
-        Map<String, String> sent = new HashMap<>(Map.of("clamisType", "XingChengZuAi", "occurTime", OCCURRED, "accProcedure", "在外地就医",
-                "claimsPolicyItems[0].policyId", policy, "claimsPolicyItems[0].claimsItems[0].ensureItemId", "F01", "flightNo", "MU5101"));
-        String day = OCCURRED.substring(0, 11);
-        sent.putAll(Map.of("clamisMiniType", "KOL170", "claimReason", "R02", "plannedFlyTime", day + "08:00:00",
-                "actualFlyTime", day + "12:30:00", "estimatedLossAmount", "800", "claimAmount", "600"));
-        ClaimsApi.get().apply(loginId, sent);
+        // the flight delay's rows filled, the apply submitted; its change shows what the server kept
+        LocalDateTime day = LocalDateTime.now().minusDays(3);
+        String planned = pickTime(apply, R.id.report_choise_plan_fly_time, day.withHour(8).withMinute(0));
+        String flew = pickTime(apply, R.id.report_choise_fly_time, day.withHour(12).withMinute(30));
+        type(apply, R.id.et_report_name, "王小明");
+        type(apply, R.id.et_report_email, "wang@example.com");
+        type(apply, R.id.et_report_reason, "在外地就医");
+        type(apply, R.id.et_report_flightNo, "MU5101");
+        type(apply, R.id.et_report_loss_money, "800");
+        type(apply, R.id.et_report_claim_money, "600");
+        Screens.tap(apply, R.id.btn_report_submit);
+        Screens.open(OnlineReportSucessActivity.class);
+        JSONObject claim = ClaimsApi.get().claims(loginId).get(0);
+        assertEquals(List.of("KOL170", "航空公司原因", "MU5101", planned, flew, "800", "600"), List.of(claim.get("clamisMiniType"),
+                claim.get("claimReasonStr"), claim.get("flightNo"), claim.get("plannedFlyTime"), claim.get("actualFlyTime"),
+                claim.get("estimatedLossAmount"), claim.get("claimAmount")));
         ToClaimApplyActivity change = modify(route("/appModule/claim/list", CampensateActivity.class));
-        assertEquals(List.of("航班延误", "航空公司原因", "计划航班号", "MU5101", day + "08:00:00", day + "12:30:00", "800", "600"),
+        assertEquals(List.of("航班延误", "航空公司原因", "计划航班号", "MU5101", planned, flew, "800", "600"),
                 List.of(text(change, R.id.tv_online_report_loss_type), text(change, R.id.tv_online_report_claim_reason),
                         text(change, R.id.tv_report_flightNo), text(change, R.id.et_report_flightNo), text(change, R.id.tv_online_report_plan_fly_time),
                         text(change, R.id.tv_online_report_fly_time), text(change, R.id.et_report_loss_money), text(change, R.id.et_report_claim_money)));

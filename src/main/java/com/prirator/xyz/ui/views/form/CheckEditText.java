@@ -32,11 +32,12 @@ public class CheckEditText extends AppCompatEditText {
     }
 
     /**
-     * 校验后返回输入的文字
+     * 校验后返回输入的文字；不显示的项不校验
      */
     public String getTextSring() throws CheckLegalityException {
         String content = getText().toString();
-        checkLegalityManager.check(content);
+        if (isShown())
+            checkLegalityManager.check(content);
         return content;
     }
 }
