@@ -120,8 +120,8 @@ public class ClaimsJobsTest {
     }
 
     /**
-     * The screens leave their windows; those opened by route stop hearing login changes, as their
-     * onDestroy would have them (the tests destroy no screen).
+     * The screens leave their windows; those opened by route, and the payout's detail, stop hearing
+     * login changes, as their onDestroy would have them (the tests destroy no screen).
      */
     @After
     public void close() {
@@ -365,6 +365,7 @@ public class ClaimsJobsTest {
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.bt_campensate).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         CampencateDetailActivity detail = Screens.open(CampencateDetailActivity.class);
+        routed.add(detail);
         await("the confirmed claim's steps", () -> texts(detail.findViewById(R.id.ll_detail_contair)).containsAll(
                 List.of("等待打款", "总计： ￥1200.00", "已确认收款", "分享省心赔服务")));
         assertEquals("10", ClaimsApi.get().claims(loginId).get(0).getString("clamisStatus"));
