@@ -92,7 +92,10 @@ public class SignManagementTest {
 
         SignScreen screen = SignScreen.open();
 
-        assertEquals(Arrays.asList(first.getDayOfMonth() + "", second.getDayOfMonth() + ""), screen.signedDays());
+        // the button's text is in the layout before the server answers: the days are awaited
+        List<String> days = Arrays.asList(first.getDayOfMonth() + "", second.getDayOfMonth() + "");
+        SignScreen.await(() -> days.equals(screen.signedDays()));
+        assertEquals(days, screen.signedDays());
         assertEquals("立即签到", screen.button().getText().toString());
         TextView title = screen.activity.findViewById(R.id.tv_calendar_title);
         assertEquals(new SimpleDateFormat("yyyy年MM月", Locale.getDefault()).format(new Date()), title.getText().toString());
