@@ -2,9 +2,10 @@
  * Stand-in for the endpoints of the app's API that the app module's managers and services call:
  * the favourite plans (/api/user/favorite/v2/plans/get, /api/user/favorite/plan/delete; adding one
  * is BaseAndroidApi's /api/user/favorite/plan/add, whose store this reads); the shake chances
- * (/api/shake/increase/num); and the certificate pictures (/api/user/credentials/save, a multipart
- * upload: the file is kept and served under /files/). State in memory, per login id; every request
- * is signed (SigningApi).
+ * (/api/shake/increase/num); the certificate pictures (/api/user/credentials/save, a multipart
+ * upload: the file is kept and served under /files/); and the points of rating the app in a market
+ * (/api/user/point/add, for the logged-in user: into the balance and details of the mall, MallApi).
+ * State in memory, per login id; every request is signed (SigningApi).
  */
 package server;
 
@@ -21,6 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CoreApi {
+    /** The points of rating the app in a market. */
+    public static final int RATING_POINTS = 20;
     /** Shake chances by login id. */
     private static final Map<String, Integer> shakeNums = new ConcurrentHashMap<>();
     /** The certificate pictures each user sent: "cardType:address of the kept file". */
@@ -36,6 +39,10 @@ public class CoreApi {
             return ReplacementServer.Reply.json(answer);
         }));
         server.route("/api/user/credentials/save", CoreApi::saveCertificate);
+        server.route("/api/user/point/add", SigningApi.signed(AccountApi.loggedIn((call, user) -> {
+            MallApi.get().earn(user.loginId, RATING_POINTS, "应用市场评价");
+            return ReplacementServer.Reply.json(ok());
+        })));
     }
 
     public static int shakeNum(String loginId) {

@@ -3,8 +3,8 @@
  * topics, a points balance, its details and the redeem orders of each user, in memory. A new user
  * is given the start balance; a redeem takes the points of the gifts and makes an order, each a
  * details entry; one the balance doesn't cover is refused, and so is one whose SMS code (checkCode)
- * is not the code sent to its mobile (AccountApi). Points earned elsewhere (SignApi's sign-ins)
- * go into the same balance and details. Every request
+ * is not the code sent to its mobile (AccountApi). Points earned elsewhere (SignApi's sign-ins,
+ * CoreApi's rating of the app) go into the same balance and details. Every request
  * is signed (SigningApi); errors are answered the way CommonResultCallBack reads them,
  * {"ret":1,"msg":{"<field>":"<message>"}}.
  */

@@ -9,8 +9,9 @@ import java.lang.reflect.Field;
  * The app as Robolectric starts it (it takes "Test" + the manifest's Application class when there
  * is one): SysApplication, started as in a new process. SoLoader is told that no Android native
  * library folder is here, which it otherwise looks up when Fresco is initialized
- * (ApplicationInfo.nativeLibraryDir is null on a JVM); and the screen receiver, a singleton that
- * registers once a process, starts unregistered, as the tests' apps share one class loader.
+ * (ApplicationInfo.nativeLibraryDir is null on a JVM); the screen receiver, a singleton that
+ * registers once a process, starts unregistered, and the app's settings (SharedPreferenceManager,
+ * a singleton) are this app's own, as the tests' apps share one class loader.
  */
 public class TestSysApplication extends SysApplication {
     @Override
@@ -24,5 +25,12 @@ public class TestSysApplication extends SysApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        try {
+            Field settings = SharedPreferenceManager.class.getDeclaredField("sp");
+            settings.setAccessible(true);
+            settings.set(SharedPreferenceManager.getInstance(), getSharedPreferences(SharedPreferenceManager.SP_NAME, MODE_PRIVATE));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

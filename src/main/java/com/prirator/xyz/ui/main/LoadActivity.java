@@ -20,6 +20,7 @@ import com.prirator.xyz.baselibrary.provideBeans.event.FloatViewPermissonEvent;
 import com.prirator.xyz.baselibrary.provideServices.IAppJumpService;
 import com.prirator.xyz.baselibrary.utils.StatusBarHelper;
 import com.prirator.xyz.baselibrary.utils.ACache;
+import com.prirator.xyz.manager.MarketJumpManager;
 import com.prirator.xyz.umeng.beans.ExtraMessage;
 import com.prirator.xyz.umeng.beans.OpenType;
 import com.prirator.xyz.baselibrary.utils.ToastUtil;
@@ -41,6 +42,7 @@ public class LoadActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.ac_startpage);
         fitComprehensiveScreen();
+        MarketJumpManager.getInstence().addAppStartCount();
         gotoActivity();
     }
 

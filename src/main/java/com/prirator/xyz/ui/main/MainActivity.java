@@ -39,6 +39,7 @@ import com.prirator.xyz.function.rn.ui.BaseReactActivity;
 import com.prirator.xyz.function.rn.ui.BaseReactActivityDelegate;
 import com.prirator.xyz.manager.AreaManager;
 import com.prirator.xyz.manager.HomeManager;
+import com.prirator.xyz.manager.MarketJumpManager;
 import com.prirator.xyz.manager.PreloadWebViewManager;
 import com.prirator.xyz.manager.SysApplication;
 import com.prirator.xyz.provide.AppJumpService;
@@ -133,6 +134,7 @@ public class MainActivity extends BaseReactActivity implements DefaultHardwareBa
         GlobalServiceManager.getService(ILoginService.class).registerLoginStatusChangedListener(this);
         AreaManager.getInstance().syncLoadArea();
         LoadAnimationView.show(this);
+        MarketJumpManager.getInstence().showEvaluateDialog(this);
     }
 
     @Override
