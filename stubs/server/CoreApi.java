@@ -7,9 +7,10 @@
  * (a policy, /api/policy/third/file/upload; a temporary file, /api/file/temp/upload; a verification
  * picture, /api/user/upload): multipart, from the user whose token they carry (AccountApi), each
  * file kept and served under /files/, answered with its address (filePath, downImgUrl) and its
- * fileId; and the reports of the track library (/api/app/locus/detail/report, multipart): kept by
- * their locusId with their fields and their file. State in memory, per login id (reports per
- * locusId); every request is signed (SigningApi).
+ * fileId; the reports of the track library (/api/app/locus/detail/report, multipart): kept by
+ * their locusId with their fields and their file; and the points of rating the app in a market
+ * (/api/user/point/add, for the logged-in user: into the balance and details of the mall, MallApi).
+ * State in memory, per login id (reports per locusId); every request is signed (SigningApi).
  */
 package server;
 
@@ -27,6 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CoreApi {
+    /** The points of rating the app in a market. */
+    public static final int RATING_POINTS = 20;
     /** Shake chances by login id. */
     private static final Map<String, Integer> shakeNums = new ConcurrentHashMap<>();
     /** The certificate pictures each user sent: "cardType:address of the kept file". */
@@ -51,6 +54,10 @@ public class CoreApi {
         for (String upload : new String[]{"/api/policy/third/file/upload", "/api/file/temp/upload", "/api/user/upload"})
             server.route(upload, SigningApi.signed(AccountApi.loggedIn(CoreApi::upload)));
         server.route("/api/app/locus/detail/report", SigningApi.signed(CoreApi::report));
+        server.route("/api/user/point/add", SigningApi.signed(AccountApi.loggedIn((call, user) -> {
+            MallApi.get().earn(user.loginId, RATING_POINTS, "应用市场评价");
+            return ReplacementServer.Reply.json(ok());
+        })));
     }
 
     public static int shakeNum(String loginId) {
