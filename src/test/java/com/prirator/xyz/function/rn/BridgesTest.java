@@ -380,8 +380,10 @@ public class BridgesTest {
 
     @Test
     public void umengLogKeepsTheEventWithItsAttributes() throws InterruptedException {
-        // The event tables stay open from the app of an earlier test.
+        // The event tables stay open from the app of an earlier test. Opened again here, before the
+        // service's thread writes, so that the test's reading and that writing share one connection.
         DBean.forcedClosed();
+        assertFalse(loggedEvents().contains("0101"));
         Map<String, Object> attributes = new HashMap<>();
         attributes.put("planId", "101");
         Map<String, Object> event = new HashMap<>();
