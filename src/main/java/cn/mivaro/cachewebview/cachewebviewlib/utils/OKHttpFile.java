@@ -60,13 +60,14 @@ public class OKHttpFile {
                     break;
                 }
             }
+            bufferedReader.close();
 
             // The caller owns the returned stream and must close it.
             FileInputStream fileInputStream = new FileInputStream(dataFile);
             if (!isGzip) {
                 return fileInputStream;
             } else {
-                Source source = Okio.source(dataFile);
+                Source source = Okio.source(fileInputStream);
                 GzipSource gzipSource = new GzipSource(source);
                 BufferedSource bufferedSource = Okio.buffer(gzipSource);
                 // Decompresses while reading, so the caller gets the plain body.
