@@ -73,6 +73,7 @@ public class CustomGalleryActivity extends FragmentActivityWithTitle {
 					}
 				});
 
+				Looper.myLooper().quit();
 				Looper.loop();
 			};
 		}.start();
@@ -138,7 +139,7 @@ public class CustomGalleryActivity extends FragmentActivityWithTitle {
 			final String[] columns = { Media.DATA, Media._ID };
 
 			// Rows come in ascending _ID order, so after the reversal below, recent holds the
-			// first 21 rows with the highest ID first.
+			// last 21 rows with the highest ID first.
 			final String orderBy = Media._ID;
 
 			Cursor imagecursor = managedQuery(Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy);
@@ -153,9 +154,10 @@ public class CustomGalleryActivity extends FragmentActivityWithTitle {
 					item.sdcardPath = imagecursor.getString(index);
 					// Recent is filled before the suitcase check, so app pictures can appear in it
 					// too.
-					if (recent.size() < RECENT_NUM) {
-						recent.add(item);
+					if (recent.size() >= RECENT_NUM) {
+						recent.remove(0);
 					}
+					recent.add(item);
 					if (item.sdcardPath.startsWith(Constants.Path.SUITCASE_ABSOLUTE_PATH)) {
 						photoes.get(Constants.Path.SUITCASE_ABSOLUTE_PATH).add(item);
 						continue;
