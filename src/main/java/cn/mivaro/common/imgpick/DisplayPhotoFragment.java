@@ -98,11 +98,11 @@ public class DisplayPhotoFragment extends CommonFragment implements View.OnClick
 		gridGallery.setFastScrollEnabled(true);
 		adapter = new GalleryAdapter(getActivity());
 		// An action matching neither constant leaves the grid without an item click listener.
-		if (action.equalsIgnoreCase(Action.ACTION_MULTIPLE_PICK)) {
+		if (Action.ACTION_MULTIPLE_PICK.equalsIgnoreCase(action)) {
 			getActivity().findViewById(R.id.llBottomContainer).setVisibility(View.VISIBLE);
 			gridGallery.setOnItemClickListener(mItemMulClickListener);
 			adapter.setMultiplePick(true);
-		} else if (action.equalsIgnoreCase(Action.ACTION_PICK)) {
+		} else if (Action.ACTION_PICK.equalsIgnoreCase(action)) {
 			getActivity().findViewById(R.id.llBottomContainer).setVisibility(View.GONE);
 			gridGallery.setOnItemClickListener(mItemSingleClickListener);
 			adapter.setMultiplePick(false);
@@ -119,12 +119,14 @@ public class DisplayPhotoFragment extends CommonFragment implements View.OnClick
 		new Thread(){
 			public void run() {
 				Looper.prepare();
+				final Looper looper = Looper.myLooper();
 				handler.post(new Runnable() {
 
 					@Override
 					public void run() {
 						adapter.addAll(data);
 						checkImageStatus();
+						looper.quit();
 					}
 				});
 				
@@ -149,6 +151,7 @@ public class DisplayPhotoFragment extends CommonFragment implements View.OnClick
 			// Image conversion runs on a worker thread. The dialog is dismissed through handler on
 			// the main thread.
 			final ProgressDialogCircle circle = new ProgressDialogCircle(getMActivity(), "", null);
+			final Activity activity = getActivity();
 			ThreadUtils.execute(new Runnable() {
 				
 				@Override
@@ -167,8 +170,8 @@ public class DisplayPhotoFragment extends CommonFragment implements View.OnClick
 						}
 					});
 					Intent data = new Intent().putExtra("all_path", all_path);
-					getActivity().setResult(Activity.RESULT_OK, data);
-					getActivity().finish();
+					activity.setResult(Activity.RESULT_OK, data);
+					activity.finish();
 				}
 			});
 			}
@@ -203,6 +206,7 @@ public class DisplayPhotoFragment extends CommonFragment implements View.OnClick
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			final ProgressDialogCircle circle = new ProgressDialogCircle(getActivity(), "loading", null);
 			final CustomGallery item = adapter.getItem(position);
+			final Activity activity = getActivity();
 			ThreadUtils.execute(new Runnable() {
 				
 				@Override
@@ -217,8 +221,8 @@ public class DisplayPhotoFragment extends CommonFragment implements View.OnClick
 						}
 					});
 					
-					getActivity().setResult(Activity.RESULT_OK, data);
-					getActivity().finish();					
+					activity.setResult(Activity.RESULT_OK, data);
+					activity.finish();					
 				}
 			});
 		}
