@@ -80,6 +80,7 @@ public class FolderListFragment extends CommonFragment implements View.OnClickLi
         adapter = new FolderListAdapter(getActivity(), data);
         gallery_folder_listview.setAdapter(adapter);
         gallery_folder_listview.setOnItemClickListener(mItemSingleClickListener);
+        gallery_folder_listview.setOnScrollListener(this);
     }
 
     /**
