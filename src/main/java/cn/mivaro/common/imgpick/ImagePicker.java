@@ -87,6 +87,7 @@ public class ImagePicker implements ISelectPictureForRN {
             context.startActivityForResult(intent, CROP_PICTURE);
         } catch (Exception e) {
             XyzLogger.e(TAG, "裁切图片异常", e);
+            cropedImagePath = null;
         }
         return cropedImagePath;
     }
