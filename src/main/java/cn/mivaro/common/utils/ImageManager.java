@@ -125,7 +125,7 @@ public class ImageManager {
 		// 保存在集合中，方便下次调用
 		if (isFixed) {
 			mMemoryCache_Fixed.put(String.valueOf(id), bitmap);
-		} else {
+		} else if (bitmap != null) {
 			mMemoryCache.put(String.valueOf(id), bitmap);
 		}
 
@@ -212,7 +212,7 @@ public class ImageManager {
 		}
 
 		// 如果缓存中不存在，则从文件中读取
-		bitmap = getAutoBitmapByLocalFile(path);
+		bitmap = getAutoBitmapByLocalFile(path, showCount);
 
 		if (path != null && bitmap != null) {
 			// 保存在集合中，方便下次调用
@@ -255,7 +255,7 @@ public class ImageManager {
 		// 保存在集合中，方便下次调用
 		if (isFixed) {
 			mMemoryCache_Fixed.put(String.valueOf(id), bitmap);
-		} else {
+		} else if (bitmap != null) {
 			mMemoryCache.put(String.valueOf(id), bitmap);
 		}
 
