@@ -127,9 +127,12 @@ public class ImageUtil {
 			// returns "" and the bitmap is not recycled.
 			outFile.createNewFile();
 			FileOutputStream fos = new FileOutputStream(outFile);
-			fos.write(baos.toByteArray());
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(baos.toByteArray());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			return "";
 		}
@@ -216,6 +219,9 @@ public class ImageUtil {
 			// 再次加载图片
 			System.gc();
 			image = BitmapFactory.decodeFile(path, newOpts);
+			if (image == null) {
+				return null;
+			}
 			ByteArrayOutputStream bao = new ByteArrayOutputStream();
 			// 这里压缩30%，把压缩后的数据存放到baos中
 			image.compress(Bitmap.CompressFormat.JPEG, 30, bao);
