@@ -156,7 +156,7 @@ public class BaseApp extends Application {
     }
 
     public void remoteFinish(BaseActivity... activitys) {
-        if (activitys == null) {
+        if (activitys == null || activitys.length == 0) {
             return;
         }
         // With several activities each is handled on its own; only recorded ones are finished and
