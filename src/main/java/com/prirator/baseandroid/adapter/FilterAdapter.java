@@ -45,9 +45,10 @@ public abstract class FilterAdapter<M> extends BasicAdapter<M> {
                 // Only fields declared on t's own class are found, and the field must hold a
                 // String. When reflection fails, the error is printed and the row is kept.
                 Field field = t.getClass().getDeclaredField(fieldName);
+                field.setAccessible(true);
                 String str = (String) field.get(t);
                 String tmp = filterContent;
-                if (!str.contains(tmp)) {
+                if (!(str == null ? "" : str).contains(tmp)) {
                     return new ExceptionView(context);
                 }
             } catch (NoSuchFieldException e) {
