@@ -58,7 +58,7 @@ public class SqliteHelp<T extends DbAble> implements DbAbilityInterface<T> {
     /**
      * Builds "a = 'x' AND b = 'y'" from every used field that has a getter, skipping null and
      * Integer 0. Single quotes are doubled. A value containing "||" becomes alternatives: name =
-     * "p||q" gives "name = 'p' OR name = 'q'".
+     * "p||q" gives "(name = 'p' OR name = 'q')".
      */
     private String getSqlCondition(T bean) {
         StringBuilder sb = new StringBuilder();
@@ -88,6 +88,8 @@ public class SqliteHelp<T extends DbAble> implements DbAbilityInterface<T> {
                                 }
                             }
                             str = sb2.toString();
+                            sb.append("(" + name2 + " = " + str + ") AND ");
+                            continue;
                         } else {
                             str = "'" + ("" + invokeGet).replace("'", "''") + "'";
                         }
@@ -190,6 +192,7 @@ public class SqliteHelp<T extends DbAble> implements DbAbilityInterface<T> {
                 PropertyDescriptor.invokeSet(bean, tmp, cursor.getString(cursor.getColumnIndex(tmp)));
             }
         }
+        cursor.close();
         return bean;
     }
 
@@ -207,6 +210,7 @@ public class SqliteHelp<T extends DbAble> implements DbAbilityInterface<T> {
             }
             list.add(localT);
         }
+        cursor.close();
         return list;
     }
 
