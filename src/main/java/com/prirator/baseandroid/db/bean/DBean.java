@@ -53,7 +53,7 @@ public class DBean extends BaseBean implements DbAble {
         if (writableDatabase == null) {
             getDb();
         }
-        if (isSupportTransaction) {
+        if (!isSupportTransaction) {
             if (writableDatabase.isOpen()) {
                 writableDatabase.beginTransaction();
             }
@@ -295,7 +295,7 @@ public class DBean extends BaseBean implements DbAble {
     public void close() {
         // An open transaction is committed before the database is closed.
         if (isSupportTransaction) {
-            if (writableDatabase.isOpen()) {
+            if (writableDatabase != null && writableDatabase.isOpen()) {
                 writableDatabase.setTransactionSuccessful();
                 writableDatabase.endTransaction();
                 isSupportTransaction = false;
