@@ -33,9 +33,9 @@ public class ControlManager{
 		if (annotationMethodByParm == null) {
 			return;
 		}
-		// A method not already marked accessible is skipped, not opened up through reflection.
+		// A method not already marked accessible is opened up through reflection.
 		if (!annotationMethodByParm.isAccessible()) {
-			return;
+			annotationMethodByParm.setAccessible(true);
 		}
 		BaseAnnotation.isWebResult annotation = annotationMethodByParm
 				.getAnnotation(BaseAnnotation.isWebResult.class);
