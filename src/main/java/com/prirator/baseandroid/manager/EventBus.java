@@ -53,28 +53,36 @@ public class EventBus {
 				methodField.method = tempMethod;
 				methodField.instance = instance_source;
 				// Registering the same object twice adds its handlers twice.
-				List<MethodField> methodList = methodMap.get(sourceClass.getName());
-				if (methodList == null) {
-					methodList = new ArrayList<EventBus.MethodField>();
+				synchronized (methodMap) {
+					List<MethodField> methodList = methodMap.get(sourceClass.getName());
+					if (methodList == null) {
+						methodList = new ArrayList<EventBus.MethodField>();
+					}
+					methodList.add(methodField);
+					methodMap.put(sourceClass.getName(), methodList);
 				}
-				methodList.add(methodField);
-				methodMap.put(sourceClass.getName(), methodList);
 			}
 		}
 	}
 
 	public void unRegister(Object instance_source) {
 		Class sourceClass = instance_source.getClass();
-		methodMap.remove(sourceClass.getName());
+		synchronized (methodMap) {
+			methodMap.remove(sourceClass.getName());
+		}
 	}
 
 	/**
 	 * Only handlers registered by objects of exactly mClass's class name are called.
 	 */
 	public void post(final Class mClass, final Integer type, final Object... parms) {
-		List<MethodField> methodList = methodMap.get(mClass.getName());
-		if (methodList == null) {
-			return;
+		List<MethodField> methodList;
+		synchronized (methodMap) {
+			methodList = methodMap.get(mClass.getName());
+			if (methodList == null) {
+				return;
+			}
+			methodList = new ArrayList<MethodField>(methodList);
 		}
 		for (final MethodField methodField : methodList) {
 			// A null type matches every handler. Otherwise the handler's type must be equal.
@@ -92,12 +100,18 @@ public class EventBus {
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						@Override
 						public void run() {
-							post(mClass, type, parms);
+							try {
+								methodField.method.invoke(methodField.instance, parms);
+							} catch (IllegalAccessException e) {
+								e.printStackTrace();
+							} catch (InvocationTargetException e) {
+								e.printStackTrace();
+							}
 						}
 					});
-					// The rest of the list is delivered by re-posting this whole call to the main
-					// looper.
-					break;
+					// Only this handler is posted to the main looper; the rest of the list
+					// continues here.
+					continue;
 				}
 			}
 		}
