@@ -40,7 +40,8 @@ public class UnCeManager implements Thread.UncaughtExceptionHandler{
 				String currentCrashTime = SystemClock.currentThreadTimeMillis() + "";
 				intent.putExtra("exceptionTime",currentCrashTime);
 				application.saveIntentRecodeLocal(currentCrashTime);
-				PendingIntent restartIntent = PendingIntent.getActivity(application.getApplicationContext(), 0,intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent restartIntent = PendingIntent.getActivity(application.getApplicationContext(), 0,intent, PendingIntent.FLAG_CANCEL_CURRENT);
 				AlarmManager mgr = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
 				// 重启应用，使用上面的PendingIntent
 				mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent);
