@@ -75,8 +75,7 @@ public abstract class BasicActivity extends AppCompatActivity implements IBasicP
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Any setup exception is only logged; the activity stays open with whatever was built so
-        // far.
+        // Any setup exception is logged and the activity is finished.
         try {
 
             //8.0修复方向
@@ -109,6 +108,7 @@ public abstract class BasicActivity extends AppCompatActivity implements IBasicP
             initData(getPagerData());
         } catch (Exception e) {
             Log.e("页面初始化异常",e.toString());
+            onActivityException(e);
         }
     }
 
@@ -251,7 +251,7 @@ public abstract class BasicActivity extends AppCompatActivity implements IBasicP
      * 断网时的 储位
      */
     protected View getNoWebReplaceContentView() {
-        return this.getWindow().getDecorView();
+        return rootView;
     }
 
     /**
@@ -374,6 +374,7 @@ public abstract class BasicActivity extends AppCompatActivity implements IBasicP
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
