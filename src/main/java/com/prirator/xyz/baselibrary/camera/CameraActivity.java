@@ -51,6 +51,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
     }
 
     private Camera camera;
+    private boolean capturing;
 
     public static void startMe(Activity activity, int requestCode, MongolianLayerType layerType) {
         Intent intent = new Intent(activity, CameraActivity.class);
@@ -113,9 +114,10 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
     }
 
     private void takePicture() {
-        if (camera == null) {
+        if (camera == null || capturing) {
             return;
         }
+        capturing = true;
         camera.takePicture(null, null, (data, cam) -> {
             File file = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
             try (FileOutputStream out = new FileOutputStream(file)) {
@@ -136,6 +138,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
             camera.stopPreview();
             camera.release();
             camera = null;
+            capturing = false;
         }
     }
 }
