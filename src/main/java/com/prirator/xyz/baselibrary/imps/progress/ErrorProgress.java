@@ -46,6 +46,7 @@ public class ErrorProgress extends Dialog implements IProgressDialog {
 
     @Override
     public void showProgress() {
+        this.intoTime = new Date().getTime();
         show();
     }
 
