@@ -46,6 +46,7 @@ public class HeartProgress extends Dialog implements IProgressDialog {
 
     @Override
     public void showProgress() {
+        this.intoTime = new Date().getTime();
         show();
     }
 
