@@ -16,9 +16,9 @@ public class ActivityCallBackManager implements IActivityCallBackManager {
 
     @Override
     public void notifyActivityCallBack(int requestCode, int resultCode, Intent data) {
-        // A callback that registers or unregisters from inside this loop changes the list
-        // mid-iteration, so the iterator throws ConcurrentModificationException.
-        for (IActivityCallBackManager.IActivityCallBack callBack : callBacks) {
+        // A callback may register or unregister from inside this loop, so the loop runs over
+        // a copy of the list taken before the first call.
+        for (IActivityCallBackManager.IActivityCallBack callBack : new ArrayList<>(callBacks)) {
             callBack.onActivityResultCallBack(requestCode, resultCode, data);
         }
     }
