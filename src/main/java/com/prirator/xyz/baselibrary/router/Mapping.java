@@ -22,8 +22,8 @@ public class Mapping {
     private String oldNetUrl;
     private List<RouteParam> routeParams;
     /**
-     * Parameters accumulate in this shared instance, so those added for one jump are still present
-     * on later ones.
+     * Parameters collected for the current jump; they are cleared once the local uri has been
+     * built.
      */
     private Map<String, String> params = new HashMap<>();
 
@@ -140,12 +140,13 @@ public class Mapping {
             for (String key : set) {
                 sb.append(key);
                 sb.append("=");
-                sb.append(params.get(key));
+                sb.append(Uri.encode(params.get(key)));
                 sb.append("&");
 
             }
             uri = Uri.parse("xyz://" + getHost() + localUrl + "?" + sb.toString());
         }
+        params.clear();
         return uri;
     }
 
@@ -156,7 +157,7 @@ public class Mapping {
      */
     public boolean isSame(String otherUrl) {
 
-        String s0 = otherUrl.replaceAll("https?", "xyz");
+        String s0 = otherUrl.replaceFirst("^https?", "xyz");
         // The query is dropped, so only scheme, host and path are compared.
         if (s0.contains("?"))
             s0 = s0.substring(0, s0.indexOf("?"));
