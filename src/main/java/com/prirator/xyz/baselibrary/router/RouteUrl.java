@@ -146,7 +146,7 @@ public class RouteUrl {
     public void urlJump(String path, RouterAction action, Bundle bundle) {
         // A new call replaces any pending action.
         this.action = action;
-        if (action != null) {
+        if (action != null && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         Postcard postcard = ARouter.getInstance()
