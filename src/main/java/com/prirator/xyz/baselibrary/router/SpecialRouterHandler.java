@@ -61,6 +61,9 @@ public class SpecialRouterHandler {
             return true;
         } else if (action.contains("/webview")) {
             String url = Uri.parse(action).getQueryParameter("url");
+            if (url == null) {
+                return false;
+            }
             String decodedUrl = URLDecoder.decode(url);
             IAppJumpService service = GlobalServiceManager.getService(IAppJumpService.class);
             service.jumpToWebViewActivity(mContext, decodedUrl);
