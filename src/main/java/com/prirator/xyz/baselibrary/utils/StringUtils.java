@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.regex.Pattern;
 
 /**
  * 字符串工具
@@ -78,7 +79,7 @@ public class StringUtils {
         if (isNull(str)) {
             return "";
         }
-        String[] parts = str.split(separator);
+        String[] parts = str.split(Pattern.quote(separator));
         return index < parts.length ? parts[index] : "";
     }
 
