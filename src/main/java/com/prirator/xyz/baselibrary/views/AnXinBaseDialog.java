@@ -119,7 +119,7 @@ public class AnXinBaseDialog {
         if (null == springDiaLog) {
             springDiaLog = new SpringDiaLog(context, rootView);
             springDiaLog.setShowCloseButton(false)
-                    .setContentViewHeight(getWindowWidth(context))
+                    .setContentViewHeight(getWindowHeight(context))
                     .setContentViewWidth(getWindowWidth(context))
                     .setCanceledOnTouchOutside(false)
                     .setUseAnimation(false)
