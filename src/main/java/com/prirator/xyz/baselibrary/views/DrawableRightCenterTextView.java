@@ -37,8 +37,8 @@ public class DrawableRightCenterTextView extends TextView {
 				float bodyWidth = textWidth + drawableWidth + drawablePadding;
 				// For width 300, text 100, icon 20 and gap 10, the body is 130. Right padding 170
 				// packs it left, then a shift of 85 centres it.
-				setPadding(0, 0, (int) (getWidth() - bodyWidth), 0);
-				canvas.translate((getWidth() - bodyWidth) / 2, 0);
+				setPadding(getPaddingLeft(), getPaddingTop(), (int) (getWidth() - getPaddingLeft() - bodyWidth), getPaddingBottom());
+				canvas.translate((getWidth() - getPaddingLeft() - bodyWidth) / 2, 0);
 			}
 		}
 		super.onDraw(canvas);
