@@ -78,6 +78,9 @@ public class NestRadioGroup extends LinearLayout {
     private void bindRadioButtons(View view) {
         if (view instanceof RadioButton) {
             ((RadioButton) view).setOnCheckedChangeListener(childListener);
+            if (((RadioButton) view).isChecked()) {
+                setCheckedId(view.getId());
+            }
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
