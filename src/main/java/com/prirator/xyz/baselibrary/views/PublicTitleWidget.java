@@ -108,6 +108,7 @@ public class PublicTitleWidget extends WidgetBaseLayout implements IHeadView {
      */
     public PublicTitleWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
+        publicTitleCustomer.setKeyPage(keyPage);
     }
 
     public String getBackBuriedId() {
@@ -188,6 +189,7 @@ public class PublicTitleWidget extends WidgetBaseLayout implements IHeadView {
 
     public void setKeyPage(String keyPage) {
         this.keyPage = keyPage;
+        publicTitleCustomer.setKeyPage(keyPage);
     }
 
     public OnlineCustomerLayout getPublicTitleCustomer() {
@@ -265,7 +267,7 @@ public class PublicTitleWidget extends WidgetBaseLayout implements IHeadView {
 
     /**
      * Paints the inner title bar rather than this layout, then picks the text colour from the
-     * weighted brightness. Alpha is ignored. White gives 255 * 0.991 ≈ 252.7, which is 192 or
+     * weighted brightness. Alpha is ignored. White gives 255 * 1.0 = 255, which is 192 or
      * more, so text is black. Pure red gives 255 * 0.299 ≈ 76.2, so text is white.
      */
     @Override
@@ -274,7 +276,7 @@ public class PublicTitleWidget extends WidgetBaseLayout implements IHeadView {
         int g  = Color.green(color);
         int b = Color.blue(color);
         mTitleBar.setBackgroundColor(color);
-        double darkness=r * 0.299 + g * 0.578 + b * 0.114;
+        double darkness=r * 0.299 + g * 0.587 + b * 0.114;
         if(darkness>=192.0){
             blackFontsColor(true);
         }else {
