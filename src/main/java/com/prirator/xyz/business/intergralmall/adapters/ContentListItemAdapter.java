@@ -94,6 +94,8 @@ public class ContentListItemAdapter extends AbsContentListItemAdapter {
         if (giftInfo.getImgUrls() != null && giftInfo.getImgUrls().size() > 0) {
             Glide.with(context).load(giftInfo.getImgUrls().get(0)).transform(new GlideRoundTransform(context, 6))
                     .placeholder(R.mipmap.default_image).into(product_icon);
+        } else {
+            Glide.with(context).load((String) null).placeholder(R.mipmap.default_image).into(product_icon);
         }
         product_title.setText(giftInfo.getGiftName());
         product_integral.setText(giftInfo.getExchangePoints() + "积分");
@@ -103,6 +105,8 @@ public class ContentListItemAdapter extends AbsContentListItemAdapter {
             // 0.5 into ".50".
             String p = decimalFormat.format(Double.parseDouble(giftInfo.getReferencePrice()));
             product_price.setText("市场价:￥" + p);
+        } else {
+            product_price.setText("");
         }
         // setFlags replaces every paint flag, so anti-aliasing is turned on again afterwards.
         product_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
