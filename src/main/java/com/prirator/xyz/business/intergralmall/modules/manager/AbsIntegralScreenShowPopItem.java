@@ -3,6 +3,7 @@ package com.prirator.xyz.business.intergralmall.modules.manager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -68,7 +69,7 @@ public abstract class AbsIntegralScreenShowPopItem implements IShowPopItem {
         linearLayout.addView(view,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         // Passing true makes the popup focusable, so it takes touches and key events while shown.
         PopupWindow popupWindow = new PopupWindow(linearLayout,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,true);
-        popupWindow.showAsDropDown(new View(topView.getContext()));
+        popupWindow.showAtLocation(topView, Gravity.NO_GRAVITY, 0, 0);
         listView.setOnItemClickListener((parent,v,position,id) -> {
             // The chosen row is applied first, then the popup closes and the row is remembered as
             // selected for the next show.
