@@ -27,10 +27,11 @@ public class IntegralOrderScreenShowPopItem extends AbsIntegralScreenShowPopItem
             return -1;
         }
         OrderType[] orderTypes = OrderType.values();
-        // Any stored order type preselects row 0, provided OrderType has values.
-        if (orderTypes.length > 0){
-            key.equals(""+orderTypes[0].getKey());
-            return 0;
+        // The row whose OrderType key matches the stored order type is preselected.
+        for (int i = 0; i < orderTypes.length; i++){
+            if (str.equals(""+orderTypes[i].getKey())){
+                return i;
+            }
         }
         return -1;
     }
