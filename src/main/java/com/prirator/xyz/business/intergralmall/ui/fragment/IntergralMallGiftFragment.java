@@ -84,6 +84,7 @@ public class IntergralMallGiftFragment extends BasicFragment implements IIntergr
             mPreLoadView.setReloadCallback(new PreLoadView.IReloadCallBack() {
                 @Override
                 public void reLoadCallBack() {
+                    if (topItem != null) topItem.getItemView().setEnabled(true);
                     // initData ignores its argument, so passing null is accepted here.
                     initData(null);
                 }
