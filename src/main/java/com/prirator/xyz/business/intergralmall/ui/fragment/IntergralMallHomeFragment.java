@@ -112,8 +112,8 @@ public class IntergralMallHomeFragment extends BasicFragment implements IIntergr
     }
 
     private ListView getRefreshListView(View content) {
-        // Pull-to-refresh reuses the loginId given by the setter. A login change uses the uid from
-        // the event instead.
+        // Pull-to-refresh reuses the stored loginId, which a login change updates from the event's
+        // uid.
         refreshLayout.setRefreshEnable(true);
         ListView listView = refreshLayout.getListView();
         listView.setAdapter(new IntergralMallHomeDragRefreshAdapter(content));
@@ -185,7 +185,8 @@ public class IntergralMallHomeFragment extends BasicFragment implements IIntergr
     @Override
     public void onLoginStatusChanged(boolean isLogin, String uid) {
         showHeartProgress();
-        // This requests with the uid from the event, not the stored loginId.
+        // This stores the uid from the event as the loginId and requests with it.
+        loginId = uid;
         presenter.requestData(uid);
     }
 }
