@@ -47,7 +47,7 @@ public class CustomerIntegralItem<T> extends AbsIntegralMallItem<T, CustomerInte
         setItemView(data.item1, rootView.findViewById(R.id.view_item1));
         // The first tile is hidden when its title is "摇一摇". Its image and click handler are
         // already bound by then.
-        if ("摇一摇".equals(data.item1.title)) {
+        if (data.item1 != null && "摇一摇".equals(data.item1.title)) {
             rootView.findViewById(R.id.view_item1).setVisibility(View.GONE);
         }
         setItemView(data.item2, rootView.findViewById(R.id.view_item2));
