@@ -138,7 +138,7 @@ public class SuccessfulExchangeActivity extends IntegralMallBaseActivity {
         List<TopicResponse.AdvPositionDto> advPositionDtoList = topicResponse.getAdvPositionDtoList();
 
         for (TopicResponse.AdvPositionDto advPositionDto : advPositionDtoList) {
-            if (advPositionDto.moduleKey.equals(TopicSign.adv_100_07_01.name())) {
+            if (advPositionDto != null && advPositionDto.moduleKey.equals(TopicSign.adv_100_07_01.name())) {
                 return advPositionDto;
             }
         }

@@ -44,7 +44,7 @@ public abstract class AbsIntegralMallBeanCustomer<T> implements IParese<T, Custo
     {
         for (TopicResponse.AdvPositionDto advPositionDto : advPositionDtos)
         {
-            if (advPositionDto.moduleKey.equals(topicSign.name()))
+            if (advPositionDto != null && advPositionDto.moduleKey.equals(topicSign.name()))
             {
                 return advPositionDto;
             }
