@@ -169,7 +169,8 @@ public class MyGiftListView extends FrameLayout implements ILoginService.LoginSt
 
     @Override
     public void onLoginStatusChanged(boolean isLoginSuccess, String loginId) {
-        // Reloads on every login change, whether it succeeded or not.
+        // Reloads from the first page on every login change, whether it succeeded or not.
+        pageNo = 1;
         requestGiftList(true);
     }
 }
