@@ -171,9 +171,14 @@ public class SignManageFragment extends BasicFragment implements ISignManageV, I
         bt_click_sign.setOnClickListener(state ? null : qiandaoLis);
         // Marks today by adding the day of month as text, e.g. "7" on the 7th. getSignDays must
         // return a mutable list.
-        List<String> signDays = iSignCalenderItem.getSignDays();
-        signDays.add(Calendar.getInstance().get(Calendar.DATE) + "");
-        iSignCalenderItem.update(signDays);
+        if (state) {
+            List<String> signDays = iSignCalenderItem.getSignDays();
+            String today = Calendar.getInstance().get(Calendar.DATE) + "";
+            if (!signDays.contains(today)) {
+                signDays.add(today);
+                iSignCalenderItem.update(signDays);
+            }
+        }
     }
 
     @Override
