@@ -37,6 +37,13 @@ public class SignSucessActivity extends BasicActivity {
         this.overridePendingTransition(0, 0);
     }
     @Override
+    protected void onDestroy() {
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
+        super.onDestroy();
+    }
+    @Override
     public int bindLayoutId() {
         return R.layout.sign_dialog_sucess;
     }
