@@ -65,13 +65,13 @@ public class CarAnimView implements IAnimView {
     }
 
     /**
-     * Size comes from RectUtils.maxRect of all four parts, anchored at point.
+     * Size comes from the union of all four parts' rects, anchored at point.
      */
     private void initRect(Point point) {
-        Rect fRect = RectUtils.maxRect(bodyView.getRect(),
-                leftWheel.getRect(),
-                rightWheel.getRect(),
-                carShadow.getRect());
+        Rect fRect = new Rect(bodyView.getRect());
+        fRect.union(leftWheel.getRect());
+        fRect.union(rightWheel.getRect());
+        fRect.union(carShadow.getRect());
         rect.set(point.x, point.y, point.x + fRect.width(), point.y + fRect.height());
     }
 
