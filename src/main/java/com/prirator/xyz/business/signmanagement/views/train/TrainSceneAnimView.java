@@ -59,7 +59,7 @@ public class TrainSceneAnimView implements IAnimView
 		Rect trainRect = trianView.getRect();
 		// gd must be placed before this line because train's y is read from gd's rect; train is
 		// right-aligned with bg.
-		trianView.setposition(new Point(point.x + bgRect.width() - trainRect.width(), point.y + gdView.getRect().top - trainRect.height()));
+		trianView.setposition(new Point(point.x + bgRect.width() - trainRect.width(), gdView.getRect().top - trainRect.height()));
 		yunView.setposition(new Point(point.x, (int)(point.y + bgRect.height()*0.2)));
 	}
 
