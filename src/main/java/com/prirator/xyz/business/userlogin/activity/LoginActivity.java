@@ -249,6 +249,8 @@ public class LoginActivity extends LBaseActivity implements View.OnClickListener
         if (!TextUtils.isEmpty(url)) {
             Glide.with(this).load(url).into(headImg);
         } else {
+            // Loading no model replaces any pending request on this view, so it cannot finish later.
+            Glide.with(this).load((String) null).into(headImg);
             headImg.setImageBitmap(null);
         }
     }
