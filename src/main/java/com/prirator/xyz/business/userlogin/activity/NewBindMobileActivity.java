@@ -151,7 +151,19 @@ public class NewBindMobileActivity extends LBaseActivity implements MobileCodeVi
                 // The reply is read as JSON whose "msg" object carries "ret". An empty or absent
                 // "ret" ends here silently. "0" means bound, "2" means the number is already
                 // taken, and any other value means failure.
-                JSONObject object = JSON.parseObject(result).getJSONObject("msg");
+                JSONObject object = null;
+                if (success && !TextUtils.isEmpty(result)) {
+                    try {
+                        JSONObject root = JSON.parseObject(result);
+                        object = root == null ? null : root.getJSONObject("msg");
+                    } catch (RuntimeException e) {
+                        object = null;
+                    }
+                }
+                if (object == null) {
+                    ToastUtil.showToast(NewBindMobileActivity.this, "手机号码修改失败");
+                    return;
+                }
                 String s = object.getString("ret");
                 if (TextUtils.isEmpty(s)) {
                     return;
