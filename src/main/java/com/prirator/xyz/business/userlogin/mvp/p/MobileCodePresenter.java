@@ -61,7 +61,7 @@ public class MobileCodePresenter extends BaseMvpPresenter<MobileCodeViewIF> {
             return;
         }else {
             // After trimming, the number must be exactly 11 characters starting with "1", e.g. "
-            // 13800000000 " passes; the untrimmed value is what gets encrypted later.
+            // 13800000000 " passes; the trimmed value is what gets encrypted later.
             if (phone.trim().length() != 11 || !phone.trim().startsWith("1")) {
                 handleError("请填写正确的手机号");
                 return;
@@ -82,7 +82,7 @@ public class MobileCodePresenter extends BaseMvpPresenter<MobileCodeViewIF> {
                                 // callbacks never send it.
                                 @Override
                                 public void successRemote(String validate) {
-                                    secondVerification(validate,phone, smsType);
+                                    secondVerification(validate,phone.trim(), smsType);
                                 }
 
                                 @Override
