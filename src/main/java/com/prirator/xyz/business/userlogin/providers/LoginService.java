@@ -70,9 +70,10 @@ public class LoginService implements ILoginService {
     private LoginModeImpl loginModeIF = new LoginModeImpl();
     private boolean isToLoginPage = true;
     /**
-     * Set to true by thirdBind and back to false by thirdLogin and refreshThirdBindInfo. While it
-     * is true, getLoginData(boolean, Callback) answers null without a request, and getAutoInfo
-     * shows no progress dialog.
+     * Set to true by thirdBind and back to false when its authorisation fails or is cancelled,
+     * when the bind's reply comes, and by thirdLogin and refreshThirdBindInfo. While it is true,
+     * getLoginData(boolean, Callback) answers null without a request, and getAutoInfo shows no
+     * progress dialog.
      */
     private boolean isThirdBind;
 
@@ -527,8 +528,8 @@ public class LoginService implements ILoginService {
 
     @Override
     public void thirdBind(Activity context, AuthLoginKey authLoginKey, OnBindAccountCallBack callBack) {  //第三方绑定
-        // Only a successful bind or unbind (through refreshThirdBindInfo) or a later thirdLogin
-        // resets this flag. After a failed or cancelled bind it stays true.
+        // The bind's reply, an unbind (through refreshThirdBindInfo), a failed or cancelled
+        // authorisation, or a later thirdLogin resets this flag.
         isThirdBind = true;
         // Stays null for keys other than QQ, WeChat and Alipay, and is passed to bind as null.
         LoginType type = null;
@@ -550,11 +551,13 @@ public class LoginService implements ILoginService {
             @Override
             public void onFail(String reason) {
                 // Failure and cancel are passed to the caller with fixed messages.
+                isThirdBind = false;
                 callBack.callback(false, "绑定失败");
             }
 
             @Override
             public void onCancel() {
+                isThirdBind = false;
                 callBack.callback(false, "取消绑定");
             }
         });
@@ -577,6 +580,7 @@ public class LoginService implements ILoginService {
                     public void callBack(boolean success, String data) {
                         super.callBack(success, data);
                         ProgressManager.dismiss();
+                        isThirdBind = false;
                         String bindedLoginName = "";
                         String bindedUserHeadUrl = "";
                         String errorMsg = "";
