@@ -59,7 +59,7 @@ public class ShowHideCheckBox extends CheckBox implements CompoundButton.OnCheck
         if(et==null){
             return;
         }
-        et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         // Changing the input type moves the cursor, so it is put back at the end. For example, an
         // 8-character password leaves it at index 8.
         et.setSelection(et.getText().length());
