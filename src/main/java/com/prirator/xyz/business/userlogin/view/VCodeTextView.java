@@ -72,7 +72,8 @@ public class VCodeTextView extends AppCompatTextView {
         if (executorService == null){
             executorService = new ScheduledThreadPoolExecutor(1);
         } else {
-            executorService.shutdown();
+            executorService.shutdownNow();
+            executorService = new ScheduledThreadPoolExecutor(1);
         }
 
         if (!executorService.isShutdown()){
