@@ -172,8 +172,8 @@ public class HistoryLog {
     }
 
     /**
-     * Fewer than MAX_COUNT rows means the read already took the whole table, so it is cleared at
-     * once. At exactly MAX_COUNT more rows may remain unread, so only the loaded rows are deleted,
+     * Fewer than MAX_COUNT rows are deleted one by one, since rows may have been added after the
+     * read. At exactly MAX_COUNT more rows may remain unread, so only the loaded rows are deleted,
      * inside one transaction on the first row's database.
      */
     private void deleteEventInfo() {
@@ -181,7 +181,9 @@ public class HistoryLog {
             return;
         }
         if (eventInfo.size() < MAX_COUNT) {
-            EventInfo.deleteAll(EventInfo.class);
+            for (EventInfo info : eventInfo) {
+                info.delete();
+            }
         } else {
 
             eventInfo.get(0).getDb().beginTransaction();
@@ -236,7 +238,9 @@ public class HistoryLog {
         }
 
         if (activityInfos.size() < MAX_COUNT) {
-            ActivityInfo.deleteAll(ActivityInfo.class);
+            for (ActivityInfo activityInfo : activityInfos) {
+                activityInfo.delete();
+            }
         } else {
 
             activityInfos.get(0).getDb().beginTransaction();
