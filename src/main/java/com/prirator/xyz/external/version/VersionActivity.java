@@ -83,6 +83,13 @@ public class VersionActivity extends Activity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        UmengUpdateAgent.setDialogListener(null);
+        UmengUpdateAgent.setDownloadListener(null);
+        super.onDestroy();
+    }
+
     private class ButtonListener implements UmengDialogButtonListener {
         private CheckResponse checkResponse;
 
