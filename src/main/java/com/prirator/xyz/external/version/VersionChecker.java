@@ -132,13 +132,28 @@ public class VersionChecker {
 
         private boolean forceEnable(String appVersion, List<Version> versionList) {
             for (Version v : versionList) {
-                // Bounds are inclusive and compared as strings character by character, so "1.10"
-                // sorts before "1.9" and would fall inside "1.9;2.0".
-                if (appVersion.compareTo(v.getMinVersion()) >= 0 && appVersion.compareTo(v.getMaxVersion()) <= 0) {
+                // Bounds are inclusive and compared part by part, numeric parts as numbers, so "1.10"
+                // sorts after "1.9" and falls inside "1.9;2.0".
+                if (compareVersion(appVersion, v.getMinVersion()) >= 0 && compareVersion(appVersion, v.getMaxVersion()) <= 0) {
                     return true;
                 }
             }
             return false;
+        }
+
+        private int compareVersion(String a, String b) {
+            String[] x = a.split("\\.");
+            String[] y = b.split("\\.");
+            for (int i = 0; i < Math.max(x.length, y.length); i++) {
+                String p = i < x.length ? x[i] : "0";
+                String q = i < y.length ? y[i] : "0";
+                int c = p.matches("\\d+") && q.matches("\\d+")
+                        ? Long.compare(Long.parseLong(p), Long.parseLong(q)) : p.compareTo(q);
+                if (c != 0) {
+                    return c;
+                }
+            }
+            return 0;
         }
     };
 
