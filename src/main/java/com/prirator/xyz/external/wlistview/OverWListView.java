@@ -90,7 +90,7 @@ public class OverWListView extends WListView {
         final AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams)mTailView.getLayoutParams();
         // Adds a third of the drag, e.g. 30 px adds 10. The cast truncates, so an upward move
         // under 3 px in one event adds nothing.
-        layoutParams.height = (int)(layoutParams.height + scrollY / SCROLL_RATIO);
+        layoutParams.height = Math.max(0, (int)(layoutParams.height + scrollY / SCROLL_RATIO));
         mTailView.setLayoutParams(layoutParams);
         mTailView.invalidate();
         if(onOverHeightChangeListener != null) {
