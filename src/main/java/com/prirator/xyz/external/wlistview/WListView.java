@@ -211,7 +211,7 @@ public class WListView extends OverListView {
         if (pre_position == 1 && getFirstVisiblePosition() == 0) {
             if (ev.getAction() == MotionEvent.ACTION_DOWN || reissueACTION_DOWN) {
                 pre_position = 0;
-                onTouchEvent(ev);
+                return onTouchEvent(ev);
             }
         }
         else {

@@ -210,8 +210,7 @@ public class WListView extends ListView {
 			}else{
 				// Cleared first, so the recursive call below cannot enter this branch again.
 				pre_position = 0;
-				onTouchEvent(ev);
-				return super.onTouchEvent(ev);
+				return onTouchEvent(ev);
 			}
 		}
 		
