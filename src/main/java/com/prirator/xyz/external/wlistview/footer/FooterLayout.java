@@ -112,8 +112,9 @@ public class FooterLayout extends RelativeLayout {
         this.footerView.setOnFootClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A tap forces READY and then LOADING, so it starts a load from any state and
-                // calls onLoading.
+                // Unless a load is already running, a tap forces READY and then LOADING, so it
+                // starts a load from any other state and calls onLoading.
+                if (status == statusVector.getStatus(Status.LOADING)) return;
                 setStatus(Status.READY);
                 status.loading();
                 loading();

@@ -109,8 +109,10 @@ public class FooterLayout extends RelativeLayout {
 
             @Override
             public void onClick(View view) {
-                // A click jumps to LOADING. The status becomes READY first because only
-                // StatusReady.loading switches the view and moves to LOADING.
+                // Unless a load is already running, a click jumps to LOADING. The status becomes
+                // READY first because only StatusReady.loading switches the view and moves to
+                // LOADING.
+                if (status == statusVector.getStatus(Status.LOADING)) return;
                 FooterLayout.this.setStatus(Status.READY);
                 FooterLayout.this.status.loading();
                 FooterLayout.this.loading();
