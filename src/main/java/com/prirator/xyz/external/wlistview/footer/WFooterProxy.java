@@ -65,6 +65,7 @@ public class WFooterProxy {
                 move(ev);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 up(ev);
                 break;
             default:

@@ -53,6 +53,7 @@ public class WFooterProxy {
                     this.move(ev);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.up(ev);
                     break;
             }
