@@ -51,7 +51,7 @@ public class WHeaderProxy {
     public void onTouchEvent(MotionEvent event) {
         // While disabled every event is dropped, including UP, so lastY keeps its last value.
         if (headerEnable) {
-            // Only DOWN, MOVE and UP drive the header; other actions fall into default.
+            // Only DOWN, MOVE, UP and CANCEL drive the header; other actions fall into default.
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     down(event);
@@ -60,6 +60,7 @@ public class WHeaderProxy {
                     move(event);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     up(event);
                     break;
                 default:

@@ -57,6 +57,7 @@ public class WHeaderProxy {
 	        	move(ev);
 	            break;  
 	        case MotionEvent.ACTION_UP:  
+	        case MotionEvent.ACTION_CANCEL:
 	        	up(ev);
 	            break;  
     	    }
