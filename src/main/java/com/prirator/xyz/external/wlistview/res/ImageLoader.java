@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ImageLoader {
@@ -13,14 +14,33 @@ public class ImageLoader {
     public static Bitmap getBitmap(String srcFile) {
         // srcFile resolves against this class's package unless it starts with "/".
         InputStream is = ImageLoader.class.getResourceAsStream(srcFile);
-        return BitmapFactory.decodeStream(is);
+        try {
+            return BitmapFactory.decodeStream(is);
+        } finally {
+            closeQuietly(is);
+        }
     }
 
     public static Drawable getDrawable(Context context, String srcFile) {
         InputStream is = ImageLoader.class.getResourceAsStream(srcFile);
         // The bitmap is null when the stream cannot be decoded, and the drawable then wraps null.
-        Bitmap bitmap = BitmapFactory.decodeStream(is);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(is);
+        } finally {
+            closeQuietly(is);
+        }
         return new BitmapDrawable(context.getResources(),bitmap);
+    }
+
+    private static void closeQuietly(InputStream is) {
+        if (is == null) {
+            return;
+        }
+        try {
+            is.close();
+        } catch (IOException ignored) {
+        }
     }
 
 }

@@ -6,6 +6,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class ImageLoader {
 
     /**
@@ -13,11 +16,32 @@ public class ImageLoader {
      * with a slash.
      */
     public static Bitmap getBitmap(String path){
-        return BitmapFactory.decodeStream(ImageLoader.class.getResourceAsStream(path));
+        InputStream is = ImageLoader.class.getResourceAsStream(path);
+        try {
+            return BitmapFactory.decodeStream(is);
+        } finally {
+            closeQuietly(is);
+        }
     }
     public static Drawable getDrawable(Context context,String path){
-        Bitmap bitmap = BitmapFactory.decodeStream(ImageLoader.class.getResourceAsStream(path));
+        InputStream is = ImageLoader.class.getResourceAsStream(path);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(is);
+        } finally {
+            closeQuietly(is);
+        }
         // The context's resources give the drawable the device display density.
         return new BitmapDrawable(context.getResources(), bitmap);
+    }
+
+    private static void closeQuietly(InputStream is) {
+        if (is == null) {
+            return;
+        }
+        try {
+            is.close();
+        } catch (IOException ignored) {
+        }
     }
 }
