@@ -44,7 +44,13 @@ public class CalendarBridge extends ReactContextBaseJavaModule {
     @ReactMethod
     public void openPermission(){
         Intent intent = new Intent(Settings.ACTION_SETTINGS);
-        getCurrentActivity().startActivity(intent);
+        Activity activity = getCurrentActivity();
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            getReactApplicationContext().startActivity(intent);
+            return;
+        }
+        activity.startActivity(intent);
     }
 
     /**
@@ -93,6 +99,7 @@ public class CalendarBridge extends ReactContextBaseJavaModule {
         PermissionTip tipPermission = new PermissionTip(activity, PermissionType.CALENDAR);
         final String[] finalAppIds = appIds;
         final String finalSource = source;
+        final Activity finalActivity = activity;
         tipPermission.setTipPermissionListener(new PermissionTip.TipPermissionListener() {
 
             @Override
@@ -100,7 +107,7 @@ public class CalendarBridge extends ReactContextBaseJavaModule {
                 // Runs only after calendar permission is granted. On denial onFailed does nothing,
                 // so the callback is never invoked.
                 GlobalServiceManager.getService(IReactService.class).
-                        addEventToCalendar(getCurrentActivity(), finalAppIds, finalSource,
+                        addEventToCalendar(finalActivity, finalAppIds, finalSource,
                                 result -> callback.invoke(result));
             }
             @Override
@@ -152,7 +159,7 @@ public class CalendarBridge extends ReactContextBaseJavaModule {
         boolean hasPermission = AndPermission.hasPermissions(activity, Manifest.permission.READ_CALENDAR);
         if(hasPermission){
             GlobalServiceManager.getService(IReactService.class).
-            isAddEventToCalendar(getCurrentActivity(), appIds, source, result -> callback.invoke(result));
+            isAddEventToCalendar(activity, appIds, source, result -> callback.invoke(result));
         } else {
             callback.invoke(false);
         }
