@@ -303,16 +303,17 @@ public class CommonUtilBridge extends ReactContextBaseJavaModule {
     
     @ReactMethod
     public void intelligentDecode(String uri, Promise promise) {
+        String url = uri;
         try {
-            String url = URLDecoder.decode(uri, "UTF-8");
+            url = URLDecoder.decode(uri, "UTF-8");
             int len = 0;
             while (url.contains("%") && len < 10) {
                 url = URLDecoder.decode(url, "UTF-8");
                 len ++;
             }
             promise.resolve(url);
-        } catch (UnsupportedEncodingException e) {
-            promise.resolve(uri);
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            promise.resolve(url);
         }
     }
     
@@ -485,6 +486,8 @@ public class CommonUtilBridge extends ReactContextBaseJavaModule {
                 public void onSuccess(File file) {
                     if (file != null && file.exists()) {
                         screenShotPromise.resolve("file://" + file.getAbsolutePath());
+                    } else {
+                        screenShotPromise.reject(new Throwable("screenshot file missing"));
                     }
 
                 }
@@ -492,6 +495,7 @@ public class CommonUtilBridge extends ReactContextBaseJavaModule {
                 @Override
                 public void onError(Throwable e) {
                     Log.e("压缩图片出错", e.toString());
+                    screenShotPromise.reject(e);
                 }
             });
         });
@@ -503,6 +507,7 @@ public class CommonUtilBridge extends ReactContextBaseJavaModule {
             promise.resolve(SensorsDataAPI.sharedInstance().getDistinctId());
         } catch (Exception e) {
             e.printStackTrace();
+            promise.reject(e);
         }
     }
 
