@@ -156,7 +156,7 @@ public class ReactNativeRulesTest {
         pages.removeCurrentPageName();
         pages.getCurrentPageName(js.promise);
         assertTrue(page.getPageNameList().isEmpty());
-        assertTrue(js.answers.isEmpty());
+        assertEquals(Collections.singletonList(null), js.answers);
     }
 
     @Test

@@ -393,7 +393,9 @@ public class PageBridge extends ReactContextBaseJavaModule {
                 // The current page is the last name added. Example: for ["A","B"] the promise
                 // resolves with "B".
                 promise.resolve(baseReactActivity.getPageNameList().get(baseReactActivity.getPageNameList().size() - 1));
+                return;
             }
         }
+        promise.resolve(null);
     }
 }
