@@ -252,17 +252,19 @@ public class PhotoPickerBridge extends ReactContextBaseJavaModule implements Act
                         Bitmap compressFinalBitmap = BitmapFactory.decodeFile(compressFinalPath);
                         // quality is a fraction: 0.8 becomes JPEG quality 80, and the default 1.0
                         // becomes 100. If saving fails or compression reports an error, the
-                        // callback is never invoked, and isCanCallBack stays false until the next
-                        // pickPhoto.
+                        // callback is invoked with no arguments, and isCanCallBack stays false
+                        // until the next pickPhoto.
                         if(BitmapUtil.saveBitmap(compressFinalBitmap, bitmapSavePath,
                                 Bitmap.CompressFormat.JPEG, (int)Math.round(quality * 100))){
                             resultCallback.invoke("file://" + bitmapSavePath);
+                        }else{
+                            resultCallback.invoke();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        resultCallback.invoke();
                     }
                 });
             }).start();
@@ -300,12 +302,14 @@ public class PhotoPickerBridge extends ReactContextBaseJavaModule implements Act
                         if(BitmapUtil.saveBitmap(compressFinalBitmap, bitmapSavePath,
                                 Bitmap.CompressFormat.JPEG, (int)Math.round(quality * 100))){
                             resultCallback.invoke("file://" + bitmapSavePath);
+                        }else{
+                            resultCallback.invoke();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        resultCallback.invoke();
                     }
                 });
             }).start();
