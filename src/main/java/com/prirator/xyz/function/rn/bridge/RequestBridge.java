@@ -22,6 +22,7 @@ import com.teldeno.xyz.function.http.interfaces.IRequestParam;
 
 import java.text.NumberFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -110,7 +111,7 @@ public class RequestBridge extends ReactContextBaseJavaModule {
         // Grouping is off, so 12345678901234.0 formats as "12345678901234" rather than
         // "1.2345678901234E13" or "12,345,678,901,234". NumberFormat keeps at most three fraction
         // digits by default, so 1.23456 becomes "1.235".
-        NumberFormat numberFormat= NumberFormat.getInstance();
+        NumberFormat numberFormat= NumberFormat.getInstance(Locale.US);
         numberFormat.setGroupingUsed(false);
         String result=numberFormat.format(data);
         return result;
