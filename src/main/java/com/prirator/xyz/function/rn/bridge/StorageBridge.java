@@ -1,6 +1,5 @@
 package com.prirator.xyz.function.rn.bridge;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -36,11 +35,14 @@ public class StorageBridge extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void getStringValue(String key, Promise promise) {
-        // Same activity fallback as setStringValue. If both sources are null, the static helper
-        // dereferences a null context.
-        Activity context = getCurrentActivity();
+        // Same activity fallback as setStringValue. If both sources are null, the application
+        // context is used.
+        Context context = getCurrentActivity();
         if (getCurrentActivity() == null && ActivityRegisterUtil.getCurrentActivity() != null) {
             context = ActivityRegisterUtil.getCurrentActivity();
+        }
+        if (context == null) {
+            context = getReactApplicationContext();
         }
         // A missing key resolves the promise with "", never null.
         String value = getStringValue(context, key);
@@ -55,9 +57,12 @@ public class StorageBridge extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void setStringValue(String key, String value) {
-        Activity context = getCurrentActivity();
+        Context context = getCurrentActivity();
         if (getCurrentActivity() == null && ActivityRegisterUtil.getCurrentActivity() != null) {
             context = ActivityRegisterUtil.getCurrentActivity();
+        }
+        if (context == null) {
+            context = getReactApplicationContext();
         }
         setStringValue(context, key, value);
     }
