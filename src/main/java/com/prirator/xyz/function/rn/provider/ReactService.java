@@ -160,6 +160,8 @@ public class ReactService implements IReactService {
                 public void onSuccess(Context grantedContext) {
                     if (PermissionUtil.checkCalendarPermission(context)) {
                         NoteManager.isAddEvent(context, appIds, source, callBack);
+                    } else {
+                        callBack.onResult(false);
                     }
                 }
 
@@ -229,7 +231,7 @@ public class ReactService implements IReactService {
                 context.startActivity(structureReactNativeParams(intent, params));
             }
         } catch (Exception e) {
-            Log.e("currentActivity error:", e.getMessage());
+            Log.e("currentActivity error:", String.valueOf(e.getMessage()), e);
         }
     }
 
