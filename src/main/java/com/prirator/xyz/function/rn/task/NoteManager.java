@@ -81,9 +81,8 @@ public class NoteManager {
         if (query == null) {
             return 1;
         } else {
-            query.moveToNext();
+            calId = query.moveToNext() ? query.getInt(PROJECTION_ID_INDEX) : 1;
             query.close();
-            calId = 1;
         }
 
         return calId;
@@ -132,7 +131,7 @@ public class NoteManager {
                     if (isRepeat > 0) {
                         callback.onResult(1);
                     } else callback.onResult(2);
-                }).run();
+                }).start();
             }
 
             @Override
@@ -173,7 +172,7 @@ public class NoteManager {
                     if (isRepeat > 0) {
                         callback.onResult(true);
                     } else callback.onResult(false);
-                }).run();
+                }).start();
             }
 
             @Override
@@ -269,6 +268,7 @@ public class NoteManager {
         String where = CalendarContract.Events.DESCRIPTION + " = ?";
         Cursor remindCursor = cr.query(CalendarContract.Events.CONTENT_URI,
                 PROJECTION, where, new String[]{eventTitle}, null);
+        if (remindCursor == null) return;
         ArrayList<Long> idList = new ArrayList<>();
         //取值并保存ID
         while (remindCursor.moveToNext()) {
@@ -290,7 +290,7 @@ public class NoteManager {
             remindCursor.close();
             return true;
         };
-        remindCursor.close();
+        if (remindCursor != null) remindCursor.close();
         return false;
     }
 
