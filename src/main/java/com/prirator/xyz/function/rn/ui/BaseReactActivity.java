@@ -54,6 +54,12 @@ public abstract class BaseReactActivity extends AppCompatActivity implements Def
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        mDelegate.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);

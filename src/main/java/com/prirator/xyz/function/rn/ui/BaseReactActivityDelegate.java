@@ -56,6 +56,10 @@ public class BaseReactActivityDelegate {
         getReactInstanceManager().onHostResume(mActivity, (DefaultHardwareBackBtnHandler) mActivity);
     }
 
+    protected void onPause() {
+        getReactInstanceManager().onHostPause();
+    }
+
     /**
      * May run twice (a Pop event, then the activity's onDestroy): the root view is unmounted once.
      */
