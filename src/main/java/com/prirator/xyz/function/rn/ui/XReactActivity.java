@@ -147,9 +147,13 @@ public class XReactActivity extends BaseReactActivity{
             }
         } else if (event.getType() == RNPageEvent.RNPageEventType.ViewDidShow) {
         } else if (event.getType() == RNPageEvent.RNPageEventType.EnableSlide) {
-            slideExit.openSlidingExit();
+            if (slideExit != null) {
+                slideExit.openSlidingExit();
+            }
         } else if (event.getType() == RNPageEvent.RNPageEventType.DisableSlide) {
-            slideExit.closeSlidingExit();
+            if (slideExit != null) {
+                slideExit.closeSlidingExit();
+            }
         }
 
     }
