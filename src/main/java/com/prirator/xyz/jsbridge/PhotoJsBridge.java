@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -46,6 +47,7 @@ public class PhotoJsBridge {
     String backType = "base64";
     private boolean isCanCallBack = true;
     private static ISelectPictureForRN imagePicker;
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
     /**
      * Set only by addOnActivityResultListener. pickPhoto and the result handler dereference it, so
      * that call must come first.
@@ -108,9 +110,8 @@ public class PhotoJsBridge {
         // Re-arms doCompressImage so this pick can deliver one compressed result.
         isCanCallBack = true;
         {
-            // Keys are read in order. A missing integer key such as layerType unboxes null and
-            // throws, which skips the remaining assignments, so later options keep the previous
-            // call's values.
+            // Keys are read in order. A missing key that unboxes null throws, which skips the
+            // remaining assignments, so later options keep the previous call's values.
             try {
                 // A missing pickType becomes the string "null", which matches no branch: the
                 // storage prompt still runs, but nothing opens.
@@ -120,7 +121,7 @@ public class PhotoJsBridge {
                 // name.
                 fileName = params.containsKey("fileName") ? params.getString("fileName") + ".jpg" : "default.jpg";
                 showLayer = params.containsKey("showLayer") && params.getBoolean("showLayer");
-                layerType = params.getInteger("layerType");
+                layerType = params.containsKey("layerType") ? params.getInteger("layerType") : 0;
                 backType = !TextUtils.isEmpty(params.getString("backType")) ? params.getString("backType") : "base64";
                 // quality is scaled by 100 when saving, so 0.8 gives JPEG quality 80.
                 quality = params.getDouble("quality").doubleValue();
@@ -178,12 +179,12 @@ public class PhotoJsBridge {
     }
 
     /**
-     * Runs at most once per pickPhoto, on a new single-thread executor.
+     * Runs at most once per pickPhoto, on the shared single-thread executor.
      */
     private void doCompressImage(String imgPath) {
         if (isCanCallBack) {
             isCanCallBack = false;
-            Executors.newSingleThreadExecutor().execute(() -> {
+            executor.execute(() -> {
 
                 File cacheDir = mActivity.get().getCacheDir();
                 // Names that resolve outside cacheDir come back null here and fall back to a
@@ -211,16 +212,18 @@ public class PhotoJsBridge {
                         } else {
                             Bitmap bitmap;
                             bitmap = BitmapFactory.decodeFile(file.getPath());
-                            // If saving fails, or onError runs, the callback is never invoked.
                             if (BitmapUtil.saveBitmap(bitmap, newFilePath, Bitmap.CompressFormat.JPEG, (int) Math.round(quality * 100))) {
                                 resultList.add("file://" + newFilePath);
                                 photoJsCallBack.invoke(resultList);
+                            } else {
+                                photoJsCallBack.invoke(null);
                             }
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        photoJsCallBack.invoke(null);
                     }
                 });
             });
@@ -274,7 +277,7 @@ public class PhotoJsBridge {
                 } else {
                     // Multi-select base64 skips compression, and the callback runs on the executor
                     // thread.
-                    Executors.newSingleThreadExecutor().execute(() -> {
+                    executor.execute(() -> {
                         List<String> resultList = new ArrayList<>();
                         for (String path : scanPath) {
                             Bitmap bitmap = BitmapFactory.decodeFile(path);
