@@ -458,8 +458,7 @@ public class AreaManager {
      */
     private String getAreaJsonFromAssert(String fileName){
         String areaJson = "";
-        try {
-            InputStream inputStream = SysApplication.getInstance().getAssets().open(fileName);
+        try (InputStream inputStream = SysApplication.getInstance().getAssets().open(fileName)) {
             int size = inputStream.available();
             byte[] buffer = new byte[size];
             inputStream.read(buffer);
