@@ -38,21 +38,21 @@ public class BrowseHistory implements IBrowseHistory {
     }
 
 
-    public List<PackPlanDto> getBrowseRecords() {
+    public synchronized List<PackPlanDto> getBrowseRecords() {
         // A non-empty memory list wins over the cache. An empty cache returns a new list, which is
         // not stored.
         if(!Tool.isEmpty(currentBrowseRecode)){
-            return currentBrowseRecode;
+            return new ArrayList<>(currentBrowseRecode);
         }
         List<PackPlanDto> browseRecodes = JSON.parseArray(cache.getAsString(this.FOOTPRINT_CACHE_KEY), PackPlanDto.class);
         if(Tool.isEmpty(browseRecodes)){
             return new ArrayList<>();
         }
         currentBrowseRecode = browseRecodes;
-        return browseRecodes;
+        return new ArrayList<>(browseRecodes);
     }
 
-    public void add(PackPlanDto packBean) {
+    public synchronized void add(PackPlanDto packBean) {
         // A main-thread call re-runs on a new thread, so the list and the cache change after add
         // returns.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -107,14 +107,12 @@ public class BrowseHistory implements IBrowseHistory {
     }
 
     @Override
-    public void deleteAll(OnCallback callBack) {
-        // Reports false only when nothing is in memory; the cache is left alone in that case.
+    public synchronized void deleteAll(OnCallback callBack) {
+        // Clears the memory list, if loaded, and always removes the cached history.
         if(currentBrowseRecode!=null) {
             currentBrowseRecode.clear();
-            cache.remove(FOOTPRINT_CACHE_KEY);
-            callBack.onCallBack(true);
-            return;
         }
-        callBack.onCallBack(false);
+        cache.remove(FOOTPRINT_CACHE_KEY);
+        callBack.onCallBack(true);
     }
 }
