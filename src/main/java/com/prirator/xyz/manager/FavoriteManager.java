@@ -170,7 +170,7 @@ public class FavoriteManager {
             return;
         }
         for(PackPlanDto collectionPlan : collections){
-            // The local entry is removed before the server call and is not restored if it fails. A
+            // The local entry is removed before the server call and is reloaded from the server if it fails. A
             // plan missing from the local list is never sent for deletion.
             if(plan.getPlanId() == collectionPlan.getPlanId()){
                 collections.remove(collectionPlan);
@@ -230,12 +230,12 @@ public class FavoriteManager {
 
         @Override
         public void onFailure(CollectionDeleteResp result) {
-
+            requestFavoritePlans();
         }
 
         @Override
         public void onError() {
-
+            requestFavoritePlans();
         }
     };
 
