@@ -65,7 +65,7 @@ public class PlanAnalysisManager {
         List<String> insuredCardTypes = plan.getInsuredCardTypes();
         CardType cardType1 = CardType.parse(cardType);
         for (String holderCardType : insuredCardTypes) {
-            if(holderCardType.equals(cardType1.name())) {
+            if(cardType1 != null && holderCardType.equals(cardType1.name())) {
                 return true;
             }
         }
@@ -171,6 +171,9 @@ public class PlanAnalysisManager {
      */
     public boolean isSupportGender(String sex) {
         UnderwGender underwGender = plan.getUnderwGender();
+        if (XYZUtils.isEmpty(underwGender) || XYZUtils.isEmpty(underwGender.getValues())) {
+            return true;
+        }
         ArrayList<Sex> values = underwGender.getValues();
         for (Sex value : values) {
             // The raw string is compared with Sex.code() without parsing, unlike genderInCoverage,
