@@ -106,9 +106,9 @@ public class PreloadWebViewManager {
         wv.getSettings().setCacheMode(0);
         wv.getSettings().setBlockNetworkImage(false); // 加载时不阻止网络图片
 
-        /** 允许 HTTPS 页面加载 HTTP 资源 */
+        /** 混合内容使用兼容模式 */
         if(Build.VERSION.SDK_INT >= 21) {
-            wv.getSettings().setMixedContentMode(0);
+            wv.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 }
