@@ -66,7 +66,7 @@ public class SYSUserManagerImp {
 
     public static String getUserLoginIdEn() {
         // A null or empty loginId gives "" and is never passed to encrypt.
-        if (StringUtils.isNull(getUserLoginId())) {
+        if (getUser() == null || StringUtils.isNull(getUserLoginId())) {
             return "";
         }
         return CryptoUtils.encrypt(getUserLoginId());
@@ -108,7 +108,7 @@ public class SYSUserManagerImp {
     }
 
     public static void requestNetFreshUser() {
-        if (app.getUser_2() != null && !app.getUser_2().getLoginId().equals("")) {
+        if (app.getUser_2() != null && app.getUser_2().getLoginId() != null && !app.getUser_2().getLoginId().equals("")) {
             UserGetReq req = new UserGetReq();
             req.setLoginId(app.getUser_2().getLoginId());
             req.onRequest(UserGetResp.class, response -> userGetResponse(response));
