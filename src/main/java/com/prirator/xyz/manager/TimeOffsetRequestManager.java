@@ -59,8 +59,8 @@ public class TimeOffsetRequestManager {
     }
 
     private boolean isNeedRetry() {
-        // Retries are allowed while repeatCount is at most 3.
-        needRetry = repeatCount <= MAX_RETRY_COUNT;
+        // Retries are allowed while repeatCount is below 3.
+        needRetry = repeatCount < MAX_RETRY_COUNT;
         return needRetry;
     }
 
