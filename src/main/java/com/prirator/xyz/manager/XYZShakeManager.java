@@ -39,7 +39,7 @@ public class XYZShakeManager implements SensorEventListener {
 
 		if (soundPool == null) {
 			// 构建SoundPool的一个实例
-			soundPool = new SoundPool(2, AudioManager.STREAM_VOICE_CALL, 5);
+			soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 5);
 			// 加载音频
 			playPIDs.put(PLAY_MUSIC_SHAKE,
 					soundPool.load(mContext, R.raw.music_shake, 1));
