@@ -138,8 +138,10 @@ public class ApplicantCache {
         String dc = share.getString("county", "");
         String dn = share.getString("countyName", "");
         if (!StringUtils.isNull(dc) && !StringUtils.isNull(dn)) {
-            applicant.setCity(null);
-            applicant.setProvince(null);
+            County d = new County();
+            d.setName(dn);
+            d.setCode(dc);
+            applicant.setCounty(d);
         }
 
         applicant.setMobile(share.getString("mobile", ""));
