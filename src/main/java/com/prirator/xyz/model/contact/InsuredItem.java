@@ -365,7 +365,9 @@ public class InsuredItem implements Serializable{
 			params.put("name", getName());
 			params.put("gender", getSex().code());
 			params.put("birthday", getBirthday());
-			params.put("cardType", getCardType().code());
+			if(getCardType()!=null){
+				params.put("cardType", getCardType().code());
+			}
 			params.put("cardNo", getCardNo());
 			params.put("mobile", getMobile());
 			if(getProvince()!=null){
