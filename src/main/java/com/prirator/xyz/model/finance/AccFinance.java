@@ -66,6 +66,9 @@ public class AccFinance {
      * and yields 0.
      */
     private long getEndTimeLong(String endTime) {
+        if (endTime == null) {
+            return 0;
+        }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale
             .getDefault());
         try {
