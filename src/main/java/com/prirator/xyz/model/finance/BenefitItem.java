@@ -94,13 +94,13 @@ public class BenefitItem {
     }
 
     /**
-     * Only year and month are parsed, so the day part of the "MM-dd" result is always 01.
+     * For daily rows the leading "yyyy-MM-dd" is parsed; otherwise only year and month are parsed.
      */
     private static String getDate(boolean isDay, AccBenefit benefit) throws
                                                                     Exception {
         String matureDate = benefit.getDate();
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
+        SimpleDateFormat sdf = new SimpleDateFormat(isDay ? "yyyy-MM-dd" : "yyyy-MM");
         Date date = sdf.parse(matureDate);
 
         if (isDay) {
