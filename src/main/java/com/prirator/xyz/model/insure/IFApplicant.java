@@ -375,7 +375,9 @@ public class IFApplicant implements Serializable {
         if(XYZUtils.isEmpty(this.birthday))
             throw new Exception("请填写投保人出生日期");
 
-        if (!XYZUtils.isOver18(this.birthday))
+        String ageBirthday = this.cardType == CardType.IDCARD
+                ? DateUtil.getBirthDayFromID(this.getCardNo()) : this.birthday;
+        if (!XYZUtils.isOver18(ageBirthday))
             throw new Exception("投保人未满18岁");
 
         if (XYZUtils.isEmpty(this.province) || XYZUtils.isEmpty(this.city))
