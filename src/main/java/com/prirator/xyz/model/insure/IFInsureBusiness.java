@@ -606,7 +606,7 @@ public class IFInsureBusiness extends Observable implements Serializable, IInsur
         // spouse exists, unless the given insured is that spouse.
         ArrayList<String> relationDescription = getPlan().parseRelationshipsDesc();
         boolean havaSelf = false, haveSpouse = false;
-        for (IFInsured insured : insureds) {
+        for (IFInsured insured : getInsureds()) {
             if (insured.isSpouse()) {
                 haveSpouse = true;
             }
