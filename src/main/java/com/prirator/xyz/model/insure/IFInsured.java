@@ -260,7 +260,9 @@ public class IFInsured implements Serializable {
 		}
 		values.put("email", this.email);
 		values.put("cardNo", this.cardNo);
-		values.put("cardType", this.cardType.code());
+		if(this.cardType!=null){
+			values.put("cardType", this.cardType.code());
+		}
 		values.put("mobile", this.mobile);
 		values.put("birthday", this.birthday);
 		values.put("name", this.name);
@@ -657,16 +659,16 @@ public class IFInsured implements Serializable {
     		Province province = underwAreas.get(i);
     		if (this.province.getCode().equals(province.getCode())) {
     			
-    			// The city is searched in this insured's own province leaves, matched by code,
+    			// The city is searched in the matching area province's leaves, matched by code,
     			// once the province code is found among the areas. A province without leaves
     			// fails.
-    			if (this.province.getLeaves() == null) {
+    			if (province.getLeaves() == null) {
     				return false;
     			}
     			
     			
-    			for (int j = 0, jlen = this.province.getLeaves().size(); j < jlen; j++) {
-        			City city = (City) this.province.getLeaves().get(j);
+    			for (int j = 0, jlen = province.getLeaves().size(); j < jlen; j++) {
+        			City city = (City) province.getLeaves().get(j);
         			if (city.getCode().equals(this.city.getCode())) {
         				
         				return true;
