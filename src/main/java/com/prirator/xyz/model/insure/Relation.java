@@ -137,7 +137,7 @@ public class Relation implements Serializable,Comparable<Relation> {
 			MessageFormat formatter = new MessageFormat("{0}:{1}");
 			Object[] arguments = formatter.parse(item, new ParsePosition(0));
 
-			if (arguments.length == 2) {
+			if (arguments != null && arguments.length == 2) {
 				Relation relation = new Relation();
 				relation.setCode(String.valueOf(arguments[0]));
 				relation.setDescription(String.valueOf(arguments[1]));
@@ -150,14 +150,14 @@ public class Relation implements Serializable,Comparable<Relation> {
 	@Override
 	public int compareTo(Relation p) {
 		if(this.isSelf()){
-			return -1;
+			return p.isSelf() ? 0 : -1;
 		}
 		if(p.isSelf()){
 			return 1;
 		}
 
 		if(this.isSpouse()){
-			return -1;
+			return p.isSpouse() ? 0 : -1;
 		}
 
 		if(p.isSpouse()){
@@ -165,21 +165,21 @@ public class Relation implements Serializable,Comparable<Relation> {
 		}
 
 		if(this.equals("父母")){
-			return -1;
+			return p.equals("父母") ? 0 : -1;
 		}
 		if(p.equals("父母")){
 			return 1;
 		}
 
 		if(this.equals("子女")){
-			return -1;
+			return p.equals("子女") ? 0 : -1;
 		}
 		if(p.equals("子女")){
 			return 1;
 		}
 
 		if(this.getDescription().contains("其他")){
-			return 1;
+			return p.getDescription().contains("其他") ? 0 : 1;
 		}
 		if(p.getDescription().contains("其他")){
 			return -1;
