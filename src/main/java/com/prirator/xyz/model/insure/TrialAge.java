@@ -164,7 +164,10 @@ public class TrialAge implements Serializable {
         }
 
         // 虚拟出生日期
-        age.setBirthday(getBirthday(objects));
+        try {
+            age.setBirthday(getBirthday(objects));
+        } catch (Exception exception) {
+        }
 
         // The lower age bound gives the latest birth date, so it fills maxDate. Units other than 5
         // and 6 count as months here.
