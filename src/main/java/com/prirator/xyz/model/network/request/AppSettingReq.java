@@ -162,9 +162,10 @@ public class AppSettingReq extends Request {
         SysApplication application = SysApplication.getInstance();
         int nodeServerCode = resp.getNodeServerCode();
         boolean useNodeServer = resp.getUseNodeServer();
+        int previousNodeCode = localNodeCode;
         putNodeCodeToLocal(application, nodeServerCode);
         putNodeIsUserToLocal(application, useNodeServer);
-        if (nodeServerCode <= localNodeCode) {
+        if (nodeServerCode <= previousNodeCode) {
             return;
         }
         if (useNodeServer) {
