@@ -48,6 +48,12 @@ public class FileUpdateReq extends Request{
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     
