@@ -76,8 +76,8 @@ public class UserAccountActiveReq extends Request {
     		UserAccountActiveResp resp = (UserAccountActiveResp) response;
     		int errorCode = resp.getResult();
     		String errorMsg = "";
-    		// Any code other than 2 to 6 leaves errorMsg empty, so the message is overwritten with
-    		// an empty string.
+    		// Any code other than 2 to 6 leaves errorMsg empty, so the server's message is kept
+    		// as it is.
     		switch (errorCode) {
     		case 2:
     			errorMsg = "会员资料未完善";
@@ -95,7 +95,9 @@ public class UserAccountActiveReq extends Request {
     			errorMsg = "手机和邮箱没绑定";
     			break;
     		}
-    		((UserAccountActiveResp)response).setMsg(errorMsg);
+    		if (errorMsg.length() > 0) {
+    			((UserAccountActiveResp)response).setMsg(errorMsg);
+    		}
     	}
         // Runs after setMsg, so the base handling receives the rewritten message.
         super.onFailure(response);
