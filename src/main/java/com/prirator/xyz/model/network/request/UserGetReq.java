@@ -1,5 +1,7 @@
 package com.prirator.xyz.model.network.request;
 
+import android.text.TextUtils;
+
 import com.prirator.xyz.manager.SYSUserManagerImp;
 import com.prirator.xyz.model.network.Params;
 import com.prirator.xyz.model.network.Request;
@@ -49,12 +51,13 @@ public class UserGetReq extends Request {
     private static final long serialVersionUID = 1L;
 
     /**
-     * Every UserGetResp replaces the stored user, even one fetched for another loginId. The method
-     * always returns false.
+     * A UserGetResp replaces the stored user only when it was fetched for the logged-in loginId. The
+     * method always returns false.
      */
     @Override
     protected boolean onIntercept(Response response) {
-        if (response instanceof UserGetResp) {
+        if (response instanceof UserGetResp
+                && TextUtils.equals(loginId, SYSUserManagerImp.getUserLoginId())) {
             SYSUserManagerImp.setUser(((UserGetResp) response).getUser());
         }
         return false;
