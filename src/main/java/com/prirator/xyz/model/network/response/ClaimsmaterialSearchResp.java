@@ -50,7 +50,7 @@ public class ClaimsmaterialSearchResp extends Response {
     }
 
     public RecipientAddress getRecipientAddress() {
-        if (!validate()) return null;
+        if (!validate() || claimsMaterials == null) return null;
         // Uses the first material marked for offline submission; returns null when none is.
         for (ClaimsMaterial claimsMaterial : claimsMaterials) {
             if (claimsMaterial.isOfflineSubmit()) {
