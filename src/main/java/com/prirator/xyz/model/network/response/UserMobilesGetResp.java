@@ -32,7 +32,7 @@ public class UserMobilesGetResp extends Response {
         if (data == null){
             return list;
         }
-        if (data.status != 3){
+        if (data.status != 3 || data.mobileCollection == null){
             return list;
         }
         for (CollectionMobile mobile : data.mobileCollection){
