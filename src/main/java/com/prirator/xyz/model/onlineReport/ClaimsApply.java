@@ -242,9 +242,9 @@ public class ClaimsApply extends Observable implements Serializable {
             if ("-1".equals(item.getEnsureItemId())) {
                 continue;
             }
-            // A name is skipped when it already occurs anywhere in the text built so far, which
+            // A name is skipped when it is empty or already appended as a whole entry, which
             // also removes repeats across claimants.
-            if (stringBuilder.toString().contains(itemName)) {
+            if (itemName.isEmpty() || ("、" + stringBuilder).contains("、" + itemName + "、")) {
                 continue;
             }
             stringBuilder.append(itemName + "、");
@@ -419,7 +419,7 @@ public class ClaimsApply extends Observable implements Serializable {
     }
 
     public String getPolicyNoDes() {
-        if (XYZUtils.isEmpty(claimants)) {
+        if (XYZUtils.isEmpty(claimants) || claimants.get(0).getClaimsPolicy() == null) {
             return "";
         }
         // With several policies, only the last five characters of the first number are kept. For
@@ -434,7 +434,7 @@ public class ClaimsApply extends Observable implements Serializable {
     }
 
     public String getRealAllPolicyNoDes() {
-        if (XYZUtils.isEmpty(claimants)) {
+        if (XYZUtils.isEmpty(claimants) || claimants.get(0).getClaimsPolicy() == null) {
             return "";
         }
         String pNodes = claimants.get(0).getClaimsPolicy().getPolicyNo();
@@ -924,8 +924,11 @@ public class ClaimsApply extends Observable implements Serializable {
         if (XYZUtils.isEmpty(claimants)) {
             return;
         }
-        // Clears the existing list in place. Any caller holding it from getClaimsPolicyItems sees
-        // the change.
+        // Clears the existing list in place, creating one if it is null. Any caller holding it
+        // from getClaimsPolicyItems sees the change.
+        if (claimsPolicyItems == null) {
+            claimsPolicyItems = new ArrayList<>();
+        }
         claimsPolicyItems.clear();
         for (Claimant claimant : claimants) {
             ClaimsPolicyItem claimsPolicyItem = new ClaimsPolicyItem();
