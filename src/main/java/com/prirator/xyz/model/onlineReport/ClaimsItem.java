@@ -58,11 +58,11 @@ public class ClaimsItem implements Serializable {
     }
 
     /**
-     * Appends "(省心赔)" when advancePayFlag is set, so a name "A" gives "A(省心赔)". It reads the field
-     * directly, so the "" default applies only if getEnsureItemName ran first.
+     * Appends "(省心赔)" when advancePayFlag is set, so a name "A" gives "A(省心赔)". It reads the name
+     * through getEnsureItemName, so an unset name is treated as "".
      */
     public String getEnsureItemNameWithWarry() {
-        return ensureItemName + ((advancePayFlag) ? "(省心赔)" : "");
+        return getEnsureItemName() + ((advancePayFlag) ? "(省心赔)" : "");
     }
 
     public void setEnsureItemName(String ensureItemName) {
