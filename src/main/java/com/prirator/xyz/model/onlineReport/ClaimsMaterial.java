@@ -309,7 +309,7 @@ public class ClaimsMaterial implements Serializable {
                         continue;
                     }
                 }
-                if( (isHz != null && isHz && cAtt.getAttType().equals("39")) || (isHz != null && !isHz && cAtt.getAttType().equals("40")) ){
+                if( (isHz != null && isHz && "39".equals(cAtt.getAttType())) || (isHz != null && !isHz && "40".equals(cAtt.getAttType())) ){
                     hasType = true;
                     continue;
                 }
