@@ -19,6 +19,18 @@ public class KeyValueModel implements Serializable {
         this.value = value;
     }
 
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public int getItemType() {
+        return itemType;
+    }
+
     public void setItemType(int itemType) {
         this.itemType = itemType;
     }
