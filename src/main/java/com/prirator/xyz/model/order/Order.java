@@ -355,7 +355,7 @@ public class Order implements Serializable{
 	 */
 	public boolean canEdit(){
 		//非第二代协议返回不能编辑
-		if (this.orderVersion.intValue() != 2) {
+		if (this.orderVersion == null || this.orderVersion.intValue() != 2) {
 			return false;
 		}
 		
@@ -470,7 +470,7 @@ public class Order implements Serializable{
 			total = 0;
 		}
 		//提交中的订单没有实付金额时按订单应付金额计算
-		else if (Integer.valueOf(status) == OrderStatus.Commiting.getValue() && total == 0) {
+		else if (status != null && Integer.valueOf(status) == OrderStatus.Commiting.getValue() && total == 0) {
 			total = this.calculateOrderNeedPayPrice();
 		}
 		
