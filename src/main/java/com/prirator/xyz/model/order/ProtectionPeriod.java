@@ -148,7 +148,8 @@ public class ProtectionPeriod implements Serializable, Comparable<ProtectionPeri
 
     @Override
     public int compareTo(ProtectionPeriod another) {
-        return this.fromValue - another.getToValue();
+        int c = Integer.compare(this.fromValue, another.getFromValue());
+        return c != 0 ? c : Integer.compare(this.toValue, another.getToValue());
     }
 
     // 获取planTime字符串
@@ -295,8 +296,16 @@ public class ProtectionPeriod implements Serializable, Comparable<ProtectionPeri
     @Override
     public boolean equals(Object o) {
         // Two periods are equal when their description text is equal, whatever their code or type.
+        if (!(o instanceof ProtectionPeriod)) {
+            return false;
+        }
         ProtectionPeriod p = (ProtectionPeriod) o;
         return description().equals(p.description());
+    }
+
+    @Override
+    public int hashCode() {
+        return description().hashCode();
     }
 
     /**
