@@ -103,7 +103,7 @@ public class InfoItem {
             if(Util.isEmpty(application.getInsureds())) {
                 XyzLogger.d(TAG, "TempItem->parse->insured is null");
             } else {
-                infoList.add(init(content, order.getAppPlanInfos().get(0).getInsuredTitle() + ":", getInsuredName(applications), index));
+                infoList.add(init(content, appPlanInfo.getInsuredTitle() + ":", getInsuredName(applications), index));
             }
         }
         infoList.add(init(bottom, "查看详细投保信息", "", index));
