@@ -170,18 +170,20 @@ class Executer<T extends Result> {
 		@Override
 		public void run() {
 			// Decoded with the platform default charset.
-			String response = new String(responseBody);
+			String response = responseBody == null ? "" : new String(responseBody);
 			HttpLog.logD("Response", response);
 			T t = parseResponse(response);
 			if (t == null) {
 				try {
 					// An unparseable body is reported as a failure with an empty instance. If that
-					// instance cannot be created, no callback runs.
+					// instance cannot be created, it is reported as an error.
 					failure(mClass.newInstance());
 				} catch (InstantiationException e) {
 					e.printStackTrace();
+					error();
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
+					error();
 				}
 
 				return;

@@ -296,7 +296,7 @@ class Executer<T extends Result> {
 
         public void run() {
             // Decodes with the platform default charset.
-            String result = new String(responseBody);
+            String result = null == responseBody ? "" : new String(responseBody);
             XyzLogger.json("新一站老的网络请求Response", result);
             // LXYResponse result types get their body rewritten by LXYResponse.parseJson before
             // Fastjson sees it.
@@ -318,8 +318,10 @@ class Executer<T extends Result> {
                     failure(mClass.newInstance(), result);
                 } catch (InstantiationException e) {
                     e.printStackTrace();
+                    error();
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
+                    error();
                 }
             } else {
                 // The result's own validate() decides between success and failure.
@@ -394,7 +396,6 @@ class Executer<T extends Result> {
             ((FileUpdateReq) msgUrl).update(responseHandler);
             return;
         }
-        asyncHttpClient.post(api, msgUrl.getParams(), responseHandler);
         if (msgUrl.isHttps()) {// 判断是否支持https
             try {
                 DefaultHttpClient httpClientHelp = HttpClientHelper.getHttpClient();
@@ -407,6 +408,7 @@ class Executer<T extends Result> {
                 e.printStackTrace();
             }
         }
+        asyncHttpClient.post(api, msgUrl.getParams(), responseHandler);
 
     }
 }
