@@ -24,9 +24,9 @@ public final class Api {
 
 
     /**
-     * Login, register, account add, account update, password reset, account activation and payment
-     * are built on https rather than host1; https is host1 with its scheme made https for the
-     * written address.
+     * Login, register, account add, account update, password update and reset, account activation
+     * and payment are built on https rather than host1; https is host1 with its scheme made https
+     * for the written address.
      */
     public static final String API_USER_LOGIN = https + "/api/n/user/login";//登录
     public static final String API_USER_REGISTER = https + "/api/n/user/register";//注册
@@ -38,7 +38,7 @@ public final class Api {
      * change itself goes through API_USER_MODIFT_PASSWORD.
      */
     public static final String API_USER_PASSWORD_UPDATE = host1 + "/api/user/mobile/get";  //  忘记密码时获取  帐户信息
-    public static final String API_USER_MODIFT_PASSWORD = host1 + "/api/user/password/update"; //  用户忘记密码
+    public static final String API_USER_MODIFT_PASSWORD = https + "/api/user/password/update"; //  用户忘记密码
 
     public static final String API_USER_APPLICATION_GET = host1 + "/api/n/user/applicants/get";//  获取用户所有投保人
     public static final String API_USER_VALIDATE = host1 + "/api/user/validate";// 0.5  验证手机号是否被使用
