@@ -3,13 +3,18 @@ package com.prirator.xyz.network.util;
 import com.prirator.xyz.baselibrary.common.XyzLogger;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 public class HttpFormUtil {
 
@@ -55,9 +60,12 @@ public class HttpFormUtil {
      * formMap or an HTTP error status raised by getInputStream.
      */
     public static String post(String uriStr, Map<String, String> formMap, FormFile[] uploadFiles, UploadProcessListener processListener) {
+        HttpURLConnection conn = null;
+        DataOutputStream dos = null;
+        InputStream is = null;
         try {
             URL url = new URL(uriStr);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);//设置是否从HttpURLConnection输出
             conn.setUseCaches(false);//不使用缓存
@@ -68,7 +76,7 @@ public class HttpFormUtil {
             conn.setRequestProperty("Charset", "UTF-8");
             // Must use the same boundary that the body writes below.
             conn.setRequestProperty("Content-Type", "multipart/form-data" + ";boundary=" + BOUNDARY);
-            DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
+            dos = new DataOutputStream(conn.getOutputStream());
             //拼接表单字段到请求正文
             for (String key : formMap.keySet()) {
                 String value = (String) formMap.get(key);
@@ -76,8 +84,8 @@ public class HttpFormUtil {
                 dos.writeBytes("Content-Disposition: form-data; name=" + "\""
                         + key + "\"" + "\r\n");
                 dos.writeBytes("\r\n");
-                // writeBytes keeps only the low 8 bits of each char.
-                dos.writeBytes(value);
+                // Field values are sent as UTF-8 bytes.
+                dos.write(value.getBytes("UTF-8"));
                 dos.writeBytes("\r\n");
             }
 
@@ -118,19 +126,40 @@ public class HttpFormUtil {
             dos.writeBytes("--" + BOUNDARY + "--" + "\r\n");
             dos.flush();
 
-            InputStream is = conn.getInputStream();//获取输入流
-            StringBuffer b = new StringBuffer();
+            is = conn.getInputStream();//获取输入流
+            String contentEncoding = conn.getContentEncoding();
+            if ("gzip".equalsIgnoreCase(contentEncoding)) {
+                is = new GZIPInputStream(is);
+            } else if ("deflate".equalsIgnoreCase(contentEncoding)) {
+                is = new InflaterInputStream(is);
+            }
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
             int ch;
             while ((ch = is.read()) != -1) {
-                // Each byte becomes one char, with no charset decoding.
-                b.append((char) ch);
+                // Raw bytes are collected and decoded as UTF-8 below.
+                b.write(ch);
             }
             dos.close();
-            return b.toString().trim();
+            return b.toString("UTF-8").trim();
         } catch (Exception exception) {
             XyzLogger.e("error", exception.getMessage());
             // An empty string is the only failure signal. Only the exception message is logged.
             return "";
+        } finally {
+            closeQuietly(dos);
+            closeQuietly(is);
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
