@@ -325,7 +325,7 @@ public class WeChat extends Platform
                 @Override
                 public void onError(Throwable e)
                 {
-
+                    getShareCallBack().onError();
                 }
             });
         }
@@ -368,7 +368,7 @@ public class WeChat extends Platform
                                 @Override
                                 public void onError(Throwable e)
                                 {
-
+                                    getShareCallBack().onError();
                                 }
                             });
                         }

@@ -86,8 +86,8 @@ public class WeiBoShareActivity extends AppCompatActivity implements WbShareCall
                             // A fresh random id for each shared webpage object.
                             mediaObject.identify = UUID.randomUUID().toString();
                             // The link card is sent only after the image downloads and compresses.
-                            // If either step fails, no result callback is fired and this activity
-                            // stays open.
+                            // If the download fails, no result callback is fired and this activity
+                            // stays open; a compression failure is reported as an error.
                             BitmapUtil.compressImageByLuban(resource, 32, new OnCompressListener()
                             {
                                 @Override
@@ -108,7 +108,8 @@ public class WeiBoShareActivity extends AppCompatActivity implements WbShareCall
                                 @Override
                                 public void onError(Throwable e)
                                 {
-
+                                    weiBo.getShareCallBack().onError();
+                                    finish();
                                 }
                             });
                         }
