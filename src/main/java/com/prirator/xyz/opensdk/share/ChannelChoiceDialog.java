@@ -97,6 +97,7 @@ public class ChannelChoiceDialog extends Dialog {
     private LinearLayout ll_weibo;
     private ImageButton ib_weixin;
     private View shareCardView;
+    private boolean priceSuffixRemoved;
 
     private View shareRootView;
     private View dialogShareView;
@@ -112,8 +113,8 @@ public class ChannelChoiceDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_choice);
-        initData();
         initView();
+        initData();
         initAnim();
     }
 
@@ -505,7 +506,8 @@ public class ChannelChoiceDialog extends Dialog {
         if (message.getPrice().endsWith("起")) {
             productQi.setVisibility(View.VISIBLE);
             message.setPrice(message.getPrice().replace("起", ""));
-        } else {
+            priceSuffixRemoved = true;
+        } else if (!priceSuffixRemoved) {
             productQi.setVisibility(View.GONE);
         }
 
@@ -658,7 +660,7 @@ public class ChannelChoiceDialog extends Dialog {
             default:
                 break;
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
