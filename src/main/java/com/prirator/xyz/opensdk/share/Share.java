@@ -55,7 +55,7 @@ public class Share {
         msg.setContent(msg.getContent().replaceAll("\n", ""));
         // Posting to the main looper means the dialog is always built and shown on the UI thread,
         // whichever thread called share().
-        Message.obtain(shareHandler, 0, msg).sendToTarget();
+        Message.obtain(shareHandler, 0, new Object[]{msg, shareCallback}).sendToTarget();
     }
 
     private class ShareHandler extends Handler {
@@ -67,11 +67,12 @@ public class Share {
         @Override
         public void handleMessage(Message msg) {
             // Each share builds a new dialog and replaces the one kept in the dialog field.
-            ShareMsg shareMsg = (ShareMsg) msg.obj;
+            Object[] pair = (Object[]) msg.obj;
+            ShareMsg shareMsg = (ShareMsg) pair[0];
             Intent intent = new Intent();
             intent.putExtra("message", shareMsg);
             dialog = new ChannelChoiceDialog(mActivity, intent);
-            dialog.setShareCallback(shareCallback);
+            dialog.setShareCallback((ShareCallback) pair[1]);
             dialog.show();
             // The integration tip is applied after show(), and only when integration is above
             // zero.
