@@ -205,7 +205,7 @@ public class ShareMsg implements Serializable {
             int urlLen = shareUrl != null ? shareUrl.length() : 0;
             // A total of exactly 140 is returned untrimmed.
             if (contentLen + urlLen <= limitCount)
-                return this.content + this.shareUrl;
+                return (this.content != null ? this.content : "") + this.shareUrl;
             else {
                 int substrString = limitCount - urlLen;
                 String contentSub = content != null
@@ -215,7 +215,7 @@ public class ShareMsg implements Serializable {
                 return contentSub + this.shareUrl;
             }
         } else {
-            return this.content + this.shareUrl;
+            return (this.content != null ? this.content : "") + this.shareUrl;
         }
     }
 
