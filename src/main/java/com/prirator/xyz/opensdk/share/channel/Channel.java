@@ -112,6 +112,7 @@ public abstract class Channel {
         if (mActivity instanceof Activity) {
             ((Activity) mActivity).finish();
         }
+        if (shareCallback != null) shareCallback.shareFail();
     }
 
     private class ToastHandler extends Handler {
