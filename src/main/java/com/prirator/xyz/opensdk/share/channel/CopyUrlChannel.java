@@ -15,18 +15,13 @@ public class CopyUrlChannel extends Channel {
 
     @Override
     public void share() {
-        // Business 2 swaps title and content on the stored message itself. A second share() swaps
-        // them back.
-        if (getShareMsg().getBusiness() == 2) {
-            String tempMsgTitle = getShareMsg().getTitle();
-            getShareMsg().setTitle(getShareMsg().getContent());
-            getShareMsg().setContent(tempMsgTitle);
-        }
+        // Business 2 copies the content in the title's place; the stored message is left as it is.
+        String title = getShareMsg().getBusiness() == 2 ? getShareMsg().getContent() : getShareMsg().getTitle();
         ClipboardManager myClipboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData myClip;
         // Both null and the text "null" count as missing. Example: title "A", describe "null", url
         // "u" copies "Au".
-        String urlTitle = getShareMsg().getTitle() != null && !"null".equalsIgnoreCase(getShareMsg().getTitle()) ? getShareMsg().getTitle() : "";
+        String urlTitle = title != null && !"null".equalsIgnoreCase(title) ? title : "";
         if (getShareMsg().getDescribe() != null && !"null".equalsIgnoreCase(getShareMsg().getDescribe())) {
             urlTitle += getShareMsg().getDescribe();
         }

@@ -58,7 +58,7 @@ public class XinLangWeiBoChannel extends Channel {
         }
         params.setShareType(getShareMsg().getShareType());
 
-        // The swap changes the stored message after title and text were already taken from it.
+        // The swap is applied to the stored message only while the text is built, after title and text were already taken from it.
         // Only the text from getShareContentWithUrl sees the swap, and the link moves into that
         // text.
         if (getShareMsg().getBusiness() == 2) {
@@ -66,6 +66,8 @@ public class XinLangWeiBoChannel extends Channel {
             getShareMsg().setTitle(getShareMsg().getContent());
             getShareMsg().setContent(tempMsgTitle);
             params.setText(getShareMsg().getShareContentWithUrl(Sort.XINLANGWEIBO));
+            getShareMsg().setContent(getShareMsg().getTitle());
+            getShareMsg().setTitle(tempMsgTitle);
             params.setUrl(null);
         }
 
