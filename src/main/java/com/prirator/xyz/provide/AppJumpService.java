@@ -496,7 +496,13 @@ public class AppJumpService implements IAppJumpService {
                                     // The page depends only on msg.ret in the response body. "0"
                                     // opens ChangeMobileActivity with the phone; a missing msg or
                                     // any other ret opens NewBindMobileActivity without it.
-                                    JSONObject jsonObject = JSON.parseObject(data).getJSONObject("msg");
+                                    JSONObject jsonObject = null;
+                                    try {
+                                        JSONObject body = JSON.parseObject(data);
+                                        jsonObject = body == null ? null : body.getJSONObject("msg");
+                                    } catch (Exception e) {
+                                        Log.e("loginRecord", e.toString());
+                                    }
                                     if (jsonObject != null && "0".equals(jsonObject.getString("ret"))) {
                                         Intent intent = new Intent(context, ChangeMobileActivity.class);
                                         intent.putExtra("phone", phone);
