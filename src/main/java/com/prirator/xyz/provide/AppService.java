@@ -84,6 +84,9 @@ public class AppService implements IAppService {
     @Override
     public void tokenInvalid(Context context) {
         // 弹一次token失效：同一时机有多个请求失效时只处理第一个，重新登录后LoginActivity恢复
+        if (!Constant.IS_TOKEN_VALID) {
+            return;
+        }
         Constant.IS_TOKEN_VALID = false;
         GlobalServiceManager.getService(ILoginService.class).loginOut();
         showReLoginDialog(context, "登录已失效，请重新登录");
