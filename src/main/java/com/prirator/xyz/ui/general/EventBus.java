@@ -59,7 +59,9 @@ public class EventBus {
     private EventBus() {
         //系统退出时清空
         HomeManager.addOnExitSystemListener(() -> {
-            methodMap.clear();
+            synchronized (methodMap) {
+                methodMap.clear();
+            }
             evenBus = null;
         });
     }
@@ -85,12 +87,14 @@ public class EventBus {
             methodField.instance = t;
             // Registering the same object twice, or two objects of one class, appends to the same
             // list.
-            List<MethodField> fields = methodMap.get(clzs.getName());
-            if (fields == null) {
-                fields = new ArrayList<>();
+            synchronized (methodMap) {
+                List<MethodField> fields = methodMap.get(clzs.getName());
+                if (fields == null) {
+                    fields = new ArrayList<>();
+                }
+                fields.add(methodField);
+                methodMap.put(clzs.getName(), fields);
             }
-            fields.add(methodField);
-            methodMap.put(clzs.getName(), fields);
             //打印
             XyzLogger.d("registerEvent", clzs.getSimpleName() + "--" + method.getName());
         }
@@ -107,7 +111,7 @@ public class EventBus {
             while (superClzs != null) {
                 Method[] methodArrays = superClzs.getMethods();
                 for (Method method : methodArrays) {
-                    methods.add(method);
+                    if (!methods.contains(method)) methods.add(method);
                 }
                 superClzs = superClzs.getSuperclass();
             }
@@ -124,9 +128,16 @@ public class EventBus {
 
     public void unRegister(Object t) {
         Class clzs = t.getClass();
-        // This removes every subscriber registered under this class name, not only the object
-        // passed in.
-        methodMap.remove(clzs.getName());
+        // This removes only the subscribers registered for the object passed in.
+        synchronized (methodMap) {
+            List<MethodField> fields = methodMap.get(clzs.getName());
+            if (fields != null) {
+                for (int i = fields.size() - 1; i >= 0; i--) {
+                    if (fields.get(i).instance == t) fields.remove(i);
+                }
+                if (fields.isEmpty()) methodMap.remove(clzs.getName());
+            }
+        }
         //打印
         XyzLogger.d("unRegisterEvent", clzs.getSimpleName() + "--全部方法");
     }
@@ -135,7 +146,11 @@ public class EventBus {
     public void post(Class clzs, Integer typeInt, Object... parames) {
         // Only subscribers whose runtime class is exactly clzs receive the post; subclasses
         // registered under their own names do not.
-        List<MethodField> methodFields = methodMap.get(clzs.getName());
+        List<MethodField> methodFields;
+        synchronized (methodMap) {
+            List<MethodField> fields = methodMap.get(clzs.getName());
+            methodFields = fields == null ? null : new ArrayList<>(fields);
+        }
 
         if (methodFields == null || methodFields.size() == 0) {
             return;
@@ -147,11 +162,17 @@ public class EventBus {
                 // ...) passes -1, and forcedPost passes null, which skips this check.
                 if (methodField.type != typeInt) continue;
             }
-            //需在主线程执行时，切到主线程重新分发
+            //需在主线程执行时，切到主线程执行该订阅方法
             if (methodField.isMainThread && Looper.myLooper() != Looper.getMainLooper()) {
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(() -> EventBus.this.post(clzs, typeInt, parames));
-                return;
+                handler.post(() -> {
+                    try {
+                        methodField.method.invoke(methodField.instance, parames);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                });
+                continue;
             }
             try {
                 // parames must match the subscriber's parameter list in count and type; otherwise
