@@ -3,6 +3,7 @@ package com.prirator.xyz.ui.general.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -130,7 +131,7 @@ public class PureWebViewActivity extends BaseActivity {
 
     public void initWebViewSetting(WebView mWebView) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -150,8 +151,8 @@ public class PureWebViewActivity extends BaseActivity {
         mWebView.getSettings().setCacheMode(2);
         mWebView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 允许混合内容
-            mWebView.getSettings().setMixedContentMode(0);
+            // 混合内容使用兼容模式
+            mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setWebViewClient(client);
         mWebView.setWebChromeClient(webChromeClient);
@@ -172,7 +173,7 @@ public class PureWebViewActivity extends BaseActivity {
             if (newProgress == 100) {
                 bar.setVisibility(View.GONE);
             } else {
-                if (View.INVISIBLE == bar.getVisibility()) {
+                if (View.VISIBLE != bar.getVisibility()) {
                     bar.setVisibility(View.VISIBLE);
                 }
                 bar.setProgress(newProgress);
