@@ -62,6 +62,8 @@ import io.sentry.core.SentryEvent;
 import io.sentry.core.SentryLevel;
 import io.sentry.core.protocol.Message;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -203,11 +205,11 @@ public class WebViewActivity extends NewBaseActivity {
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
 
-            String link = jumpUrl.replaceAll("(https?|xyz)://(www|app|m).xyz.cn", "").split("\\?")[0];
+            String link = jumpUrl == null ? "" : jumpUrl.replaceAll("(https?|xyz)://(www|app|m).xyz.cn", "").split("\\?")[0];
             Sentry.withScope((scope) -> {
                 scope.setLevel(SentryLevel.FATAL);
                 scope.setTag("eventType", "wapError");
-                scope.setExtra("url", jumpUrl);
+                scope.setExtra("url", String.valueOf(jumpUrl));
                 scope.setExtra("webResourceError", JSON.toJSONString(webResourceError));
                 SentryEvent sentryEvent = new SentryEvent();
                 Message message = new Message();
@@ -228,6 +230,13 @@ public class WebViewActivity extends NewBaseActivity {
                 return;
             }
 
+            Uri origin = request.getOrigin();
+            String originHost = origin == null ? null : origin.getHost();
+            if (originHost == null || !(originHost.equals("mivaro.cn") || originHost.endsWith(".mivaro.cn"))) {
+                request.deny();
+                return;
+            }
+
             final String[] resources = request.getResources();
             if (resources == null || resources.length == 0) {
                 request.deny();
@@ -235,25 +244,29 @@ public class WebViewActivity extends NewBaseActivity {
             }
 
             List<String> permissions = new ArrayList<>();
+            List<String> grantedResources = new ArrayList<>();
             for (String resource : resources) {
                 if ("android.webkit.resource.VIDEO_CAPTURE".equals(resource)) {
                     permissions.add(Manifest.permission.CAMERA);
+                    grantedResources.add(resource);
                 } else if ("android.webkit.resource.AUDIO_CAPTURE".equals(resource)) {
                     permissions.add(Manifest.permission.RECORD_AUDIO);
+                    grantedResources.add(resource);
                 }
             }
+            final String[] grantArray = grantedResources.toArray(new String[0]);
             if (permissions.isEmpty()) {
                 request.deny();
                 return;
             }
             String[] permissionArray = permissions.toArray(new String[0]);
             if (PermissionUtils.hasPermissions(WebViewActivity.this, permissionArray)) {
-                request.grant(resources);
+                request.grant(grantArray);
             } else {
                 PermissionUtils.applicationPermissions(WebViewActivity.this, new PermissionUtils.PermissionListener() {
                     @Override
                     public void onSuccess(Context context) {
-                        runOnUiThread(() -> request.grant(resources));
+                        runOnUiThread(() -> request.grant(grantArray));
                     }
 
                     @Override
@@ -273,13 +286,13 @@ public class WebViewActivity extends NewBaseActivity {
                 Log.e("WebView启动时间", delaySecond / 1000 + "S");
 
                 if (delaySecond > 10000) {
-                    String link = jumpUrl.replaceAll("https?://m.mivaro.cn", "").split("\\?")[0];
+                    String link = jumpUrl == null ? "" : jumpUrl.replaceAll("https?://m.mivaro.cn", "").split("\\?")[0];
 
                     Sentry.withScope((scope) -> {
                         scope.setLevel(SentryLevel.INFO);
                         scope.setTag("eventType", "wapDelay");
                         scope.setTag("delaySecond", delaySecond < 20000 ? ">=10s" : ">=20s");
-                        scope.setExtra("url", jumpUrl);
+                        scope.setExtra("url", String.valueOf(jumpUrl));
                         scope.setExtra("delaySecond", delaySecond / 1000 + "S");
                         SentryEvent sentryEvent = new SentryEvent();
                         Message message = new Message();
@@ -301,7 +314,7 @@ public class WebViewActivity extends NewBaseActivity {
                 view.loadUrl(
                     "javascript:window.xyzObj.getShareImageFromPage(document.querySelector('input[role=\"data-share-message\"]').getAttribute('data-share-image'));");
             } else {
-                if (View.INVISIBLE == bar.getVisibility()) {
+                if (View.VISIBLE != bar.getVisibility()) {
                     bar.setVisibility(View.VISIBLE);
                 }
                 bar.setProgress(progress);
@@ -334,7 +347,7 @@ public class WebViewActivity extends NewBaseActivity {
             Intent contentSelectionIntent = new Intent("android.intent.action.CHOOSER");
             Intent uriIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             uriIntent.setFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            contentSelectionIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, uriIntent);
+            contentSelectionIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{uriIntent});
             Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
             Uri data = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             pickIntent.setDataAndType(data, "image/*");
@@ -791,31 +804,31 @@ public class WebViewActivity extends NewBaseActivity {
 
             StringBuilder builder = new StringBuilder();
             builder.append("openid=");
-            builder.append(openId);
+            builder.append(urlEncode(openId));
             builder.append("&");
             builder.append("nickname=");
-            builder.append(nickName);
+            builder.append(urlEncode(nickName));
             builder.append("&");
             builder.append("avatar=");
-            builder.append(avatar);
+            builder.append(urlEncode(avatar));
             builder.append("&");
             builder.append("clientInfo=");
-            builder.append(clientInfo);
+            builder.append(urlEncode(clientInfo));
             builder.append("&");
             builder.append("clientVersion=");
-            builder.append(clientVersion);
+            builder.append(urlEncode(clientVersion));
             builder.append("&");
             builder.append("os=");
-            builder.append(os);
+            builder.append(urlEncode(os));
             builder.append("&");
             builder.append("osVersion=");
-            builder.append(osVersion);
+            builder.append(urlEncode(osVersion));
             builder.append("&");
             builder.append("netType=");
-            builder.append(netType);
+            builder.append(urlEncode(netType));
             builder.append("&");
             builder.append("customInfo=");
-            builder.append(customInfo);
+            builder.append(urlEncode(customInfo));
 
 
             //这块访问完全是模拟以post方式访问反馈
@@ -837,6 +850,14 @@ public class WebViewActivity extends NewBaseActivity {
                 }
             });
             parseUriUtil.parseJumpUri(this, Uri.parse(url));
+        }
+    }
+
+    private static String urlEncode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
         }
     }
 
