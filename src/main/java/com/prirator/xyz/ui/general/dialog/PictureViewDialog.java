@@ -183,7 +183,7 @@ public class PictureViewDialog extends NewBaseDialog<BaseActivity> {
 
         if (currenRect == null) currenRect = endRectRecode;
 
-        ValueAnimator locationAnim = getLocationAnim(currenRect, startRectRecode);
+        ValueAnimator locationAnim = getLocationAnim(new Rect(currenRect), startRectRecode);
         Animator bgAnim = getBgAnim(currenBgValue, 0);
 
 
@@ -291,7 +291,7 @@ public class PictureViewDialog extends NewBaseDialog<BaseActivity> {
                     if (currenRect.bottom < ViewUtils.getScreenHeight() && dy < 0) dy = 0;
 
                     //单次移动过大时不处理
-                    if (dx > ViewUtils.getUnitDp() * 40 || dy > ViewUtils.getUnitDp() * 40) return super.onTouchEvent(event);
+                    if (Math.abs(dx) > ViewUtils.getUnitDp() * 40 || Math.abs(dy) > ViewUtils.getUnitDp() * 40) return super.onTouchEvent(event);
 
                     currenRect.offset((int) dx, (int) dy);
 
