@@ -45,10 +45,13 @@ public class CoverPagerManager {
      * 保存pager顶部的高度
      */
     private void savePositionAndSetDistance(View currentView, View maxView) {
-        // Runs at most four measurements, 100 ms apart. tryCount is not reset after giving up, so
-        // later calls also return without setting a height.
-        if (tryMaxCount())
+        // Runs at most four measurements, 100 ms apart. After giving up, tryCount is reset and the
+        // 47 dp fallback height is applied.
+        if (tryMaxCount()) {
+            tryCount = 0;
+            setTopDistance(ViewUtils.getUnitDp() * 47, currentView);
             return;
+        }
         int positionButtom = getPositionButtom(maxView);
         // A bottom of zero or less means the view is not laid out yet.
         if (positionButtom <= 0) {
