@@ -62,7 +62,7 @@ public class WheelViewAdapter extends BaseAdapter {
         int cur = Integer.valueOf(currenValue);
         mRootLayout.addView(getTextView(currenValue, cur));
         // The suffix is colored by the row's value, so it dims together with the number.
-        mRootLayout.addView(getTextView("  " + title, cur));
+        mRootLayout.addView(getTextView("  " + (title == null ? "" : title), cur));
         mRootLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtils.dip2px(context, 25)));
         mRootLayout.setGravity(Gravity.RIGHT);//靠右显示
         mRootLayout.setPadding(0, 0, ViewUtils.dip2px(context, 10), 0);
@@ -115,7 +115,7 @@ public class WheelViewAdapter extends BaseAdapter {
         int topValue = temValue - 3;
         // The top row wraps below the first value. With 0 and 31, value 2 gives -1, which becomes
         // 30, so the rows are 30, 31, 1, 2.
-        topValue = topValue <= fromValue ? toValue + topValue - fromValue : topValue;
+        topValue = ((topValue - fromValue - 1) % (toValue - fromValue) + (toValue - fromValue)) % (toValue - fromValue) + fromValue + 1;
         String currenTextValue = topValue + "";
         int i = 0;
         while (!currenTextValue.equals(getTextValue(i))) {
