@@ -163,15 +163,16 @@ public class WheelViewLayout extends FrameLayout {
         wheel_listview.setAdapter(wheelViewAdapter);
         wheel_listview.setOnScrollListener(onScrollListener);
         tv_title.setText(title);
-        // A value already within limits keeps topPosition 0, so the selection is just the base
-        // offset.
-        int topPosition = 0;
+        int topPosition;
         if (currenValue > limitMaxValue) {
             topPosition = wheelViewAdapter.getTopPositionByTextValue(limitMaxValue, this);
             setCurrenValue(limitMaxValue);
         } else if (currenValue < limitMinValue) {
             topPosition = wheelViewAdapter.getTopPositionByTextValue(limitMinValue, this);
             setCurrenValue(limitMinValue);
+        } else {
+            // A value already within limits keeps its own topPosition, added to the base offset.
+            topPosition = wheelViewAdapter.getTopPositionByTextValue(currenValue, this);
         }
         wheel_listview.setSelection(getOffsetCount() + topPosition);
     }
@@ -275,8 +276,8 @@ public class WheelViewLayout extends FrameLayout {
             else
                 offset = 0;
             // The row just before the lower limit's row is aligned onto the limit's row instead.
-            if (position == wheelViewAdapter.getTopPositionByTextValue(limitMinValue, WheelViewLayout.this) - 1) {
-                startAnim(wheelViewAdapter.getTopPositionByTextValue(limitMinValue, WheelViewLayout.this), 0);
+            if (position == getOffsetCount() + wheelViewAdapter.getTopPositionByTextValue(limitMinValue, WheelViewLayout.this) - 1) {
+                startAnim(getOffsetCount() + wheelViewAdapter.getTopPositionByTextValue(limitMinValue, WheelViewLayout.this), 0);
                 return;
             }
             anim = ValueAnimator.ofInt(top, offset);
@@ -296,7 +297,7 @@ public class WheelViewLayout extends FrameLayout {
         try {
             string = getCenterTextView(listView).getText().toString();
         } catch (Exception e) {
-            return getCurrenValueFromListView(listView);
+            return currenValue;
         }
         // Row text must parse as an integer once trimmed.
         return Integer.valueOf(string.trim());
