@@ -136,14 +136,22 @@ public class PagerFlowStatistics {
         if (properties != null && pageMappingLoadCompute) {
             return properties;
         }
+        InputStream inputStream = null;
         try {
             properties = new Properties();
             Context context = SysApplication.getInstance();
-            InputStream inputStream = context.getAssets().open("pageMapping.properties");
+            inputStream = context.getAssets().open("pageMapping.properties");
             properties.load(inputStream);
             pageMappingLoadCompute = true;
         } catch (IOException ex) {
             Log.e("获取埋点页面异常", ex.toString());
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return properties;
     }
