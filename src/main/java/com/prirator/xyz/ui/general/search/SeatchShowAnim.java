@@ -58,7 +58,7 @@ public class SeatchShowAnim {
 	private  void animOut() {
 		buttonShowAnim(15 * DP, 0);
 		
-		EditTextShowAnim(15 * DP, 5 * DP);
+		EditTextShowAnim(15 * DP, 75 * DP);
 		
 		if(widthAnim){
 			editTextWidthAnim(15 * DP, 65 * DP);
