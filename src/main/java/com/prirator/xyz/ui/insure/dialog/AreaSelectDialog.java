@@ -106,7 +106,7 @@ public class AreaSelectDialog extends BaseDialog {
         ArrayList<Province> lists = new ArrayList<Province>();
         for(int i = 0;i <provinces.size();i++){
             Province province = provinces.get(i);
-            if(province.getName().equals("澳门特别行政区") || province.getName().equals("香港特别行政区") || province.getName().equals("\u0328台湾省")){
+            if(province.getName().equals("澳门特别行政区") || province.getName().equals("香港特别行政区") || province.getName().equals("台湾省")){
 
             }else{
                 lists.add(provinces.get(i));
@@ -156,11 +156,13 @@ public class AreaSelectDialog extends BaseDialog {
     }
 
     /**
-     * The same bundle collects every level. Each step overwrites only its own key, so the result
-     * carries the province and, when reached, the city and county.
+     * The same bundle collects every level. Each step overwrites its own key and choosing a province
+     * clears the lower keys, so the result carries the province and, when reached, the city and county.
      */
     private void selectedProvince(Province province) {
         bundle.putSerializable(BUNDLER_PROVINCE, province);
+        bundle.remove(BUNDLER_CITY);
+        bundle.remove(BUNDLER_COUNTY);
         // A province with no cities ends the selection at the province level.
         citys = getCitys(province);
         if (XYZUtils.isEmpty(citys)) {
