@@ -54,11 +54,11 @@ public class AppUpdateRemindActivity extends BaseActivity{
         bundle.putString("versionNo", appVersionModel.getString("versionNo"));
         // getIntValue yields 0 when versionRemindType is absent.
         bundle.putInt("versionRemindType", appVersionModel.getIntValue("versionRemindType"));
-        bundle.putBoolean("lastVersion", appVersionModel.getBoolean("lastVersion"));
+        bundle.putBoolean("lastVersion", appVersionModel.getBooleanValue("lastVersion"));
         bundle.putString("latestVersionNo", appVersionModel.getString("latestVersionNo"));
-        bundle.putBoolean("hasRemindTip", appVersionModel.getBoolean("hasRemindTip"));
+        bundle.putBoolean("hasRemindTip", appVersionModel.getBooleanValue("hasRemindTip"));
         // Kept so that onBackPressed can tell whether back may close the page.
-        hasRemindTip = appVersionModel.getBoolean("hasRemindTip");
+        hasRemindTip = appVersionModel.getBooleanValue("hasRemindTip");
         initReactView(bundle);
     }
 
@@ -85,6 +85,14 @@ public class AppUpdateRemindActivity extends BaseActivity{
      */
     private void initReactView(Bundle bundle) {
         mReactRootView.startReactApplication(mReactInstanceManager, getMainComponentName(), bundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
+        super.onDestroy();
     }
 
     /**

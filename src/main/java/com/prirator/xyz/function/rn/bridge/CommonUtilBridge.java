@@ -449,9 +449,9 @@ public class CommonUtilBridge extends ReactContextBaseJavaModule {
             remindUpdateDic.putString("installPackUrl", jsonObject.getString("installPackUrl"));
             remindUpdateDic.putString("versionNo", jsonObject.getString("versionNo"));
             remindUpdateDic.putInt("versionRemindType", jsonObject.getIntValue("versionRemindType"));
-            remindUpdateDic.putBoolean("lastVersion", jsonObject.getBoolean("lastVersion"));
+            remindUpdateDic.putBoolean("lastVersion", jsonObject.getBooleanValue("lastVersion"));
             remindUpdateDic.putString("latestVersionNo", jsonObject.getString("latestVersionNo"));
-            remindUpdateDic.putBoolean("hasRemindTip", jsonObject.getBoolean("hasRemindTip"));
+            remindUpdateDic.putBoolean("hasRemindTip", jsonObject.getBooleanValue("hasRemindTip"));
             WritableMap lastVersionInfo = Arguments.createMap();
             com.alibaba.fastjson.JSONObject lastVersionInfoJson = jsonObject.getJSONObject("lastVersionInfo");
             if (lastVersionInfoJson != null) {
@@ -461,7 +461,7 @@ public class CommonUtilBridge extends ReactContextBaseJavaModule {
                 lastVersionInfo.putString("versionNo", lastVersionInfoJson.getString("versionNo"));
                 writableMap.putMap("lastVersionInfo", lastVersionInfo);
             }
-            if (jsonObject.getBoolean("hasRemindTip") && jsonObject.getIntValue("versionRemindType") == 0) {
+            if (jsonObject.getBooleanValue("hasRemindTip") && jsonObject.getIntValue("versionRemindType") == 0) {
                 writableMap.putInt("hasRemindUpdate", 1);
             }
             writableMap.putMap("remindUpdateDic", remindUpdateDic);
