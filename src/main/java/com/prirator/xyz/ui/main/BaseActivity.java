@@ -506,6 +506,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseV, 
             OnLifeCycleChangeListeners.clear();
             OnLifeCycleChangeListeners = null;
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         releaseMemory();
     }
 
@@ -649,7 +652,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseV, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        for (OnActivityResultListener temp : OnActivityResultListeners) {
+        for (OnActivityResultListener temp : new ArrayList<>(OnActivityResultListeners)) {
             temp.onActivityResult(requestCode, resultCode, data);
         }
 
@@ -775,6 +778,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseV, 
             m.setAccessible(true);
             // The method is static, hence the null receiver.
             result = (boolean) m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
