@@ -170,8 +170,8 @@ public class CampensateFastActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The logged-in branch only recolours tvNoticeMore, while the other branch sets its text and
-     * visibility and replaces its click listener on each call.
+     * The logged-in branch hides tvNoticeMore and clears its click listener, while the other branch
+     * sets its text and visibility and replaces its click listener on each call.
      */
     public void checkLogin() {
         if (GlobalServiceManager.getService(ILoginService.class).isLogin()) {
@@ -180,6 +180,9 @@ public class CampensateFastActivity extends BaseActivity implements View.OnClick
             tvNoLogin.setVisibility(View.GONE);
             tvCampensateName.setText("Hi~" + loginData.getUser().getLoginName());
             tvNoticeMore.setTextColor(ContextCompat.getColor(this, R.color.home_color_999999));
+            tvNoticeMore.setVisibility(View.GONE);
+            tvNoticeMore.setOnClickListener(null);
+            imgArrow.setVisibility(View.GONE);
             // The head image URL is the fixed host joined with the user's head path.
             ImageLoaderUtils.displayRound(this, imgHead, "http://www.insurer.example" + loginData.getUser().getHeadUrlShow());
         } else {
