@@ -109,11 +109,11 @@ public class InformationDetailsActivity extends BaseActivity implements View.OnC
                 super.callBack(isSuccess, errMsg, bean);
                 InformationDetailsActivity.this.dismissProgressDialog();
 
-                if (isSuccess&&bean.getContentDtos()!=null&&bean.getContentDtos().size()>0) {
+                if (isSuccess) {
                     /*如果推荐列表大于2时，显示前两条数据*/
-                    if (bean.getContentDtos().size()>2)
+                    if (bean.getContentDtos()!=null&&bean.getContentDtos().size()>2)
                         listInformation.addAll(bean.getContentDtos().subList(0,2));
-                    else listInformation.addAll(bean.getContentDtos());
+                    else if (bean.getContentDtos()!=null) listInformation.addAll(bean.getContentDtos());
                     contentDto=bean.getContentDto();
                     setData();
                 }
