@@ -319,8 +319,8 @@ public class MainActivity extends BaseReactActivity implements DefaultHardwareBa
                 String loginEncryptedData = uri.getQueryParameter("loginEncryptedData");
                 // A URL that contains the key but has an empty value does nothing.
                 if (!TextUtils.isEmpty(loginEncryptedData)) {
-                    GlobalServiceManager.getService(IAppJumpService.class).gotoRouterSystem(MainActivity.this, "demoapp://m.demoshop.example/login/confirm?loginEncryptedData=" + uri.getQueryParameter
-                                            ("loginEncryptedData"));
+                    GlobalServiceManager.getService(IAppJumpService.class).gotoRouterSystem(MainActivity.this, "demoapp://m.demoshop.example/login/confirm?loginEncryptedData=" + Uri.encode
+                                            (loginEncryptedData));
                 }
             } else if (url.contains(getResources().getString(R.string.app_download_uri))) {
                 showInAppDialog();
