@@ -57,6 +57,10 @@ public class CampensateRolling {
                     } else {
                         // With three or more lines the pager reports ten times as many pages. The
                         // index keeps growing and the adapter maps it back with modulo.
+                        if (currentItem >= adVpagerAdapter.getCount() - 1) {
+                            currentItem = currentItem % guides.size();
+                            viewPager.setCurrentItem(currentItem, false);
+                        }
                         currentItem++;
                         viewPager.setCurrentItem(currentItem);
                     }
