@@ -8,6 +8,7 @@ import com.prirator.xyz.baselibrary.adapter.CommonAdapter;
 import com.prirator.xyz.baselibrary.adapter.ViewHolder;
 import com.prirator.xyz.model.onlineReport.ClaimsApply;
 import com.prirator.xyz.ui.onlineReport.activity.CampencateDetailActivity;
+import com.prirator.xyz.util.XYZUtils;
 
 import java.util.List;
 
@@ -22,9 +23,9 @@ public class CampensateCaseDetailAdapter extends CommonAdapter<ClaimsApply> {
 
     @Override
     public void convert(ViewHolder holder, ClaimsApply claimsApply) {
-        // Needs at least one claimant per claim, because the insured title comes from the first
-        // claimant's policy.
-        holder.setText(R.id.tv_name, claimsApply.getClaimants().get(0).getClaimsPolicy().getInsuredTitle() + "：" + claimsApply.getClaimantsNameDesIfMultiple());
+        // The insured title comes from the first claimant's policy; a claim with no claimants
+        // shows none.
+        holder.setText(R.id.tv_name, (XYZUtils.isEmpty(claimsApply.getClaimants()) ? "" : claimsApply.getClaimants().get(0).getClaimsPolicy().getInsuredTitle()) + "：" + claimsApply.getClaimantsNameDesIfMultiple());
         holder.setText(R.id.tv_updatatime, claimsApply.getUpdateTime());
         holder.setText(R.id.tv_project, "理赔类型：" + claimsApply.getClamisTypeDes());
         holder.setText(R.id.tv_status, claimsApply.getClamisDesByStatus());

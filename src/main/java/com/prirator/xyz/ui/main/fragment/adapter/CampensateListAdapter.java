@@ -38,6 +38,8 @@ public class CampensateListAdapter extends NewBaseAdapter<ClaimsApply> {
 	 * before loading more.
 	 */
 	public int pageNo = 1;
+	private ClaimsApply revokingClaim;
+	private boolean revocationListenerAdded;
 
 	public CampensateListAdapter(ICampensateList iCampensateList, List<ClaimsApply> dataBean) {
 		super(iCampensateList.currenActivity(), dataBean);
@@ -92,7 +94,7 @@ public class CampensateListAdapter extends NewBaseAdapter<ClaimsApply> {
 	@Override
 	protected View initItemViewData(int position, final ClaimsApply claim, View convertView) {
 		fv(R.id.tv_campensate_title, TextView.class).setText(claim.getUpdateTime() + "  更新");
-		fv(R.id.tv_campensate_name, TextView.class).setText(claim.getClaimants().get(0).getClaimsPolicy().getInsuredTitle() + "：" +
+		fv(R.id.tv_campensate_name, TextView.class).setText((XYZUtils.isEmpty(claim.getClaimants()) ? "" : claim.getClaimants().get(0).getClaimsPolicy().getInsuredTitle()) + "：" +
 				claim.getClaimantsNameDesIfMultiple());
 		fv(R.id.tv_campensate_policy, TextView.class).setText(StringUtils.getNumWordSpace(1) + "保单号：" + claim.getRealAllPolicyNoDes());
 		String productName = XYZUtils.isEmpty(claim.getClaimants()) ? "" : claim.getClaimants().get(0).getClaimsPolicy().getProdName();
@@ -194,15 +196,25 @@ public class CampensateListAdapter extends NewBaseAdapter<ClaimsApply> {
 	private void turnToClaimsRevocation(ClaimsApply claim) {
 		Intent intent = new Intent(context, ClaimsRevocationActivity.class);
 		intent.putExtra("claim", claim);
+		revokingClaim = claim;
 		// Request code 1002 must match the check in the result listener below.
 		iCampensateList.currenActivity().startActivityForResult(intent, 1002);
+		if (revocationListenerAdded) {
+			return;
+		}
+		revocationListenerAdded = true;
 		iCampensateList.currenActivity().addOnActivityResultListener((requestCode, resultCode, data) -> {
 			// On success the claim is set to status "2" locally and the list moves to the second
 			// tab. No reload is made.
-			if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
+			if (requestCode != 1002) {
+				return;
+			}
+			ClaimsApply revoked = revokingClaim;
+			revokingClaim = null;
+			if (resultCode == Activity.RESULT_OK && revoked != null) {
 				//已经撤销成功，请刷新理赔列表页面并选中撤销状态Tab
 				iCampensateList.changeTab(1);
-				claim.setClamisStatus("2");
+				revoked.setClamisStatus("2");
 				notifyDataSetChanged();
 			}
 		});
