@@ -255,12 +255,27 @@ public class CampensateListLayout extends NewBaseViewLayout<CampensateActivity> 
 		if (loadLoading) {
 			mActivity.setProgressDialog(2);
 			request.onRequest(mActivity, (Url.onNewRequstListener) (resp, url) -> {
-				onCampensateResult((ClaimsrecordSearchResp) resp, isFirst);
+				onCampensateResponse(statusFlag, (ClaimsrecordSearchResp) resp, isFirst);
 			}, ClaimsrecordSearchResp.class);
 		} else {
 			request.onRequest((resp, url) -> {
-				onCampensateResult((ClaimsrecordSearchResp) resp, isFirst);
+				onCampensateResponse(statusFlag, (ClaimsrecordSearchResp) resp, isFirst);
 			}, ClaimsrecordSearchResp.class);
+		}
+	}
+
+	/**
+	 * A response for a tab that is no longer selected is dropped, and its page is requested again later.
+	 */
+	private void onCampensateResponse(String statusFlag, ClaimsrecordSearchResp resp, boolean isFirst) {
+		if (statusFlag.equals(currenStatus)) {
+			onCampensateResult(resp, isFirst);
+			return;
+		}
+		listView.refreshComplete();
+		listView.loadComplete();
+		if (!isFirst) {
+			(statusFlag.equals("1") ? adapter_claims_ing : adapter_claims_end).pageNo--;
 		}
 	}
 
@@ -274,6 +289,9 @@ public class CampensateListLayout extends NewBaseViewLayout<CampensateActivity> 
 		if (resp == null || !resp.validate()) {
 			// On failure the cached rows are kept, and the list stays visible only if this tab
 			// already has items.
+			if (!isFirst) {
+				getCurrenAdapter().pageNo--;
+			}
 			boolean hasData = getCurrenAdapter().isFull();
 			setEmptyViewShow(hasData);
 			setAllCampensateDataIsEmpty(0);
