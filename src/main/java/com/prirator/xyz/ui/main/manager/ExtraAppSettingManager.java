@@ -284,7 +284,7 @@ public class ExtraAppSettingManager
 
             private void openHomeActivity(Context context){
 
-                GlobalServiceManager.getService(IAppJumpService.class).jumpToWebViewActivity(context, "xyz://m.insureapp.example/home");
+                GlobalServiceManager.getService(IAppJumpService.class).gotoRouterSystem(context, "xyz://m.insureapp.example/home");
             }
 
             private void openProductDetail(String id, Context context){
