@@ -80,8 +80,9 @@ public class ClaimApplyDetailActivity extends NewBaseActivity {
         //初始化勾选状态
         claimsApply.setItemPolicyAndClaimsItemChecked();
         
-        // Only the first claimant's policy sets this flag. Nothing sets it back to false, so a
-        // later refresh keeps an earlier true.
+        // Only the first claimant's policy sets this flag. It is cleared on every rebuild, so a
+        // later refresh does not keep an earlier true.
+        mAnLianFlag = false;
         if(claimsApply.getClaimants() != null && claimsApply.getClaimants().size()>0){            
             if(claimsApply.getClaimants().get(0).getClaimsPolicy().isOnlineClaimsFlag()){
                 mAnLianFlag = true;
@@ -158,8 +159,8 @@ public class ClaimApplyDetailActivity extends NewBaseActivity {
         }
                 
         List<Claimant> claimants = claimsApply.getClaimants();
-        // getClaimants() must be non-null here. An empty list adds no claimant rows.
-        for(int i=0;i<claimants.size(); i++){
+        // A null or empty list adds no claimant rows.
+        for(int i=0;claimants != null && i<claimants.size(); i++){
             // Each claimant block opens with a "line" entry whose value is empty.
             map.put("line", "");
     	    Claimant claimant = claimants.get(i);
