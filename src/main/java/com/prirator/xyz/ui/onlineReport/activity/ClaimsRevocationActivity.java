@@ -50,6 +50,9 @@ public class ClaimsRevocationActivity extends NewBaseActivity{
         claims = (ClaimsApply) getIntent().getSerializableExtra(INTENT_KEY_CLAIM);
         // With no claim extra this shows a toast and calls finish().
         exceptionControl();
+        if(claims == null){
+            return;
+        }
         refreshViewsState();
     }
     
