@@ -57,6 +57,7 @@ public class TakePhotoORActivity extends NewBaseActivity  implements SurfaceHold
     private Camera camera;
     private SurfaceView surfaceView;
     private Camera.Parameters parameters = null;
+    private boolean previewing = false;
 
     private PhotoOrientationListener photoOrientationListener;
 
@@ -109,9 +110,10 @@ public class TakePhotoORActivity extends NewBaseActivity  implements SurfaceHold
 
     @BaseAnnotation.isClickMethod(R.id.tv_takepicture)
     public void takePicture(View view) {
-        // camera is null before surfaceCreated and after surfaceDestroyed, so taps then do
-        // nothing.
-        if (camera != null) {
+        // camera is null before surfaceCreated and after surfaceDestroyed, and taps while no
+        // preview is running do nothing.
+        if (camera != null && previewing) {
+            previewing = false;
             camera.takePicture(null, null, new MyPictureCallback());
         }
         System.out.println(getPreviewDegree() + "");
@@ -137,13 +139,13 @@ public class TakePhotoORActivity extends NewBaseActivity  implements SurfaceHold
     }
 
     /**
-     * Animates iv_guride back to zero translation over a fixed 500 ms.
+     * Animates tv_guride back to zero translation over a fixed 500 ms.
      */
     public void onGurideRestore(){
 
 
-        ObjectAnimator translationXX = ObjectAnimator.ofFloat(fv(R.id.iv_guride),"translationX", 0);
-        ObjectAnimator translationXY = ObjectAnimator.ofFloat(fv(R.id.iv_guride),"translationY", 0);
+        ObjectAnimator translationXX = ObjectAnimator.ofFloat(fv(R.id.tv_guride),"translationX", 0);
+        ObjectAnimator translationXY = ObjectAnimator.ofFloat(fv(R.id.tv_guride),"translationY", 0);
         AnimatorSet set = new AnimatorSet();
         set.setDuration(500);
         set.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -190,12 +192,12 @@ public class TakePhotoORActivity extends NewBaseActivity  implements SurfaceHold
 
 
 
-                // Saving comes before restarting the preview. If saving throws, the exception is
-                // only printed: the preview stays stopped and no dialog appears.
-                String key = saveToSDCard(data);
                 // Android stops the preview after takePicture, so it must be restarted before the
                 // next shot.
                 camera.startPreview();
+                previewing = true;
+                // If saving throws, the user is told and no dialog appears.
+                String key = saveToSDCard(data);
 
                 TakePhotoSucessDialog takePhotoSucessDialog = new TakePhotoSucessDialog(TakePhotoORActivity.this,key);
                 takePhotoSucessDialog.show();
@@ -204,6 +206,7 @@ public class TakePhotoORActivity extends NewBaseActivity  implements SurfaceHold
 
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("照片保存失败");
             }
         }
     }
@@ -226,8 +229,11 @@ public class TakePhotoORActivity extends NewBaseActivity  implements SurfaceHold
 
         File jpgFile = new File(fileFolder, filename);
         FileOutputStream outputStream = new FileOutputStream(jpgFile);
-        outputStream.write(data);
-        outputStream.close();
+        try {
+            outputStream.write(data);
+        } finally {
+            outputStream.close();
+        }
 
         return jpgFile.getAbsolutePath();
     }
@@ -236,21 +242,25 @@ public class TakePhotoORActivity extends NewBaseActivity  implements SurfaceHold
     public void surfaceCreated(SurfaceHolder holder) {
         try {
             // Parameters are set before the display is attached and the preview starts. Any
-            // failure here is only printed, and no preview is shown.
+            // failure here is printed and reported to the user, and no preview is shown.
             camera = Camera.open();
             initCamepaParm();
             camera.setPreviewDisplay(holder);
             camera.setDisplayOrientation(getPreviewDegree());
             camera.startPreview();
+            previewing = true;
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("打开相机失败");
         }
     }
 
     private void initCamepaParm() {
         Camera.Parameters parameters = camera.getParameters(); // 获取各项参数
         parameters.setPictureFormat(ImageFormat.JPEG); // 设置图片格式
-        parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO); // 设置对焦模式
+        if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO); // 设置对焦模式
+        }
         // These are picture sizes, not preview sizes, despite the variable name. The chosen size
         // sets the saved JPEG's dimensions.
         final List<Camera.Size> supportedPreviewSizes =
@@ -258,8 +268,8 @@ public class TakePhotoORActivity extends NewBaseActivity  implements SurfaceHold
         Camera.Size nearSize = MyCamParaManager.getInstance().getNearSize(supportedPreviewSizes, 800);
 
         parameters.setPictureSize(nearSize.width, nearSize.height);
-        // If a value such as the focus mode is unsupported, setParameters throws. The catch in
-        // surfaceCreated absorbs it.
+        // If a value is unsupported, setParameters throws. The catch in surfaceCreated
+        // handles it.
         camera.setParameters(parameters);
     }
 
@@ -271,6 +281,7 @@ public class TakePhotoORActivity extends NewBaseActivity  implements SurfaceHold
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        previewing = false;
         if (camera != null) {
             // After release the camera object cannot be reused. It is nulled so the checks in
             // takePicture and here skip it.
@@ -324,8 +335,10 @@ public class TakePhotoORActivity extends NewBaseActivity  implements SurfaceHold
         public void onOrientationChanged(int orientation) {
 
             // Rotating by -orientation keeps the buttons upright as the phone turns. When the
-            // phone lies flat, the value is ORIENTATION_UNKNOWN (-1), which turns them by 1
-            // degree.
+            // phone lies flat, the value is ORIENTATION_UNKNOWN (-1), which is ignored.
+            if (orientation == ORIENTATION_UNKNOWN) {
+                return;
+            }
             ViewHelper.setRotation(fv(R.id.tv_cancle), -orientation);
             ViewHelper.setRotation(fv(R.id.tv_takepicture), -orientation);
             ViewHelper.setRotation(fv(R.id.tv_open_gallery), -orientation);
