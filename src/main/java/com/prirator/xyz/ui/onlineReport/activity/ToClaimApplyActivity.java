@@ -64,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 @BaseAnnotation.setContentView(R.layout.ac_toclaim_apply)
@@ -321,7 +322,7 @@ public class ToClaimApplyActivity extends NewBaseActivity {
     private void echoClaimsFormView() {
         // mAnLianFlag is only set true here, from the first claimant's policy, and is never
         // cleared in this method.
-        if (claimsApply.getClaimants() != null && claimsApply.getClaimants().size() > 0 && ((Claimant) claimsApply.getClaimants().get(0)).getClaimsPolicy().isOnlineClaimsFlag())
+        if (claimsApply.getClaimants() != null && claimsApply.getClaimants().size() > 0 && ((Claimant) claimsApply.getClaimants().get(0)).getClaimsPolicy() != null && ((Claimant) claimsApply.getClaimants().get(0)).getClaimsPolicy().isOnlineClaimsFlag())
             mAnLianFlag = true;
         if (!TextUtils.isEmpty(claimsApply.getCommonCountry())) destination.setCode(claimsApply.getCommonCountry());
         if (!TextUtils.isEmpty(claimsApply.getCommonCountryStr())) {
@@ -762,10 +763,11 @@ public class ToClaimApplyActivity extends NewBaseActivity {
                 goal.setName(vo.getName());
                 vos.add(goal);
             }
-            // A choice counts only when exactly one country is selected. Any other count sets
-            // destination to null and skips the view update.
-            destination = vos.size() == 1 ? vos.get(0) : null;
-            if (destination != null) {
+            // A choice counts only when exactly one country is selected. Any other count keeps
+            // the previous destination and skips the view update.
+            Destination chosen = vos.size() == 1 ? vos.get(0) : null;
+            if (chosen != null) {
+                destination = chosen;
                 tv_report_guojia.setText(destination.getName());
                 // China uses the province and city picker. Any other country uses the free-text
                 // address, and the picked address string is cleared.
@@ -1099,21 +1101,21 @@ public class ToClaimApplyActivity extends NewBaseActivity {
                 // The amount is rounded to 2 decimals before the limit test. 99999999.991 rounds
                 // to 99999999.99 and passes, while 99999999.999 rounds to 100000000.00 and is
                 // rejected.
-                double resultInvoiceAmount = Double.valueOf(String.format("%.2f", invoiceAmount));
+                double resultInvoiceAmount = Double.valueOf(String.format(Locale.US, "%.2f", invoiceAmount));
                 if (resultInvoiceAmount > MAX_MONEY)
                     throw new CheckLegalityException("请输入不超过10位的数字（含2位小数）");
             }
             String loss_money = et_report_loss_money.getTextSring();
             if (!TextUtils.isEmpty(loss_money)) {
                 double estimatedLossAmount = Double.parseDouble(et_report_loss_money.getTextSring());
-                double resultEstimatedLossAmount = Double.valueOf(String.format("%.2f", estimatedLossAmount));
+                double resultEstimatedLossAmount = Double.valueOf(String.format(Locale.US, "%.2f", estimatedLossAmount));
                 if (resultEstimatedLossAmount > MAX_MONEY)
                     throw new CheckLegalityException("请输入不超过10位的数字（含2位小数）");
             }
             String claim_money = et_report_claim_money.getTextSring();
             if (!TextUtils.isEmpty(claim_money)) {
                 double ClaimAmount = Double.parseDouble(et_report_claim_money.getTextSring());
-                double resultClaimAmount = Double.valueOf(String.format("%.2f", ClaimAmount));
+                double resultClaimAmount = Double.valueOf(String.format(Locale.US, "%.2f", ClaimAmount));
                 if (resultClaimAmount > MAX_MONEY)
                     throw new CheckLegalityException("请输入不超过10位的数字（含2位小数）");
             }
@@ -1178,9 +1180,9 @@ public class ToClaimApplyActivity extends NewBaseActivity {
             ll_report_choise_claim_reason.setVisibility(View.VISIBLE);
             mClaimReasons.clear();
             for (ClaimsReason reason : resp.getClaimsParamsList()) {
-                // Reasons here are keyed by getParKey, and choiseClaimsReason stores that key as
+                // Reasons here are keyed by getParValueOne, and choiseClaimsReason stores that key as
                 // the claim reason.
-                mClaimReasons.put(reason.getParKey(), reason.getParValueTwo());
+                mClaimReasons.put(reason.getParValueOne(), reason.getParValueTwo());
             }
         }
     }
