@@ -74,7 +74,11 @@ public class UploadClaimMaterialsActivity extends NewBaseActivity {
         //保存上传
         btnSaveClaim = (Button) fv(R.id.bt_save_claim);
         btnSaveClaim.setOnClickListener((View v) -> {
-            // Saving is blocked while any picture is still uploading.
+            // Saving is blocked until the materials are loaded, and while any picture is still
+            // uploading.
+            if (this.claimsMaterials == null) {
+                return;
+            }
             if (checkIfHasUploadingImg()) {
                 Toast.makeText(this, "请等待文件上传结束", Toast.LENGTH_SHORT).show();
                 return;
@@ -418,7 +422,7 @@ public class UploadClaimMaterialsActivity extends NewBaseActivity {
         WheelTimePickerDialog wheelTimePickerDialog = new WheelTimePickerDialog(this, false, false);
         wheelTimePickerDialog.setOnSelectedComputeLis(
                 (year_unit, month_unit, day_unit, hour_unit, min_unit) -> {
-                    ((TextView) main).setText(year_unit + "-" + month_unit + "-" + day_unit);
+                    fv(R.id.et_infomation_jssj, TextView.class).setText(year_unit + "-" + month_unit + "-" + day_unit);
                 }
         );
         wheelTimePickerDialog.show();
@@ -655,11 +659,11 @@ public class UploadClaimMaterialsActivity extends NewBaseActivity {
      */
     @BaseAnnotation.isWebResult
     public void submitResult(ClaimsmaterialSubmitResp claimsmaterialSubmitResp) {
-        // A submit fails on a null or invalid reply, but a save fails only on a non-null reply
-        // whose ret is not 0, so a null reply to a save still shows the saved message.
+        // A submit fails on a null or invalid reply, while a save fails on a null reply or one
+        // whose ret is not 0.
         if (saveFlag == false && (claimsmaterialSubmitResp == null || !claimsmaterialSubmitResp.validate())) {
             ToastUtil.showToast("理赔材料提交失败，请重试");
-        } else if (saveFlag == true && claimsmaterialSubmitResp != null && claimsmaterialSubmitResp.getRet() != 0) {
+        } else if (saveFlag == true && (claimsmaterialSubmitResp == null || claimsmaterialSubmitResp.getRet() != 0)) {
             ToastUtil.showToast("理赔材料暂存失败，请重试");
         } else {
             if (saveFlag == true) {
