@@ -389,6 +389,7 @@ public class ChooseInsuranceClaimsDialog extends NewBaseDialog<ToClaimApplyActiv
     //清除勾选保单
     private void cleanChoosePolicy() {
         choosePolicy.clear();
+        claimsTypes = new ArrayList<>();
         for (Policy policy : claimsPolicys) {
             policy.setIsChecked(false);
         }
@@ -454,13 +455,13 @@ public class ChooseInsuranceClaimsDialog extends NewBaseDialog<ToClaimApplyActiv
                 strings.add("被保险人：" + policy.getInsuredName());
 
             }
-            if (!TextUtils.isEmpty(policy.getInsurancePeriodStartStr()) && !policy.isGroupPolicy() && !policy.isCarFlag()) {
+            if (!TextUtils.isEmpty(policy.getCardTypeName()) && !policy.isGroupPolicy() && !policy.isCarFlag()) {
                 strings.add("证件类型：" + policy.getCardTypeName());
             }
-            if (!TextUtils.isEmpty(policy.getInsurancePeriodEndStr()) && !policy.isGroupPolicy() && !policy.isCarFlag()) {
+            if (!TextUtils.isEmpty(policy.getCardNo()) && !policy.isGroupPolicy() && !policy.isCarFlag()) {
                 // Card numbers are masked, using the ID card pattern only when the card type name
                 // is 身份证.
-                boolean isIdCard = policy.getCardTypeName().equals("身份证");
+                boolean isIdCard = "身份证".equals(policy.getCardTypeName());
                 strings.add("证件号码：" + StringUtils.encryptionString(policy.getCardNo(), isIdCard ? StringUtils.EncryptionType.IdCard : StringUtils.EncryptionType.CardNo));
             }
             strings.add("起保时间：" + policy.getInsurancePeriodStartStr());
