@@ -317,7 +317,7 @@ public class UpdateMaterialImgDialog extends NewBaseDialog<BaseActivity>{
         @Override
         public void run() {
             compressFile();
-            boolean b = judgeFileSize();
+            boolean b = file != null && judgeFileSize();
             if(b){
                 new Handler(Looper.getMainLooper()).post(() -> updateImg(file));
             }
@@ -325,9 +325,9 @@ public class UpdateMaterialImgDialog extends NewBaseDialog<BaseActivity>{
         }
 
         private boolean judgeFileSize() {
-            // Only files of 4 MiB (4,194,304 bytes) or more are rejected. Anything smaller is
-            // passed back to updateImg.
-            if(file.length() >= 1024 * 1024 * 4){
+            // Files over 2 MiB (2,097,152 bytes), the limit of updateImg, are rejected. Anything
+            // else is passed back to updateImg.
+            if(file.length() > 1024 * 1024 * 2){
                 ToastUtil.showToast("上传的文件过大，请控制在2M内");
                 return false;
             }
@@ -340,13 +340,14 @@ public class UpdateMaterialImgDialog extends NewBaseDialog<BaseActivity>{
 
                 Bitmap bitmap = BitmapUtil.compressImageSize(file.getAbsolutePath());
                 String currentFileName = file.getAbsolutePath();
-                // The match starts at the first dot anywhere in the path, so /pics/a123.jpg
+                // The match is the extension of the file name only, so /pics/a123.jpg
                 // becomes /pics/a123_compress.jpg.
-                String compressedFilePath = currentFileName.replaceAll("\\..+$", "_compress.jpg");
+                String compressedFilePath = currentFileName.replaceAll("\\.[^./]*$", "_compress.jpg");
                 file = new File(compressedFilePath);
                 BitmapUtil.saveBitmap(bitmap,file.getAbsolutePath(),Bitmap.CompressFormat.JPEG,80);
                 bitmap.recycle();
             } catch (Exception e) {
+                file = null;
             }
 
         }
