@@ -144,8 +144,8 @@ public class ClaimMateriaMuiltView extends NewBaseViewLayout<NewBaseActivity> {
             flexboxLayout.addView(singleImageView, createFlexLayoutParams());
             checkAddImgBtnState();
         }
-        // The add button is appended only while the child count is under the cap.
-        if (flexboxLayout.getChildCount() < DEFAULT_MAX_SELECTABLE) {
+        // The add button is appended only outside detail mode and while the child count is under the cap.
+        if (!transformToDetailMode && flexboxLayout.getChildCount() < DEFAULT_MAX_SELECTABLE) {
             setupLastBtn();
         }
 
