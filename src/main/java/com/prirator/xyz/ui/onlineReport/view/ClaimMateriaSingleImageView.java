@@ -200,9 +200,10 @@ public class ClaimMateriaSingleImageView extends NewBaseViewLayout<BaseActivity>
 
                     @Override
                     public void onError(Throwable e) {
-                        // A compression failure is only logged. The view stays in state3 with the
-                        // close button hidden and no reupload button.
+                        // A compression failure is logged, and both reupload and delete are offered.
                         XyzLogger.e("压缩图片出错", e);
+                        btnReupload.setVisibility(View.VISIBLE);
+                        fv(R.id.iv_close_state3).setVisibility(VISIBLE);
                     }
                 }).launch();    //启动压缩
 
