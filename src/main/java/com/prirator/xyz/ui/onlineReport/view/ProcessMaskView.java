@@ -64,11 +64,12 @@ public class ProcessMaskView extends AppCompatImageView
             int bWidth = bitmap.getWidth();
 
             canvas.drawBitmap(bitmap,(width - bWidth)/2,(height - bHeight)/2,null);
-            // Only the first success on this view schedules the reset. After 2 s it hides the icon
+            // Only one reset is scheduled per success. After 2 s it hides the icon
             // and sets progress back to 0.
             if(!hasBeenRun) {
                 hasBeenRun = true;
                 postDelayed(() -> {
+                    hasBeenRun = false;
                     resetSuccess();
                     setProcess(0);
                 }, 2000);
