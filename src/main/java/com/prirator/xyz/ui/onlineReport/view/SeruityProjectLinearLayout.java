@@ -66,6 +66,7 @@ public class SeruityProjectLinearLayout extends LinearLayout {
     public void setLayoutData(List<ClaimsTypeItem> claimsTypeItemss) {
         this.removeAllViews();
         this.ensureItemIds.clear();
+        this.chooseClaimsItems.clear();
         this.claimsTypeItems = claimsTypeItemss;
         for (ClaimsTypeItem claimsTypeItem : claimsTypeItems) {
             TextView textView = new TextView(this.getContext());
