@@ -124,9 +124,10 @@ public class InvoiceDeliveryViewData extends BaseBindData {
         this.province.set(province);
         this.city.set(city);
         this.phone.set(receverAddress.getReceiverMobile());
+        // The saved threshold is set before the fee, as in trialPostFee, so the sign of the fee
+        // decides visibility after init.
+        this.setFreeShreshold(receverAddress.getFreeShreshold());
         this.setInvoiceCost(receverAddress.getPostFee());
-        // Runs after setInvoiceCost, so visibility always ends false after init whatever the fee.
-        this.setFreeShreshold(DEFAULT_FREESHRESHOLD);
         String riseDes= receverAddress.getReceiverRise().getDes();
         this.rise.set(riseDes);
         // Set after the title text; riseEnableEdit and getRiseHint read this.
