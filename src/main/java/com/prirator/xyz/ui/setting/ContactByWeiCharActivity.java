@@ -61,11 +61,11 @@ public class ContactByWeiCharActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.contact_by_weichar_page_start:
                 // Below HONEYCOMB only the android.text ClipboardManager exists, so it takes plain
-                // setText. From HONEYCOMB on, a ClipData is built instead. The two branches copy
-                // different strings.
+                // setText. From HONEYCOMB on, a ClipData is built instead. Both branches copy
+                // the same string.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     android.text.ClipboardManager copyBord = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                    copyBord.setText(getString(R.string.app_name));
+                    copyBord.setText(getString(R.string.content_us_by_weichar_tx));
                 } else {
                     android.content.ClipboardManager copyBord = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                     ClipData c = ClipData.newPlainText(null, getString(R.string.content_us_by_weichar_tx));
@@ -75,9 +75,11 @@ public class ContactByWeiCharActivity extends BaseActivity implements View.OnCli
                 PackageManager packageManager = getPackageManager();
                 packageManager.getInstalledPackages(0);
                 // getLaunchIntentForPackage returns null when the package has no launcher entry;
-                // this relies on the install check in initData having enabled the button.
+                // the client may also be removed after initData ran, so the intent is checked.
                 Intent intent = packageManager.getLaunchIntentForPackage("com.tencent.mm");
-                startActivity(intent);
+                if (intent != null) {
+                    startActivity(intent);
+                }
                 break;
             case R.id.publicTitleBack:
                 finish();
