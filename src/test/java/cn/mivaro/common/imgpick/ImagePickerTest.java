@@ -265,6 +265,19 @@ public class ImagePickerTest {
     }
 
     @Test
+    public void recentAlbumHoldsTheNewest21PicturesNewestFirst() throws Exception {
+        for (int i = 1; i <= 22; i++)
+            picture("DCIM/Camera/p" + i + ".png");
+        CustomGalleryActivity gallery = Robolectric.buildActivity(CustomGalleryActivity.class,
+                new Intent(caller, CustomGalleryActivity.class).setAction(Action.ACTION_MULTIPLE_PICK)).setup().get();
+        idleUntil(() -> gallery.findViewById(R.id.gridGallery) != null
+                && ((GridView) gallery.findViewById(R.id.gridGallery)).getCount() == 21);
+        GalleryAdapter recent = (GalleryAdapter) ((GridView) gallery.findViewById(R.id.gridGallery)).getAdapter();
+        assertTrue(recent.getItem(0).sdcardPath.endsWith("/p22.png"));
+        assertTrue(recent.getItem(20).sdcardPath.endsWith("/p2.png"));
+    }
+
+    @Test
     public void picturesOfTheAppsOwnFolderAreRecentButHaveNoFolder() throws Exception {
         File own = new File(Constants.Path.SUITCASE_ABSOLUTE_PATH, "own/mine.png");
         picture(own);
