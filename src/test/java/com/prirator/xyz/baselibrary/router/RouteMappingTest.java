@@ -1,6 +1,7 @@
 package com.prirator.xyz.baselibrary.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
@@ -28,6 +29,14 @@ public class RouteMappingTest {
         Uri local = routeUrl.getLocalUrl(Uri.parse("https://m.xyz.example/mall/gifts?giftType=2"));
         assertEquals("/intergralmallModule/allgift", local.getPath());
         assertEquals("2", local.getQueryParameter("giftType"));
+    }
+
+    @Test
+    public void aLaterJumpKeepsOnlyItsOwnQuery() {
+        routeUrl.getLocalUrl(Uri.parse("https://m.xyz.example/mall/gifts?giftType=2"));
+        Uri local = routeUrl.getLocalUrl(Uri.parse("https://m.xyz.example/mall/gifts?title=Tea%26Cake"));
+        assertNull(local.getQueryParameter("giftType"));
+        assertEquals("Tea&Cake", local.getQueryParameter("title"));
     }
 
     @Test
