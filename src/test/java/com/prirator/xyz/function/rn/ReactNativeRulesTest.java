@@ -144,6 +144,12 @@ public class ReactNativeRulesTest {
     }
 
     @Test
+    public void aPercentSignLeftByDecodingStaysInTheText() {
+        JsSide.module(CommonUtilBridge.class).intelligentDecode("50%25off", js.promise);
+        assertEquals(Collections.singletonList("50%off"), js.answers);
+    }
+
+    @Test
     public void pageNamesWithinASecondAreDroppedAndAnEmptyListStaysEmpty() {
         PageBridge pages = JsSide.module(PageBridge.class);
         pages.addCurrentPageName("PolicyListPage");
