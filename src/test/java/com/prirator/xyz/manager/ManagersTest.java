@@ -21,8 +21,15 @@ import com.prirator.xyz.baselibrary.provideServices.IAppShackService;
 import com.prirator.xyz.baselibrary.provideServices.IFootprintService;
 import com.prirator.xyz.baselibrary.utils.DateUtil;
 import com.prirator.xyz.business.intergralmall.MallTestServices;
+import com.prirator.xyz.manager.cache.ApplicantCache;
 import com.prirator.xyz.manager.footprint.IBrowseHistory;
 import com.prirator.xyz.manager.footprint.WebBrowsHistory;
+import com.prirator.xyz.model.insure.CardType;
+import com.prirator.xyz.model.insure.IFApplicant;
+import com.prirator.xyz.model.insure.area.City;
+import com.prirator.xyz.model.insure.area.County;
+import com.prirator.xyz.model.insure.area.Province;
+import com.prirator.xyz.model.plan.Sex;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -187,6 +194,28 @@ public class ManagersTest {
         HomeManager.getInstance().exitSystem();
         assertFalse(SYSUserManagerImp.isLogin());
         assertEquals(loginId, SYSUserManagerImp.getLocalLoginId());
+    }
+
+    /** The applicant an order keeps for the next one comes back with its whole address. */
+    @Test
+    public void aKeptApplicantComesBackWithItsProvinceCityAndCounty() {
+        IFApplicant applicant = new IFApplicant();
+        applicant.setCardType(CardType.IDCARD);
+        applicant.setSex(Sex.FEMALE);
+        Province province = new Province();
+        province.setCode("110000");
+        province.setName("北京");
+        City city = new City();
+        city.setCode("110100");
+        city.setName("北京市");
+        County county = new County();
+        county.setCode("110105");
+        county.setName("朝阳区");
+        applicant.setProvinceCityCounty(province, city, county);
+        new ApplicantCache(app, loginId).write(applicant);
+
+        IFApplicant kept = new IFApplicant(new ApplicantCache(app, loginId));
+        assertEquals("北京 北京市 朝阳区", kept.getProvince().getName() + " " + kept.getCity().getName() + " " + kept.getCounty().getName());
     }
 
     @Test
