@@ -493,6 +493,15 @@ public class BridgesTest {
         }
     }
 
+    /** A track report's node in Chinese reaches the server as it is. */
+    @Test
+    public void trackReportKeepsAChineseNode() throws Exception {
+        JsSide.module(CommonUtilBridge.class).uploadComfirmImage(file("track2.jpg", 40).getPath(), "locus-2003", "确认承保", "2030-01-15 10:20:30", js.callback);
+        js.await(1);
+
+        assertEquals("确认承保", CoreApi.reports("locus-2003").get(0).getString("locusTypeKey"));
+    }
+
     /** Logs in through the app's login service an account of this mobile that the server adds; returns its login id. */
     private String logIn(String mobile, String password) throws InterruptedException {
         ILoginService login = GlobalServiceManager.getService(ILoginService.class);
