@@ -417,6 +417,21 @@ public class ClaimsJobsTest {
     }
 
     @Test
+    public void aRevocationGivenUpLeavesItsClaimAwaitingReviewWhenAnotherIsRevoked() {
+        claim(travel, "T01", "XingChengZuAi");
+        claim(accident, "A01", "YiLiaoZhiChu");
+        CampensateActivity list = route("/appModule/claim/list", CampensateActivity.class);
+        ListView rows = list.findViewById(R.id.fragment_listview_campensate);
+        await("the claims awaiting review", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
+        for (int row = 1; row <= 2; row++) {
+            rows.getAdapter().getView(row, null, rows).findViewById(R.id.bt_campensate_cx).performClick();
+            shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, row == 1 ? Activity.RESULT_CANCELED : Activity.RESULT_OK, null);
+        }
+        Screens.tap(list, R.id.rb_lipeizhong);
+        assertTrue(row(rows, 1).containsAll(List.of("待审核申请", "撤销")));
+    }
+
+    @Test
     public void theDocumentPhotoScreenHandsBackAPictureTakenByTheCameraOrPickedInTheGallery() throws Exception {
         new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
         Intent document = new Intent().putExtra("photoType", TakePhotoORActivity.SHENGFENZHENG_Z);
