@@ -67,6 +67,16 @@ public class VersionCheckTest {
     }
 
     @Test
+    public void aStoredVersionWithoutItsFlagsStillShowsTheRemindPage() {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(host).edit().putString("AppVersion", "{\"versionNo\":\"5.40.0\"}").commit();
+        AppUpdateRemindActivity remind = Robolectric.buildActivity(AppUpdateRemindActivity.class).setup().get();
+        Bundle details = find(remind.getWindow().getDecorView(), ReactRootView.class).getAppProperties();
+        assertEquals("5.40.0", details.getString("versionNo"));
+        assertFalse(details.getBoolean("lastVersion") || details.getBoolean("hasRemindTip"));
+    }
+
+    @Test
     public void theUpdateSdkFindsANewerVersionAndItsDialogShowsItsVersionAndLog() {
         PureWebViewActivity page = Robolectric.buildActivity(PureWebViewActivity.class).setup().get();
         VersionApi.release("5.35.21", 5352199, "当前版本");
