@@ -6,10 +6,12 @@ import static com.prirator.xyz.ui.general.Pages.open;
 import static com.prirator.xyz.ui.general.Pages.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -36,6 +38,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.Base64;
 import java.util.HashMap;
@@ -124,6 +127,16 @@ public class WebViewPageTest {
         GlobalServiceManager.getService(IAppJumpService.class).gotoWebViewPage(host, Map.of("source", Map.of("html", html), "title", "保险条款"));
         WebViewActivity page = open(started("the web view page", host), WebViewActivity.class);
         assertEquals(html, shadowOf(webView(page)).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void aResourceThatFailsOnAnHtmlPageLeavesThePageOpen() {
+        GlobalServiceManager.getService(IAppJumpService.class).gotoWebViewPage(host, Map.of("source", Map.of("html", "<p>保险条款第一条</p>"), "title", "保险条款"));
+        WebViewActivity page = open(started("the web view page", host), WebViewActivity.class);
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadowOf(webView(page)).getWebViewClient().onReceivedError(webView(page), image, null);
+        assertFalse(page.isFinishing());
     }
 
     @Test
