@@ -18,9 +18,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prirator.xyz.baselibrary.views.PreLoadView;
+import com.prirator.xyz.business.intergralmall.beans.IntegralMallBean;
+import com.prirator.xyz.business.intergralmall.request.TopicResponse;
 import com.prirator.xyz.business.intergralmall.ui.activity.IntergralMallActivity;
+import com.prirator.xyz.business.intergralmall.views.Integralmall.CustomerIntegralItem;
+import com.prirator.xyz.business.intergralmall.views.Integralmall.parse.IntegralMallBeanToEarnMore;
 import com.teldeno.xyz.function.http.RequestUtil;
 import com.teldeno.xyz.function.http.common.imps.CommonHostPort;
 
@@ -30,10 +35,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -167,5 +174,22 @@ public class IntegralMallRulesTest {
         // a pull starts again from the first page
         MallTestServices.pull(list);
         await("the first page again", () -> list.getAdapter().getCount() - 2 == 10);
+    }
+
+    /** Topics with an empty entry and no topic for the first tile: the module shows the others. */
+    @Test
+    public void aModuleWhoseFirstTileHasNoTopicShowsTheOthers() {
+        TopicResponse.AdvPositionDto second = new TopicResponse.AdvPositionDto();
+        second.moduleKey = "adv_100_06_02";
+        TopicResponse topics = new TopicResponse();
+        topics.setAdvPositionDtoList(Arrays.asList(null, second));
+        IntegralMallBean bean = new IntegralMallBean();
+        bean.setTopicResponse(topics);
+        CustomerIntegralItem<IntegralMallBean> earnMore = new CustomerIntegralItem<>(RuntimeEnvironment.getApplication(), new IntegralMallBeanToEarnMore());
+        View module = earnMore.getItemView();
+
+        earnMore.initDatas(bean);
+        assertEquals("赚取更多积分", ((TextView) module.findViewById(R.id.tv_item_title)).getText().toString());
+        assertTrue(module.findViewById(R.id.view_item2).hasOnClickListeners());
     }
 }
