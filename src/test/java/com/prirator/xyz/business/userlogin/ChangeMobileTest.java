@@ -6,6 +6,7 @@ import static com.prirator.xyz.business.userlogin.Screens.open;
 import static com.prirator.xyz.business.userlogin.Screens.tap;
 import static com.prirator.xyz.business.userlogin.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -17,6 +18,8 @@ import com.prirator.xyz.business.userlogin.activity.NewBindMobileActivity;
 import com.prirator.xyz.function.rn.bridge.PageBridge;
 import com.prirator.xyz.function.rn.ui.XReactActivity;
 import com.prirator.xyz.manager.SysApplication;
+import com.teldeno.xyz.function.http.RequestUtil;
+import com.teldeno.xyz.function.http.common.imps.CommonHostPort;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,11 +29,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import server.AccountApi;
+import server.ReplacementServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangeMobileTest extends LoginTestBase {
@@ -86,6 +92,27 @@ public class ChangeMobileTest extends LoginTestBase {
 
         showPhoneVerification("13400000008");
         open(NewBindMobileActivity.class);
+    }
+
+    /** The binding's request gets no answer: the page stays and says that the change failed. */
+    @Test
+    public void aBindingTheServerDoesNotAnswerIsReportedAsFailed() throws IOException {
+        host.startActivity(new Intent(host, NewBindMobileActivity.class));
+        NewBindMobileActivity page = open(NewBindMobileActivity.class);
+        type(page, R.id.et_phone, "18100000052");
+        type(page, R.id.et_verificationCode, "123456");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        RequestUtil.setHostPort(new CommonHostPort("http://127.0.0.1", String.valueOf(closedPort)));
+        try {
+            tap(page, R.id.bt_change);
+            await("the failure is shown", () -> "手机号码修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            RequestUtil.setHostPort(new CommonHostPort("http://127.0.0.1", String.valueOf(ReplacementServer.get().port())));
+        }
+        assertFalse(page.isFinishing());
     }
 
     /** What JS on a React page calls to open the phone verification of a bound mobile. */
