@@ -88,32 +88,27 @@ public class EventBus {
 			// A null type matches every handler. Otherwise the handler's type must be equal.
 			if (type == null || methodField.type == type) {
 				if (!methodField.isMainThread || Looper.myLooper() == Looper.getMainLooper()) {
-					try {
-						methodField.method.invoke(methodField.instance, parms);
-					} catch (IllegalAccessException e) {
-						e.printStackTrace();
-					} catch (InvocationTargetException e) {
-						e.printStackTrace();
-					}
+					invoke(methodField, parms);
 				} else {
-					// 需在主线程执行时，切换到主线程重新分发
+					// 需在主线程执行时，只把该方法切换到主线程执行，其余方法在此继续分发
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						@Override
 						public void run() {
-							try {
-								methodField.method.invoke(methodField.instance, parms);
-							} catch (IllegalAccessException e) {
-								e.printStackTrace();
-							} catch (InvocationTargetException e) {
-								e.printStackTrace();
-							}
+							invoke(methodField, parms);
 						}
 					});
-					// Only this handler is posted to the main looper; the rest of the list
-					// continues here.
-					continue;
 				}
 			}
+		}
+	}
+
+	private void invoke(MethodField methodField, Object... parms) {
+		try {
+			methodField.method.invoke(methodField.instance, parms);
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		} catch (InvocationTargetException e) {
+			e.printStackTrace();
 		}
 	}
 

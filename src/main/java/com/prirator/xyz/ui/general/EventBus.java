@@ -165,23 +165,21 @@ public class EventBus {
             //需在主线程执行时，切到主线程执行该订阅方法
             if (methodField.isMainThread && Looper.myLooper() != Looper.getMainLooper()) {
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(() -> {
-                    try {
-                        methodField.method.invoke(methodField.instance, parames);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                });
+                handler.post(() -> invoke(methodField, parames));
                 continue;
             }
-            try {
-                // parames must match the subscriber's parameter list in count and type; otherwise
-                // invoke throws, the trace is printed, and the next subscriber runs.
-                methodField.method.invoke(methodField.instance, parames);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            invoke(methodField, parames);
 
+        }
+    }
+
+    private void invoke(MethodField methodField, Object... parames) {
+        try {
+            // parames must match the subscriber's parameter list in count and type; otherwise
+            // invoke throws, the trace is printed, and the next subscriber runs.
+            methodField.method.invoke(methodField.instance, parames);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -22,14 +22,8 @@ public class ImageLoader {
     }
 
     public static Drawable getDrawable(Context context, String srcFile) {
-        InputStream is = ImageLoader.class.getResourceAsStream(srcFile);
         // The bitmap is null when the stream cannot be decoded, and the drawable then wraps null.
-        Bitmap bitmap;
-        try {
-            bitmap = BitmapFactory.decodeStream(is);
-        } finally {
-            closeQuietly(is);
-        }
+        Bitmap bitmap = getBitmap(srcFile);
         return new BitmapDrawable(context.getResources(),bitmap);
     }
 

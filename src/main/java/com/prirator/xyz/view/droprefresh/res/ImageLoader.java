@@ -24,13 +24,7 @@ public class ImageLoader {
         }
     }
     public static Drawable getDrawable(Context context,String path){
-        InputStream is = ImageLoader.class.getResourceAsStream(path);
-        Bitmap bitmap;
-        try {
-            bitmap = BitmapFactory.decodeStream(is);
-        } finally {
-            closeQuietly(is);
-        }
+        Bitmap bitmap = getBitmap(path);
         // The context's resources give the drawable the device display density.
         return new BitmapDrawable(context.getResources(), bitmap);
     }
