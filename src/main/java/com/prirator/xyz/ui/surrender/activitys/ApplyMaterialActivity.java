@@ -162,8 +162,8 @@ public class ApplyMaterialActivity extends NewBaseActivity {
     }
 
     private boolean judgeLegitimacy() {
-        // With no dto loaded the check passes; the materials rule is applied only to a loaded dto.
-        if(surrenderDto == null) return true;
+        // With no dto loaded the check fails; the materials rule is applied only to a loaded dto.
+        if(surrenderDto == null) return false;
         return surrenderDto.judgeMaterialLegitimacy();
     }
 
