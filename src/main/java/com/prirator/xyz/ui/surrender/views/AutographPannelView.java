@@ -31,6 +31,7 @@ public class AutographPannelView extends View {
     private final int STOKRWIDTH =ViewUtils.getUnitDp() *  5;
     private Rect borderRect = new Rect();
     private Bitmap borderBitmap;
+    private boolean strokeStarted;
 
     private TextView tv_tip;
 
@@ -104,12 +105,16 @@ public class AutographPannelView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // Points outside the box are dropped. A stroke that leaves and re-enters the box is joined
         // by a straight line from the last point inside it.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            strokeStarted = false;
+        }
         if (!borderRect.contains((int) event.getX(), (int) event.getY())) {
             return super.onTouchEvent(event);
         }
-        // Only ACTION_DOWN starts a new subpath; every other action extends the current one.
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+        // The first point of a touch inside the box starts a new subpath; later ones extend it.
+        if (!strokeStarted) {
             path.moveTo(event.getX(), event.getY());
+            strokeStarted = true;
         } else {
             path.lineTo(event.getX(), event.getY());
         }
@@ -144,7 +149,7 @@ public class AutographPannelView extends View {
         canvas.drawColor(Color.TRANSPARENT);
 
         canvas.rotate(90, bitmap.getWidth()/2,bitmap.getHeight() /2 );
-        canvas.translate(-autographRect.left + 2 * STOKRWIDTH / 2 - (autographRect.width() - autographRect.height()) /2 , -autographRect.top + STOKRWIDTH  + (autographRect.width() - autographRect.height()) /2);
+        canvas.translate(-autographRect.left + STOKRWIDTH / 2 - (autographRect.width() - autographRect.height()) /2 , -autographRect.top + STOKRWIDTH / 2 + (autographRect.width() - autographRect.height()) /2);
         canvas.drawPath(path, paint);
         if (bitmap.getWidth()> 200){
             // Scales down to a width of 200 while keeping the aspect ratio. For example, 500x300
