@@ -112,7 +112,10 @@ public class StatePannelView extends ImageView {
         originalBitmap = bm;
         if (originalBitmap == null) { //图片被清空
             if (isOpenAnim) animClose();
-            else setProcess(0);
+            else {
+                bitmap = null;
+                setProcess(0);
+            }
         } else {
             bitmap = bm;
             // Without this reset the "not yet converted" guard in transFormBitmap would skip the
@@ -289,8 +292,8 @@ public class StatePannelView extends ImageView {
      * 收回
      */
     private void animClose() {
-        // The end listener is the only place bitmap is set back to null, so touches see the tile
-        // as empty only after this finishes.
+        // The end listener sets bitmap back to null, so touches see the tile as empty only after
+        // this finishes.
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "Process", 1, 0);
         animator.setDuration(300);
         animator.addListener(new SimpleAnimatorListener() {
