@@ -2,6 +2,7 @@ package com.prirator.xyz.ui.surrender.views;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -375,7 +376,11 @@ public class StatePannelView extends ImageView {
         String url = PicassoProxy.getCompleteUrl(attachmentInfo.getAutographAttachPath());
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no app on the device can open this link
+        }
     }
 
     /**

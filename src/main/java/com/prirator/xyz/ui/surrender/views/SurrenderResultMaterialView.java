@@ -1,5 +1,6 @@
 package com.prirator.xyz.ui.surrender.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -173,15 +174,18 @@ public class SurrenderResultMaterialView extends LinearLayout {
     }
 
     /**
-     * Opens the full URL with ACTION_VIEW. startActivity throws ActivityNotFoundException if no
-     * app handles it.
+     * Opens the full URL with ACTION_VIEW. Nothing happens if no app handles it.
      */
     private void downAttFile(AttachmentDto dto) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.parse(PicassoProxy.getCompleteUrl(dto.getAutographAttachPath()));
         intent.setData(uri);
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no app on the device can open this link
+        }
 
     }
 
