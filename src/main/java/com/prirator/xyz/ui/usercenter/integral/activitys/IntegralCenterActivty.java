@@ -80,7 +80,7 @@ public class IntegralCenterActivty extends NewBaseActivity implements ILoginServ
                 //设置过期积分显示隐藏
 
                 PointInfo point = integralResp.getPoint();
-                // Zero expiring points leaves the panel at its layout default. An expiry date that
+                // Zero expiring points hides the panel. An expiry date that
                 // fails to parse hides it.
                 if (point.getExpireRecentPoints()!=0){
                     ll_expired_score.setVisibility(View.VISIBLE);
@@ -94,6 +94,8 @@ public class IntegralCenterActivty extends NewBaseActivity implements ILoginServ
                     } catch (ParseException e) {
                         ll_expired_score.setVisibility(View.GONE);
                     }
+                } else {
+                    ll_expired_score.setVisibility(View.GONE);
                 }
             }
         });
@@ -155,14 +157,17 @@ public class IntegralCenterActivty extends NewBaseActivity implements ILoginServ
             IntegralResp action = (IntegralResp) response;
             List<PointsDetails> tmpList = action.getPointList();
             int totalRecord = action.getTotalRecord();
-            // Pages are only appended. Nothing here clears allPointList, so reloading after a
-            // login change adds page 1 again.
+            // Pages are only appended here. A login change clears allPointList before page 1
+            // is loaded again.
             allPointList.addAll(tmpList);
             adapter.notifyDataSetChanged();
             wListView.loadComplete();
             // Load-more stays enabled while fewer records are held than the total. Example: total
             // 45 gives 40 < 45 after two pages, and the third page reaches 45 and turns it off.
             wListView.setLoadEnable(allPointList.size()<totalRecord);
+        } else if (pageNo > 1) {
+            pageNo--;
+            wListView.loadComplete();
         }
         // Runs for failed or invalid responses too, so the progress dialog never stays open.
         dismissProgressDialog();
@@ -177,6 +182,7 @@ public class IntegralCenterActivty extends NewBaseActivity implements ILoginServ
     @Override
     public void onLoginStatusChanged(boolean isLogin, String userName) {
         initPointDetailInfo();
+        allPointList.clear();
         initWlistView();
         addListViewHead();
         initRequest();
