@@ -55,7 +55,7 @@ public class IntegralAnimLinearlayout extends LinearLayout {
         // From 0, about 17 frames reach 1.02, which is clamped to 1.
         process += 0.06;
         // The frame drawn at 1 pushes process to 1.06, which stops the redraw loop.
-        if (process < 1.06){
+        if (process < 1.06f){
             if (process > 1)
                 process = 1;
             invalidate();
