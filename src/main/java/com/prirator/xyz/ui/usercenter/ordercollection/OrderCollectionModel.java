@@ -56,7 +56,12 @@ public class OrderCollectionModel implements IModelAgreement {
             @Override
             public void callBack(boolean isSuccess, String resultString) {
                 super.callBack(isSuccess, resultString);
-                JSONObject o = JSONObject.parseObject(resultString);
+                JSONObject o;
+                try {
+                    o = JSONObject.parseObject(resultString);
+                } catch (RuntimeException e) {
+                    o = null;
+                }
                 // Unparsable replies call nothing back.
                 if (o == null) {
                     return;
