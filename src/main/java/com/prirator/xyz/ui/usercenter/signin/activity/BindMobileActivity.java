@@ -33,6 +33,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
     private Button btn_count;//获取短信按钮
     private Button btn_sure;//确认按钮
     private String smsCode;//获取短信验证码的Code
+    private CountThread countThread;//倒计时线程
 
 
     private Handler handler = new Handler() {
@@ -112,6 +113,16 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (countThread != null) {
+            countThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+
     // 获取验证码按钮
     private void count() {
         String mobile = et_mobile.getText().toString().trim();
@@ -176,6 +187,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
                     count--;
                     sendText();
                 } catch (InterruptedException e) {
+                    return;
                 }
             }
             handler.sendEmptyMessage(1);
@@ -229,7 +241,8 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onSuccess(SmsSendCodeResp response) {
             smsCode = response.getCode();
-            new CountThread().start();
+            countThread = new CountThread();
+            countThread.start();
             showCount(true);
         }
 
