@@ -52,6 +52,8 @@ public class ResetPasswordActivity extends BaseActivity {
 
     private boolean formModifyPasswordActivity; // 判断是否来自于修改密码页面
 
+    private CountThread countThread;
+
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -225,6 +227,16 @@ public class ResetPasswordActivity extends BaseActivity {
         hideSoftInput();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countThread != null) {
+            countThread.interrupt();
+            countThread = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -369,6 +381,7 @@ public class ResetPasswordActivity extends BaseActivity {
                     count--;
                     sendText();
                 } catch (InterruptedException e) {
+                    return;
                 }
             }
             handler.sendEmptyMessage(1);
@@ -423,7 +436,8 @@ public class ResetPasswordActivity extends BaseActivity {
         @Override
         public void onSuccess(SmsSendCodeResp response) {
             smsCode = response.getCode();//短信验证码
-            new CountThread().start();//倒计时重新发送
+            countThread = new CountThread();
+            countThread.start();//倒计时重新发送
             showCount(true);
             showSoftInput(et_check);
         }
