@@ -185,7 +185,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                 Intent intent = new Intent(RetrievePasswordActivity.this,
                         ResetPasswordActivity.class);
                 intent.putExtra("LoginID", resault.getUser().getLoginId());
-                intent.putExtra("mobile", et_input.getText().toString().trim());
+                intent.putExtra("mobile", mobile);
                 // "from" is forwarded only when the caller supplied it, so the reset screen sees
                 // it absent otherwise.
                 if (getIntent().hasExtra("from")) {
