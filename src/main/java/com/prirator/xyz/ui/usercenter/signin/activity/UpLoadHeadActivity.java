@@ -137,7 +137,7 @@ public class UpLoadHeadActivity extends BaseActivity {
                 Bitmap bitmap = BitmapFactory.decodeFile(imgHead.getAbsolutePath());
                 // The decoded cropped bitmap goes back to the caller under the "data" extra.
                 data.putExtra("data",bitmap);
-                setResult(Activity.RESULT_CANCELED, data);
+                setResult(Activity.RESULT_OK, data);
                 // 送入服务器
                 upLoad(imgHead);
             }
@@ -276,6 +276,7 @@ public class UpLoadHeadActivity extends BaseActivity {
             startActivityForResult(intent, CROP_SMALL_PICTURE);
         } catch (Exception e) {
             XyzLogger.e("剪裁图片异常", e.toString());
+            finish();
         }
     }
 
