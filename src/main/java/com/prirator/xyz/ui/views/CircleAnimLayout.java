@@ -27,6 +27,8 @@ public class CircleAnimLayout extends FrameLayout {
     private final int RADIUSSTEP = 80;
     private final int STARTRADIUS = 100;
     private AnimingListener animingListener;
+    //当前帧的绘制时间，同一帧内只推进一次半径
+    private long lastFrameTime = -1;
 
 
     public CircleAnimLayout(Context context, AttributeSet attrs) {
@@ -58,40 +60,43 @@ public class CircleAnimLayout extends FrameLayout {
     @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
         int state;
-        if (!isStartAnim) {
+        if (!isStartAnim && drawingTime != lastFrameTime) {
             return super.drawChild(canvas, child, drawingTime);
         } else {
             state = canvas.save();
-            path.reset();
-            //第一次传一个半径，后面会不断的扩大半径，实现圆形扩张
-            path.addCircle(centerX, centerY, radius, Path.Direction.CW);
-            switch (aninType){
-                case SHOW_ANIM:
-                    radius += RADIUSSTEP;
-                    break;
-                case HIDE_ANIM:
-                    radius -= RADIUSSTEP;
-                    break;
-            }
-            // Squares are compared so no sqrt is needed each frame. At 1080x1920 the diagonal is
-            // about 2203, so a show animation from 100 in steps of 80 ends after 27 frames.
-            if(radius * radius > width*width+height*height || radius < 0){
-                isStartAnim = false;
-                if (radius <= 0){
-                    radius = 0;
-                    setVisibility(View.GONE);
-                }else{
-                    // Clamped to the diagonal so the listener's final call reports the full cover
-                    // radius.
-                    radius = (int)Math.sqrt(width*width+height*height);
+            if (drawingTime != lastFrameTime) {
+                lastFrameTime = drawingTime;
+                path.reset();
+                //第一次传一个半径，后面会不断的扩大半径，实现圆形扩张
+                path.addCircle(centerX, centerY, radius, Path.Direction.CW);
+                switch (aninType){
+                    case SHOW_ANIM:
+                        radius += RADIUSSTEP;
+                        break;
+                    case HIDE_ANIM:
+                        radius -= RADIUSSTEP;
+                        break;
+                }
+                // Squares are compared so no sqrt is needed each frame. At 1080x1920 the diagonal is
+                // about 2203, so a show animation from 100 in steps of 80 ends after 27 frames.
+                if(radius * radius > width*width+height*height || radius < 0){
+                    isStartAnim = false;
+                    if (radius <= 0){
+                        radius = 0;
+                        setVisibility(View.GONE);
+                    }else{
+                        // Clamped to the diagonal so the listener's final call reports the full cover
+                        // radius.
+                        radius = (int)Math.sqrt(width*width+height*height);
+                    }
+                }
+                if (animingListener != null) {
+                    animingListener.animRadius(radius, !isStartAnim);
                 }
             }
-            if (animingListener != null) {
-                animingListener.animRadius(radius, !isStartAnim);
-            }
             canvas.clipPath(path);
-            // drawChild runs once per child, so with several children the radius advances several
-            // steps in one frame.
+            // drawChild runs once per child; the radius advances only for the first child drawn
+            // in a frame, and the other children share the same clip.
             boolean more = super.drawChild(canvas, child, drawingTime);
             canvas.restoreToCount(state);
             if(isStartAnim){
