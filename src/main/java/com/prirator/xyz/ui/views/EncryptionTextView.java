@@ -36,8 +36,9 @@ public class EncryptionTextView extends androidx.appcompat.widget.AppCompatTextV
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        // text must be non-null here. The unmasked text is always kept so that getText returns it
+        // A null text is treated as empty. The unmasked text is always kept so that getText returns it
         // while the screen shows the masked form.
+        if (text == null) text = "";
         origalContent = text.toString();
         // Only the first setText is masked. Later calls show plain text unless
         // setFirstEncryption(true) is called again.
