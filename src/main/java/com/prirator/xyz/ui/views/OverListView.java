@@ -58,7 +58,7 @@ public class OverListView extends ListView {
             return true;
         // 最后一项底部超出列表可见区域时仍可向下滚动
         if (childCount > 0)
-            if (getChildAt(childCount - 1).getBottom() > getBottom() - getListPaddingBottom())
+            if (getChildAt(childCount - 1).getBottom() > getHeight() - getListPaddingBottom())
                 return true;
 
 
