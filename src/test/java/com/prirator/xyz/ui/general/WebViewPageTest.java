@@ -75,6 +75,12 @@ public class WebViewPageTest {
         return find(page.getWindow().getDecorView(), WebView.class);
     }
 
+    /** The text that the last jsCallBack(text) handed to the page, read as JSON. */
+    private static JSONObject answer(WebView view) {
+        String call = shadowOf(view).getLastEvaluatedJavascript();
+        return JSON.parseObject(JSON.parseObject(call.substring("jsCallBack(".length(), call.length() - ")".length()), String.class));
+    }
+
     @Test
     public void theWebViewPageShowsTheServersPageWithItsTitleAndItsBridgeAnswersThePage() {
         String url = WebApi.page("claim-guide.html", "理赔指南", "<p>三步完成理赔</p>");
@@ -88,9 +94,8 @@ public class WebViewPageTest {
         XyzHtmlCallJava bridge = (XyzHtmlCallJava) shadowOf(view).getJavascriptInterface("xyzObj");
         bridge.saveData("{\"key\":\"city\",\"value\":\"杭州\"}");
         bridge.getData("{\"key\":\"city\"}");
-        await("the bridge's answer", () -> shadowOf(view).getLastLoadedUrl().startsWith("javascript:jsCallBack("));
-        String call = shadowOf(view).getLastLoadedUrl();
-        JSONObject answer = JSON.parseObject(call.substring("javascript:jsCallBack('".length(), call.length() - "')".length()));
+        await("the bridge's answer", () -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).startsWith("jsCallBack("));
+        JSONObject answer = answer(view);
         assertEquals("getData", answer.getString("action"));
         assertEquals("杭州", answer.getString("result"));
     }
@@ -111,11 +116,10 @@ public class WebViewPageTest {
 
         XyzHtmlCallJava bridge = (XyzHtmlCallJava) shadowOf(view).getJavascriptInterface("xyzObj");
         bridge.siganture(JSON.toJSONString(Map.of("image", Base64.getEncoder().encodeToString(png.toByteArray()))));
-        await("the upload's answer", () -> shadowOf(view).getLastLoadedUrl().contains("siganture"));
+        await("the upload's answer", () -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).contains("siganture"));
         login.loginOut();
 
-        String call = shadowOf(view).getLastLoadedUrl();
-        JSONObject answer = JSON.parseObject(call.substring("javascript:jsCallBack('".length(), call.length() - "')".length()));
+        JSONObject answer = answer(view);
         try (InputStream in = new URL(JSON.parseObject(answer.getString("result")).getString("filePath")).openStream()) {
             assertArrayEquals(png.toByteArray(), in.readAllBytes());
         }

@@ -83,7 +83,8 @@ public class XyzHtmlCallJava implements IxyzHtmlCallJava {
         Map<String, Object> map = new HashMap<>(4);
         map.put("action", action);
         map.put("result", result);
-        runOnMainThread(() -> webView.loadUrl("javascript:jsCallBack('" + JSON.toJSONString(map) + "')"));
+        String argument = JSON.toJSONString(JSON.toJSONString(map));
+        runOnMainThread(() -> webView.evaluateJavascript("jsCallBack(" + argument + ")", null));
     }
 
     /**
@@ -380,7 +381,8 @@ public class XyzHtmlCallJava implements IxyzHtmlCallJava {
     @Override
     public void siganture(String msg) {
         try {
-            byte[] bytes = Base64.decode(parse(msg).getString("image"), Base64.DEFAULT);
+            String image = parse(msg).getString("image");
+            byte[] bytes = Base64.decode(image == null ? msg : image, Base64.DEFAULT);
             java.io.File file = new java.io.File(getActivity().getCacheDir(), "signature_" + System.currentTimeMillis() + ".png");
             java.nio.file.Files.write(file.toPath(), bytes);
             GlobalServiceManager.getService(IHttpService.class).uploadTempFile(file.getAbsolutePath(),
