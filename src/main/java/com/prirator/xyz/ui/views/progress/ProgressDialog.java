@@ -67,6 +67,8 @@ public class ProgressDialog extends BasePregress {
             });
             va.setDuration(250L);
             va.start();
+        } else {
+            super.dismiss();
         }
 
 
