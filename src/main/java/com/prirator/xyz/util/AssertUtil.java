@@ -59,8 +59,8 @@ public class AssertUtil {
 			// The existing text is read before the output stream is opened.
 			String str = getString(fileName);
 			FileOutputStream os = context.getAssets().openFd(fileName).createOutputStream();
-			// New content goes in front of the old. Existing "b" plus content "a" writes "ab".
-			str = content + str;
+			// New content goes after the old. Existing "b" plus content "a" writes "ba".
+			str = str + content;
 			os.write(str.getBytes());
 			os.close();
 		} catch (IOException e) {
