@@ -62,8 +62,10 @@ public class CountDownManager {
 	public void stop() {
 		// 取消尚未执行的倒计时任务
 		handler.removeCallbacksAndMessages(null);
-		// end runs even if the countdown already ended, so it can fire twice.
-		this.endCallBack.end();
+		// end runs only if the countdown has not already ended on its own.
+		if (currenValue >= to) {
+			this.endCallBack.end();
+		}
 		this.currenValue = to;
 	}
 }
