@@ -136,7 +136,9 @@ public class FunctionGuidance {
                     dialog.show(r, type, x, y);
 
                     //记录dialog，点击时统一关闭
-                    dialogs.add(dialog);
+                    if (dialog.isShowing()) {
+                        dialogs.add(dialog);
+                    }
                 }
             }
         }, 400L);
@@ -206,12 +208,12 @@ public class FunctionGuidance {
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    for (GuidanceDialog dialog : dialogs) {
+                    for (GuidanceDialog dialog : new ArrayList<GuidanceDialog>(dialogs)) {
                         dialog.dismiss();
                     }
 
-                    // The list is cleared after the loop. dismiss does not touch the list, so the
-                    // iteration is not disturbed.
+                    // The list is cleared after the loop. The loop runs over a copy, so dialogs
+                    // leaving the list on dismiss do not disturb the iteration.
                     dialogs.clear();
                 }
             });
@@ -223,12 +225,18 @@ public class FunctionGuidance {
          */
         private boolean isFinish() {
             Activity activity;
-            if (rootView != null) {
-                activity = (Activity) rootView.getContext();
+            if (guidanceView.getContext() instanceof Activity) {
+                activity = (Activity) guidanceView.getContext();
             } else {
                 activity = null;
             }
             return activity != null && activity.isFinishing();
+        }
+
+        @Override
+        public void onDetachedFromWindow() {
+            super.onDetachedFromWindow();
+            dialogs.remove(this);
         }
 
         /**
