@@ -25,7 +25,7 @@ public class LruCacheUtils {
     static {
         // Capacity is a quarter of the VM heap limit, counted in the same units that sizeOf
         // returns.
-        cacheBitMap = new LruCache<String, Bitmap>((int) (MAX_MEMORY / 4)) {
+        cacheBitMap = new LruCache<String, Bitmap>((int) (MAX_MEMORY / 1024 / 4)) {
             @Override
             protected int sizeOf(String key, Bitmap item) {
                 // Entry weight in kilobytes, e.g. a 1080-wide ARGB_8888 bitmap has 4320-byte rows;
