@@ -224,7 +224,7 @@ public class PicassoProxy {
         Bitmap bitDefault = LruCacheUtils.getBitmapFromMemoryCache(url);
         if (bitDefault != null && !bitDefault.isRecycled()) {
             // The bitmap is set only when the view does not already show it.
-            if (imgView.getDrawable() == null || ((BitmapDrawable) imgView.getDrawable()).getBitmap() != bitDefault) {
+            if (!(imgView.getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) imgView.getDrawable()).getBitmap() != bitDefault) {
                 imgView.setImageBitmap(bitDefault);
             }
             return;
@@ -408,9 +408,9 @@ public class PicassoProxy {
         // saved by DefaultTransformation.
         if (!isCacheImgExists(cacheUrl)) { // 当本地没有此图片的缓存时
             if (defaultResID == 0 || defaultResID == -1) {
-                PicassoProxy.with(context).load(url).transform(new DefaultTransformation((Activity) context, cacheUrl, isFullScreen)).into(imgView);
+                PicassoProxy.with(context).load(url).transform(new DefaultTransformation(context instanceof Activity ? (Activity) context : null, cacheUrl, isFullScreen)).into(imgView);
             } else {
-                PicassoProxy.with(context).load(url).placeholder(defaultResID).transform(new DefaultTransformation((Activity) context, cacheUrl, isFullScreen)).into(imgView);
+                PicassoProxy.with(context).load(url).placeholder(defaultResID).transform(new DefaultTransformation(context instanceof Activity ? (Activity) context : null, cacheUrl, isFullScreen)).into(imgView);
             }
         } else { // 本地有缓存时
             setCacheImgToView(cacheUrl, imgView, isUSerMemoryCache, defaultResID);
