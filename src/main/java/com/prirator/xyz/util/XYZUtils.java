@@ -160,8 +160,7 @@ public class XYZUtils {
     }
 
     public static boolean isFastDoubleClick(int interval) {
-        isFastDoubleInto(interval, "normal");
-        return false;
+        return isFastDoubleInto(interval, "normal");
     }
 
     public static boolean isFastDoubleInto(int interval, String pageName) {
@@ -329,7 +328,7 @@ public class XYZUtils {
             NetworkInfo[] info = connectivity.getAllNetworkInfo();
             if (info != null) {
                 for (int i = 0; i < info.length; i++) {
-                    if (info[i].isAvailable()) {
+                    if (info[i].isConnected()) {
                         return true;
                     }
                 }
@@ -657,7 +656,7 @@ public class XYZUtils {
     }
 
     public static boolean isOver18(Calendar originValidDate) {
-        Calendar targetDay = originValidDate; // 定义目标日期
+        Calendar targetDay = (Calendar) originValidDate.clone(); // 定义目标日期
         targetDay.add(Calendar.YEAR, 18);
         Calendar today = Calendar.getInstance();
         return today.getTimeInMillis() > targetDay.getTimeInMillis();
@@ -1166,7 +1165,7 @@ public class XYZUtils {
         long[] bytes = new long[]{2 * 1024 * 1024 * 1024L, 4 * 1024 * 1024 * 1024L, 8 * 1024 * 1024 * 1024L, 16 * 1024 * 1024 * 1024L, 32 * 1024 * 1024 * 1024L, 64 * 1024 * 1024 * 1024L, 128 * 1024 * 1024 * 1024L, 256 * 1024 * 1024 * 1024L, 512 * 1024 * 1024 * 1024L};
         String[] names = new String[]{"2G", "4G", "8G", "16G", "32G", "64G", "128G", "256G", "512G"};
         int i = 0;
-        for (; i < bytes.length; i++) {
+        for (; i < bytes.length - 1; i++) {
             if (totalSize <= bytes[i]) {
                 break;
             }
