@@ -62,7 +62,7 @@ public class StatusReady extends ViewStatus {
 		}
 
 		//如果高度在区间内部，就执行到readytonormal
-		if (move > 0 && move < maxHeight - 10) {
+		if (move >= 0 && move < maxHeight - 10) {
 			normal();
 		}
 	}

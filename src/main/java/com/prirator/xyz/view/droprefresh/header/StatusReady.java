@@ -32,8 +32,8 @@ public class StatusReady extends ViewStatus{
 			headerLayout.headerView.setHeight(maxHeight);
 		}
 		// Falling below maxHeight - 10 returns to NORMAL, and the 10 px gap stops flicker at the
-		// edge. A target of 0 never does, because dY > 0 is required.
-		if(dY > 0 && dY < (maxHeight - 10)){
+		// edge. A target of 0 does too, so a pull dragged fully back is not refreshed.
+		if(dY >= 0 && dY < (maxHeight - 10)){
 			normal();
 		}
 	}
