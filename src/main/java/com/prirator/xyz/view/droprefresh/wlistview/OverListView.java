@@ -126,8 +126,8 @@ public class OverListView extends ListView {
             // 1.1.
             canvas.scale(1f, Math.abs(offsetY) / (DeviceUtils.getScreenHeight(getContext()) * 3) + 1f);
         } else {
-            // An upward pull scales about the point (half width, getBottom()).
-            canvas.scale(1f, Math.abs(offsetY) / (DeviceUtils.getScreenHeight(getContext()) * 3) + 1f, (getRight() - getLeft()) / 2, getBottom());
+            // An upward pull scales about the point (half width, getHeight()).
+            canvas.scale(1f, Math.abs(offsetY) / (DeviceUtils.getScreenHeight(getContext()) * 3) + 1f, (getRight() - getLeft()) / 2, getHeight());
         }
         super.dispatchDraw(canvas);
         canvas.restoreToCount(checkpoint);
@@ -147,7 +147,7 @@ public class OverListView extends ListView {
         } else {
             // Every item is shown, so downward scrolling is possible only while the last child
             // reaches below the padded bottom edge.
-            result = (getChildAt(count - 1).getBottom() > getBottom() - getListPaddingBottom());
+            result = (getChildAt(count - 1).getBottom() > getHeight() - getListPaddingBottom());
         }
         return result;
     }
