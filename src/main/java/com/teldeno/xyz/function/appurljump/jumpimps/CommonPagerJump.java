@@ -13,6 +13,9 @@ public class CommonPagerJump implements IJumpImp {
     }
 
     private boolean turnToPagerByClassName(Context context, String className) {
+        if (className == null) {
+            return false;
+        }
         try {
             Class pagerCls = Class.forName(className);
             Intent intent = new Intent(context, pagerCls);
