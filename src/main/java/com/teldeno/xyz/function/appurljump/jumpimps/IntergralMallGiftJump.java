@@ -32,7 +32,7 @@ public class IntergralMallGiftJump implements IJumpImp {
         if (userService.isLogin()) {
             intergralMallService.jumpAllGiftActivity(context, browserClassify, StringUtils.isEmpty(browserOrderType) ? "0" :  browserOrderType, giftAttribute, channel);
         } else {
-            appjumpService.turnToLogin(context, new IntergralMallGiftLoginCallBack(browserClassify, browserOrderType, giftAttribute, channel));
+            appjumpService.turnToLogin(context, new IntergralMallGiftLoginCallBack(browserClassify, StringUtils.isEmpty(browserOrderType) ? "0" : browserOrderType, giftAttribute, channel));
         }
     }
 
