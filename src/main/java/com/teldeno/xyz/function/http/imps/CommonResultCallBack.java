@@ -30,8 +30,9 @@ public class CommonResultCallBack<T extends Response> implements IResultCallBack
         // A null body becomes "", which the ret checks below skip.
         String contentString = (content == null) ? "" : content;
 
-        // Each check parses the body again. A non-JSON body throws, lands in the catch, and no
-        // callback runs at all.
+        // Each check parses the body again. A non-JSON body throws, lands in the catch, and is
+        // reported as NONET with the network error tip.
+        boolean delivered = false;
         try {
             tokenInvalid(contentString);
             versionCheck(contentString);
@@ -42,16 +43,21 @@ public class CommonResultCallBack<T extends Response> implements IResultCallBack
 
             // A null parse result is reported as NONET with the network error tip.
             if (t == null) {
+                delivered = true;
                 callBack(RequestState.NONET, getNetErrorTip(), null);
                 return;
             }
 
             // Success depends only on an empty msg. ret is not consulted here.
             RequestState status = TextUtils.isEmpty(t.getMsg()) ? RequestState.SUCESS : RequestState.FAILURE;
+            delivered = true;
             callBack(status, t.getMsg(), t);
         } catch (Exception e) {
             // Exceptions thrown from a subclass callBack also end up here and are only logged.
             Log.e("接口返回解析异常", e.toString());
+            if (!delivered) {
+                callBack(RequestState.NONET, getNetErrorTip(), null);
+            }
         }
 
     }
