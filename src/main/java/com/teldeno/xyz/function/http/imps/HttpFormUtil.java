@@ -3,13 +3,18 @@ package com.teldeno.xyz.function.http.imps;
 import com.prirator.xyz.baselibrary.common.XyzLogger;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 /**
  * Multipart form POST over HttpURLConnection. Returns the response body, or "" on any exception.
@@ -19,9 +24,12 @@ public class HttpFormUtil {
     public static String post(String actionUrl, Map<String, String> params, FormFile[] files) {
         // Fixed boundary, so field values and file data must not contain the line "--######".
         String BOUNDARY = "######";
+        HttpURLConnection conn = null;
+        DataOutputStream ds = null;
+        BufferedReader infile = null;
         try {
             URL url = new URL(actionUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
@@ -33,7 +41,7 @@ public class HttpFormUtil {
             conn.setRequestProperty("Charset", "UTF-8");
             conn.setRequestProperty("Content-Type", "multipart/form-data" + ";boundary=" + BOUNDARY);
 
-            DataOutputStream ds = new DataOutputStream(conn.getOutputStream());
+            ds = new DataOutputStream(conn.getOutputStream());
 
             // writeBytes keeps only the low byte of each char, so keys and values must be ASCII.
             // encode() below can make them so. Each part is written as: boundary line, header,
@@ -69,7 +77,14 @@ public class HttpFormUtil {
 
             // Reading the input sends the request. An HTTP error status makes getInputStream
             // throw, and post returns "".
-            BufferedReader infile = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+            InputStream in = conn.getInputStream();
+            String contentEncoding = conn.getContentEncoding();
+            if ("gzip".equalsIgnoreCase(contentEncoding)) {
+                in = new GZIPInputStream(in);
+            } else if ("deflate".equalsIgnoreCase(contentEncoding)) {
+                in = new InflaterInputStream(in);
+            }
+            infile = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             StringBuilder responseText = new StringBuilder();
             String s;
             // readLine drops line breaks, so a multi-line body comes back joined with no
@@ -84,8 +99,24 @@ public class HttpFormUtil {
         } catch (Exception e) {
             XyzLogger.e("error", e.getMessage());
             return "";
+        } finally {
+            closeQuietly(ds);
+            closeQuietly(infile);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
