@@ -113,6 +113,12 @@ public class UpdateFileRequest implements ISendRequest<FileUploadRequest> {
 
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
