@@ -11,6 +11,8 @@ import com.zennoza.captcha.CheckResult
 import com.zennoza.captcha.widget.TimePointData
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import java.util.UUID
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
@@ -25,8 +27,8 @@ import javax.crypto.spec.SecretKeySpec
 internal fun getBitmapFromVectorDrawable(context: Context, drawableId: Int, size: Size? = null): Bitmap {
     val drawable: Drawable = ContextCompat.getDrawable(context, drawableId)!!
     val bitmap = Bitmap.createBitmap(
-        drawable.intrinsicWidth,
-        drawable.intrinsicHeight,
+        size?.width ?: drawable.intrinsicWidth,
+        size?.height ?: drawable.intrinsicHeight,
         Bitmap.Config.ARGB_8888
     )
     val canvas = Canvas(bitmap).apply {
@@ -42,7 +44,7 @@ internal fun getBitmapFromVectorDrawable(context: Context, drawableId: Int, size
  * 获取百分比 不超过2位
  */
 fun getNoMoreThanTwoDigits(number: Float): Float {
-    val decimalFormat = DecimalFormat("0.##")
+    val decimalFormat = DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT))
     decimalFormat.roundingMode = RoundingMode.FLOOR
     return decimalFormat.format(number).toFloat()
 }
