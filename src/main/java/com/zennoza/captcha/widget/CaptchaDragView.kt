@@ -142,10 +142,11 @@ class CaptchaDragView : ViewModelStoreOwnerView {
             //轻按恢复
             if (currentCaptchaStatus == CaptchaStatus.MANY_TIMES) {
                 captchaRestore()
+                return true
             }
-            // A recognised tap returns true here in every status. onTouchEvent then returns before
-            // its ACTION_UP branch.
-            return true
+            // A recognised tap returns true only in MANY_TIMES. In other statuses onTouchEvent
+            // still reaches its ACTION_UP branch.
+            return false
         }
 
         // This is true only in MANY_TIMES, so only then does the detector consume ACTION_DOWN. In
@@ -328,6 +329,7 @@ class CaptchaDragView : ViewModelStoreOwnerView {
         // A missing id fails without a request and without counting towards failTime. It still
         // reports an error and restores after 500 ms.
         if (mCaptchaId.isNullOrEmpty()) {
+            stopRotateRefreshAnimate()
             currentCaptchaStatus = CaptchaStatus.FAILING
             captchaCheckResultListener?.error(
                 CheckResult.CAPTCHA_ID_NULL,
