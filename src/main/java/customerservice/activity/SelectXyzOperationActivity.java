@@ -245,7 +245,7 @@ public class SelectXyzOperationActivity extends BaseActivity {
                     TextView mTvMarketprice = (TextView) item.findViewById(R.id.tv_marketprice);
                     mTvMarketprice.setText("¥" + product.getMarketPrice());
                     // Draws the market price struck through beside the discount price.
-                    mTvMarketprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mTvMarketprice.getPaint().setFlags(mTvMarketprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                     item.setOnClickListener(v1 -> {
                         GlobalServiceManager.getService(IReactService.class).gotoProductDetailPage(this, product.getPlanId());

@@ -96,8 +96,10 @@ public class SelectFootPrintAdapter extends BaseAdapter {
 
     public void setViewHoldData(ViewHolder holder, int position) {
         IMXYZData.Product bean = mList.get(position);
-        // A null entry returns before any view in the row is touched.
+        // A null entry clears the send view's tag and listener, then returns.
         if (bean == null) {
+            holder.mIsSend.setTag(null);
+            holder.mIsSend.setOnClickListener(null);
             return;
         }
         holder.mIsBlank.setVisibility(View.VISIBLE);
@@ -118,8 +120,8 @@ public class SelectFootPrintAdapter extends BaseAdapter {
         holder.mIsAcceptAgeTv.setText("承保年龄：" + bean.getUnderwAge());
         holder.mIsPayTv.setText(bean.getDiscountPrice());
         holder.mMarketPayTv.setText(mContext.getString(R.string.policy_pay_rmb)+bean.getMarketPrice());
-        // setFlags replaces the paint's whole flag set, not just the strike-through bit.
-        holder.mMarketPayTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        // The strike-through bit is added to the paint's existing flags.
+        holder.mMarketPayTv.getPaint().setFlags(holder.mMarketPayTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         // Only "1" (hide) and "0" (show) change the off-shelf badge. Any other value leaves the
         // badge as the reused row had it. getProdStatus must not return null.
         if (bean.getProdStatus().equals("1")) {
