@@ -23,6 +23,8 @@ import com.prirator.xyz.model.network.response.ProductsGetResp;
 import com.prirator.xyz.model.plan.Plan;
 import com.prirator.xyz.util.XYZUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import customerservice.model.IMXYZData;
 
@@ -206,12 +208,11 @@ public class IMXYZDataService implements IMXYZDataInterface {
     private String getJsonFromAssets(String fileName) {
         //将json数据变成字符串
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            //获取assets资源管理器
-            InputStreamReader inputStreamReader = new InputStreamReader(context.getResources()
-                    .getAssets().open(fileName));
-            //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(inputStreamReader);
+        //获取assets资源管理器
+        //通过管理器打开文件并读取
+        try (InputStreamReader inputStreamReader = new InputStreamReader(context.getResources()
+                .getAssets().open(fileName));
+             BufferedReader bf = new BufferedReader(inputStreamReader)) {
             String line;
             while((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -239,8 +240,14 @@ public class IMXYZDataService implements IMXYZDataInterface {
     private static <T> List<T> parseArray(String text, Class<T> classOfT) {
         List<T> list = new ArrayList<>();
         try {
-            list = (List<T>) new Gson().fromJson(text, classOfT);
+            Gson gson = new Gson();
+            List<T> parsed = new ArrayList<>();
+            for (JsonElement element : gson.fromJson(text, JsonArray.class)) {
+                parsed.add(gson.fromJson(element, classOfT));
+            }
+            list = parsed;
         } catch (Exception e) {
+            XyzLogger.e("Parse Error", e.getMessage());
         }
         return list;
     }
