@@ -95,7 +95,7 @@ public class Constants {
      * Only http or no scheme is accepted, with a www or m host. Group 1 captures the id in
      * detail-<id>.html.
      */
-    public static final String XYZ_HTTPURL ="^(?:http://)?(?:www|m).shop.example/mall/detail-([A-Za-z0-9]+).html$";
+    public static final String XYZ_HTTPURL ="^(?:http://)?(?:www|m)\\.shop\\.example/mall/detail-([A-Za-z0-9]+)\\.html$";
 
     /**
      * Unanchored: "/:" followed by 2 to 6 lowercase letters, e.g. "/:smile". With find(), it
