@@ -123,10 +123,10 @@ public class SelectFootPrintAdapter extends BaseAdapter {
         // The strike-through bit is added to the paint's existing flags.
         holder.mMarketPayTv.getPaint().setFlags(holder.mMarketPayTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         // Only "1" (hide) and "0" (show) change the off-shelf badge. Any other value leaves the
-        // badge as the reused row had it. getProdStatus must not return null.
-        if (bean.getProdStatus().equals("1")) {
+        // badge as the reused row had it, null included.
+        if ("1".equals(bean.getProdStatus())) {
             holder.mIsOffShelvesIv.setVisibility(View.GONE);
-        } else if (bean.getProdStatus().equals("0")) { //已经下架
+        } else if ("0".equals(bean.getProdStatus())) { //已经下架
             holder.mIsOffShelvesIv.setVisibility(View.VISIBLE);
         }
         // The host is prepended to the image path before Picasso loads it into the reused

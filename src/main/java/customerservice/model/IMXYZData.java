@@ -29,7 +29,8 @@ public class IMXYZData implements Serializable {
 
         /**
          * All fields are kept as strings exactly as set, prices included.
-         * ChatUtils.sendGoodInfoMsg reads prodStatus as "1" or "0" and requires it to be non-null.
+         * ChatUtils.sendGoodInfoMsg reads prodStatus as "1" or "0"; any other value, null included,
+         * leaves its status line empty.
          */
         public static class Product implements Serializable{
             private String planIdEn;

@@ -67,9 +67,9 @@ public class ChatUtils {
         builder.append("\n");
 
         //1在售，0已下架
-        if(product.getProdStatus().equals("1")){
+        if("1".equals(product.getProdStatus())){
             builder.append("产品状态：" + mContext.getString(R.string.product_status_on_sale));
-        }else if(product.getProdStatus().equals("0")){
+        }else if("0".equals(product.getProdStatus())){
             builder.append("产品状态：" + mContext.getString(R.string.product_status_off_sale));
         }
 
