@@ -11,6 +11,9 @@ public class TextViewUtil {
      */
     private static boolean playing = true;
 
+    /** Advanced by stopPlayTv so loops started before the stop end even if playing is set again. */
+    private static int stopCount = 0;
+
     /**
      * 处理TextView控件的动画播放
      *
@@ -19,6 +22,7 @@ public class TextViewUtil {
      */
     public static void playTextView(final TextView textView, final String[] texts) {
         playing = true;
+        final int startStopCount = stopCount;
         // Bound to the calling thread's Looper, so playTextView must run on a Looper thread,
         // normally the main thread.
         final Handler handler = new Handler() {
@@ -39,8 +43,8 @@ public class TextViewUtil {
                 }
                 handler.sendEmptyMessage(i);
                 i++;
-                if (playing) {
-                    // Reschedules every 400 ms until playing is cleared.
+                if (playing && startStopCount == stopCount) {
+                    // Reschedules every 400 ms until stopPlayTv is called.
                     handler.postDelayed(this,400);
                 }
             }
@@ -51,6 +55,7 @@ public class TextViewUtil {
 
     public static void stopPlayTv() {
         playing = false;
+        stopCount++;
     }
 
     public static float getTextWidth(TextView textView){
