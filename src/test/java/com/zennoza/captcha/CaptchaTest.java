@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -61,6 +62,40 @@ public class CaptchaTest {
         assertTrue(events.get(0), events.get(0).matches("successRemote \\w+"));
         assertEquals("onClose VERIFY_SUCCESS", events.get(1));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aSliderPressedAndLetGoAfterAFewPixelsComesBackAndCanStillBeDragged() throws InterruptedException {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        new Captcha().init(new CaptchaConfiguration.Builder()
+                .captchaId("login")
+                .setTouchOutsideDisappear(false)
+                .listener(new Recorder(events))
+                .builder(activity)).validate();
+        shadowOf(getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        CaptchaDragView view = dialog.findViewById(R.id.captcha_drag_view);
+        // through the window, as the app gets them: a view that refuses a press hears nothing more of it
+        View window = dialog.getWindow().getDecorView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + 20f, y = at[1] + view.getHeight() / 2f, end = x + view.getWidth();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_MOVE, x + 3, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x + 3, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++)
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16, MotionEvent.ACTION_MOVE,
+                    x + (end - x) * step / 10, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, end, y, 0));
+        awaitEvents(events, 2);
+        assertEquals(2, events.size());
+        assertTrue(events.get(0), events.get(0).startsWith("successRemote "));
     }
 
     /** Presses the slider at its resting place and drags it by a share of its track, in steps. */
