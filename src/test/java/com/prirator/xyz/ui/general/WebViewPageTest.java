@@ -100,6 +100,20 @@ public class WebViewPageTest {
         assertEquals("杭州", answer.getString("result"));
     }
 
+    /** Text with quotes that the page stored comes back to its jsCallBack unchanged. */
+    @Test
+    public void theBridgeAnswersStoredTextWithQuotesUnchanged() {
+        String url = WebApi.page("claim-note.html", "理赔备注", "<p>备注</p>");
+        ARouter.getInstance().build("/appModule/webView").withString(WebViewActivity.INTENT_KEY_JUMPURL, url).navigation(host);
+        WebView view = webView(open(started("the web view page", host), WebViewActivity.class));
+        XyzHtmlCallJava bridge = (XyzHtmlCallJava) shadowOf(view).getJavascriptInterface("xyzObj");
+        String note = "it's \"C9\"";
+        bridge.saveData(JSON.toJSONString(Map.of("key", "note", "value", note)));
+        bridge.getData("{\"key\":\"note\"}");
+        await("the bridge's answer", () -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).startsWith("jsCallBack("));
+        assertEquals(note, answer(view).getString("result"));
+    }
+
     /** The signature the page draws goes to the server as a temporary file; the page gets the upload's answer. */
     @Test
     public void theSignatureOfThePageIsUploadedAndItsAddressAnswered() throws Exception {
