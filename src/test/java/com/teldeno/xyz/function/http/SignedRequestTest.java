@@ -167,6 +167,16 @@ public class SignedRequestTest {
     }
 
     @Test
+    public void answerThatIsNotJsonReportsTheNetworkError() {
+        Result result = new Result();
+        result.callBack(true, "<html>502 Bad Gateway</html>");
+
+        assertTrue("no answer", result.done);
+        assertFalse(result.success);
+        assertEquals("网络异常，请稍后重试", result.content);
+    }
+
+    @Test
     public void unreachableServerReportsTheNetworkError() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
