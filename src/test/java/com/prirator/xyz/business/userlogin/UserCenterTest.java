@@ -34,14 +34,18 @@ import com.prirator.xyz.ui.usercenter.signin.activity.UserFinanceResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import server.AccountApi;
 
@@ -86,6 +90,29 @@ public class UserCenterTest extends LoginTestBase {
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13100000022", SysApplication.getInstance().getUser_2().getMobile());
         assertEquals("1", SysApplication.getInstance().getUser_2().getMobileStatus());
+    }
+
+    @Test
+    public void theCodesCountdownEndsWithTheBindPage() {
+        AccountApi.addUnboundUser("19900002001", "secret21");
+        logIn("19900002001", "secret21");
+        ActivityController<BindMobileActivity> controller = Robolectric.buildActivity(BindMobileActivity.class).setup();
+        type(controller.get(), R.id.et_mobile_bind_mobileNum, "19900002002");
+        Set<Thread> earlier = countdowns();
+        tap(controller.get(), R.id.btn_mobile_bind_count);
+        await("the countdown runs", () -> !earlier.containsAll(countdowns()));
+        Set<Thread> countdown = countdowns();
+        countdown.removeAll(earlier);
+
+        controller.pause().stop().destroy();
+        await("the countdown ends", () -> countdown.stream().noneMatch(Thread::isAlive));
+    }
+
+    /** The bind page's code countdowns that run now, of this test or of earlier ones. */
+    private static Set<Thread> countdowns() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().equals(BindMobileActivity.class.getName() + "$CountThread"))
+                .collect(Collectors.toSet());
     }
 
     /** Withdrawing the privilege earnings: the account's details, then a pay password, then the result. */
