@@ -27,6 +27,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
+import com.prirator.xyz.baselibrary.GlobalServiceManager;
+import com.prirator.xyz.baselibrary.provideServices.ILoginService;
 import com.prirator.xyz.baselibrary.basic.BasicActivity;
 import com.prirator.xyz.baselibrary.views.titlebar.NavigatorManager;
 import com.prirator.xyz.business.intergralmall.adapters.ContentListItemAdapter;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -223,6 +226,25 @@ public class IntegralMallJobsTest {
         await("the details", () -> details.getCount() == 2);
         assertEquals(List.of("兑换收纳箱", "-300积分"), texts(details.getView(0, null, null)).subList(0, 2));
         assertEquals(List.of("兑换话费充值10元", "-100积分"), texts(details.getView(1, null, null)).subList(0, 2));
+    }
+
+    @Test
+    public void pointsHistoryDropsTheUsersDetailsWhenTheUserLogsOut() throws Exception {
+        MallApi mall = MallApi.get();
+        mall.details(loginId).clear();
+        mall.setPoints(loginId, 500);
+        assertNull(mall.redeem(loginId, "3001", 1, null, Map.of("tel_number", "13800001111")));
+        ActivityController<IntegralCenterActivty> page = Robolectric.buildActivity(IntegralCenterActivty.class).setup();
+        try {
+            ListView list = page.get().findViewById(R.id.listView);
+            await("the details", () -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+
+            GlobalServiceManager.getService(ILoginService.class).loginOut();
+            await("the details are gone", () -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 0);
+        } finally {
+            // closed, it no longer hears the logins of the next tests
+            page.pause().stop().destroy();
+        }
     }
 
     /** The order list shown under the my-gifts tab. */
