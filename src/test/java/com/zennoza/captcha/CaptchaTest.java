@@ -42,15 +42,8 @@ public class CaptchaTest {
 
     @Test
     public void dialogAcceptsADragToTheEndAndRefusesAShortOne() throws InterruptedException {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<String> events = new ArrayList<>();
-        Captcha.getInstance().init(new CaptchaConfiguration.Builder()
-                .captchaId("login")
-                .setTouchOutsideDisappear(false)
-                .listener(new Recorder(events))
-                .builder(activity)).validate();
-        shadowOf(getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = validate(Captcha.getInstance(), events);
         CaptchaDragView view = dialog.findViewById(R.id.captcha_drag_view);
 
         drag(view, 0.5f);
@@ -66,15 +59,8 @@ public class CaptchaTest {
 
     @Test
     public void aSliderPressedAndLetGoAfterAFewPixelsComesBackAndCanStillBeDragged() throws InterruptedException {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<String> events = new ArrayList<>();
-        new Captcha().init(new CaptchaConfiguration.Builder()
-                .captchaId("login")
-                .setTouchOutsideDisappear(false)
-                .listener(new Recorder(events))
-                .builder(activity)).validate();
-        shadowOf(getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = validate(new Captcha(), events);
         CaptchaDragView view = dialog.findViewById(R.id.captcha_drag_view);
         // through the window, as the app gets them: a view that refuses a press hears nothing more of it
         View window = dialog.getWindow().getDecorView();
@@ -96,6 +82,18 @@ public class CaptchaTest {
         awaitEvents(events, 2);
         assertEquals(2, events.size());
         assertTrue(events.get(0), events.get(0).startsWith("successRemote "));
+    }
+
+    /** Shows the dialog of the given captcha over a new activity; its listener's events go to events. */
+    static Dialog validate(Captcha captcha, List<String> events) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        captcha.init(new CaptchaConfiguration.Builder()
+                .captchaId("login")
+                .setTouchOutsideDisappear(false)
+                .listener(new Recorder(events))
+                .builder(activity)).validate();
+        shadowOf(getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Presses the slider at its resting place and drags it by a share of its track, in steps. */
