@@ -38,7 +38,7 @@ public class SYSUserManagerImp {
     }
 
     public static User getUser() {
-        return app.getUser_2();
+        return app.getCurrentUser();
     }
 
     /**
@@ -108,9 +108,9 @@ public class SYSUserManagerImp {
     }
 
     public static void requestNetFreshUser() {
-        if (app.getUser_2() != null && app.getUser_2().getLoginId() != null && !app.getUser_2().getLoginId().equals("")) {
+        if (app.getCurrentUser() != null && app.getCurrentUser().getLoginId() != null && !app.getCurrentUser().getLoginId().equals("")) {
             UserGetReq req = new UserGetReq();
-            req.setLoginId(app.getUser_2().getLoginId());
+            req.setLoginId(app.getCurrentUser().getLoginId());
             req.onRequest(UserGetResp.class, response -> userGetResponse(response));
         }
     }

@@ -127,10 +127,6 @@ public class SysApplication extends DbUpdate implements ReactApplication {
         this.registType = registType;
     }
 
-    public User getUser_2() {
-        return user;
-    }
-
     public User getCurrentUser() {
         return user;
     }

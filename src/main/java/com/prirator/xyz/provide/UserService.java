@@ -184,12 +184,12 @@ public class UserService implements IUserService {
         try {
             // The login id is read before cleanUserMsg clears the user below, so this call must
             // stay first.
-            LoginManager.getInstance().notifyLogoutSuccess(SysApplication.getInstance().getUser_2().getLoginId());
+            LoginManager.getInstance().notifyLogoutSuccess(SysApplication.getInstance().getCurrentUser().getLoginId());
             GlobalServiceManager.getService(IBuriedPointService.class).logout();
             // Reset to false here, paired with loginSuccess setting it to true.
             Constant.IS_ACCOUNT_ERROR = false;
             SYSUserManagerImp.cleanUserMsg();
-            SysApplication.getInstance().getUser_2().setUserHead(null);
+            SysApplication.getInstance().getCurrentUser().setUserHead(null);
             SubscriptUtils.setSubscriptNumber(SysApplication.getInstance(), 0);
             final ReactApplication reactApplication = (ReactApplication) GlobalServiceManager.getService(IAppService.class).getAppContext();
             ReactContext reactContext = reactApplication.getReactNativeHost().getReactInstanceManager().getCurrentReactContext();

@@ -296,7 +296,7 @@ public class IFInsureBusiness extends Observable implements Serializable, IInsur
         // Only fills an empty applicant: the per-login cache wins, otherwise the user itself is
         // used when its login type is "0". The current user must be non-null, since getLoginId is
         // called on it.
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         if (applicant == null) {
             ApplicantCache applicantCache = new ApplicantCache(SysApplication.getInstance().getApplicationContext(), user.getLoginId());
             if (applicantCache.readable()) {
@@ -871,7 +871,7 @@ public class IFInsureBusiness extends Observable implements Serializable, IInsur
     }
 
     public void saveApplicantToCache() {
-        User user = SysApplication.getInstance().getUser_2();
+        User user = SysApplication.getInstance().getCurrentUser();
         ApplicantCache applicantCache = new ApplicantCache(SysApplication.getInstance().getApplicationContext(), user.getLoginId());
         applicantCache.write(applicant);
     }

@@ -88,8 +88,8 @@ public class UserCenterTest extends LoginTestBase {
 
         await("the page closes", page::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("13100000022", SysApplication.getInstance().getUser_2().getMobile());
-        assertEquals("1", SysApplication.getInstance().getUser_2().getMobileStatus());
+        assertEquals("13100000022", SysApplication.getInstance().getCurrentUser().getMobile());
+        assertEquals("1", SysApplication.getInstance().getCurrentUser().getMobileStatus());
     }
 
     @Test
@@ -122,9 +122,9 @@ public class UserCenterTest extends LoginTestBase {
         logIn("13100000003", "secret03");
         host.startActivity(new Intent(host, UserAccountActivity.class)
                 .putExtra(UserAccountActivity.FROMKEY, UserAccountActivity.FROMTQ).putExtra(UserAccountActivity.ACCOUNT, "88.00"));
-        User loggedIn = SysApplication.getInstance().getUser_2();
+        User loggedIn = SysApplication.getInstance().getCurrentUser();
         UserAccountActivity details = open(UserAccountActivity.class);
-        await("the user from the server", () -> SysApplication.getInstance().getUser_2() != loggedIn);
+        await("the user from the server", () -> SysApplication.getInstance().getCurrentUser() != loggedIn);
         assertEquals("13100000003", ((TextView) details.findViewById(R.id.user_group_setinfo_phonenum)).getText().toString());
         type(details, R.id.user_group_setinfo_name, "张三");
         type(details, R.id.user_group_setinfo_email, "zhang@example.com");
@@ -145,8 +145,8 @@ public class UserCenterTest extends LoginTestBase {
         await("the withdrawal's result", () -> text.getText().toString().contains("88.00"));
         assertEquals(View.VISIBLE, result.findViewById(R.id.user_finance_result_viewGroup).getVisibility());
         assertEquals(2, ((ListView) result.findViewById(R.id.user_finance_lv)).getAdapter().getCount());
-        assertEquals("张三", SysApplication.getInstance().getUser_2().getName());
-        assertEquals("1", SysApplication.getInstance().getUser_2().getGender());
+        assertEquals("张三", SysApplication.getInstance().getCurrentUser().getName());
+        assertEquals("1", SysApplication.getInstance().getCurrentUser().getGender());
     }
 
     @Test

@@ -62,9 +62,9 @@ public class EvaPlanAddReq extends Request {
     
     @Override
     protected void buildRequestParams(Params params) {
-        // loginId comes from SysApplication's current user when the params are built. getUser_2()
+        // loginId comes from SysApplication's current user when the params are built. getCurrentUser()
         // must return non-null, or this line throws NullPointerException.
-        params.put("loginId", SysApplication.getInstance().getUser_2().getLoginId());
+        params.put("loginId", SysApplication.getInstance().getCurrentUser().getLoginId());
         params.put("detailId", detailId);
         params.put("evaluationContent", evaluationContent);
         params.put("descScore", descScore);

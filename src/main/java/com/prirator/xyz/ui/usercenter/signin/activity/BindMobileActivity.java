@@ -285,7 +285,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onSuccess(MobileBindResp response) {
             User mUser = response.getUser();
-            User user = SysApplication.getInstance().getUser_2();
+            User user = SysApplication.getInstance().getCurrentUser();
             user.setMobile(mUser.getMobile());
             user.setMobileStatus(mUser.getMobileStatus());
             showToast("绑定成功");

@@ -162,12 +162,12 @@ public class UserAccountActivity extends BaseActivity {
                 UserAccountPerfectReq req = new UserAccountPerfectReq();
                 req.setGender(String.valueOf(userAccount.getSex()));
                 // Login id and login name come from the current user, not from the form.
-                req.setLoginId(SysApplication.getInstance().getUser_2().getLoginId());
+                req.setLoginId(SysApplication.getInstance().getCurrentUser().getLoginId());
                 req.setMemberName(userAccount.getName());
                 req.setMail(userAccount.getEmail());
                 req.setMobile(userAccount.getPhoneNum());
                 req.setMobileCode(userAccount.getSmsNum());
-                req.setLoginName(SysApplication.getInstance().getUser_2().getLoginName());
+                req.setLoginName(SysApplication.getInstance().getCurrentUser().getLoginName());
                 req.setLoginPwd(userAccount.getLoginPwd());
 
                 req.onRequest(this, UserAccountPerfectResp.class, response -> {
@@ -186,7 +186,7 @@ public class UserAccountActivity extends BaseActivity {
             ActivateUserAccount userAccount = (ActivateUserAccount) userWidgetSubmit.getMessage();
             if (userAccount != null) {
                 UserAccountActiveReq req = new UserAccountActiveReq();
-                req.setLoginId(SysApplication.getInstance().getUser_2().getLoginId());
+                req.setLoginId(SysApplication.getInstance().getCurrentUser().getLoginId());
                 req.setPayPwd(userAccount.getPayPassword());
                 req.setSecAnswer(userAccount.getSafeProblemAnswer());
                 req.setSecIssue(userAccount.getProblemCode());
