@@ -272,7 +272,7 @@ public class SqliteHelp<T extends DbAble> implements DbAbilityInterface<T> {
             try {
                 // Every class runs the same sql. Each row fills the current instance, and copy()
                 // supplies the next one. A class that cannot be instantiated is skipped.
-                T bean = (T) s.newInstance();
+                T bean = s.newInstance();
                 List<T> list = new ArrayList<T>();
                 SQLiteDatabase db = bean.getDb();
                 Cursor cursor = db.rawQuery(sql, null);

@@ -95,9 +95,9 @@ public abstract class Url {
 			// delivered as a success instead of the error.
 			if (BasePropertiesUtil.hasKey(BasePropertiesUtil.NET_TEST,
 					cla.getSimpleName())) {
-				this.onSuccess(((T) (JSON.parseObject(BasePropertiesUtil
+				this.onSuccess(JSON.parseObject(BasePropertiesUtil
 						.getValue(BasePropertiesUtil.NET_TEST,
-								cla.getSimpleName()), cla))));
+								cla.getSimpleName()), cla));
 			} else {
 
 				Url.this.onError();
@@ -115,9 +115,9 @@ public abstract class Url {
 			// The same canned-entry override turns a failure into a success.
 			if (BasePropertiesUtil.hasKey(BasePropertiesUtil.NET_TEST,
 					cla.getSimpleName())) {
-				this.onSuccess(((T) (JSON.parseObject(BasePropertiesUtil
+				this.onSuccess(JSON.parseObject(BasePropertiesUtil
 						.getValue(BasePropertiesUtil.NET_TEST,
-								cla.getSimpleName()), cla))));
+								cla.getSimpleName()), cla));
 			} else {
 				Url.this.onFailure(response);
 				if (onRequestListener != null) {
@@ -133,9 +133,9 @@ public abstract class Url {
 					cla.getSimpleName())) {
 
 				// A canned entry replaces even a real successful response.
-				response = ((T) (JSON.parseObject(BasePropertiesUtil
+				response = JSON.parseObject(BasePropertiesUtil
 						.getValue(BasePropertiesUtil.NET_TEST,
-								cla.getSimpleName()), cla)));
+								cla.getSimpleName()), cla);
 
 			}
 			// Returning false from onSuccess keeps the listener from being notified.

@@ -82,7 +82,7 @@ public class IFInsureBusiness extends Observable implements Serializable, IInsur
         // The order must be non-null and have at least one application, because it is dereferenced
         // here. The scheme comes from the first application. If its start time has already passed,
         // it is replaced by the plan's default scheme.
-        scheme = new IFScheme(plan, (Application) order.getApplications().get(0), isRebuy);
+        scheme = new IFScheme(plan, order.getApplications().get(0), isRebuy);
         // 起保时间已过，改用默认方案
         if (scheme.judgeStartTimeIsOver()) {
             scheme = new IFScheme(plan);
@@ -91,8 +91,8 @@ public class IFInsureBusiness extends Observable implements Serializable, IInsur
             // The applicant is assigned directly, not through setApplicant. The insured list is
             // therefore not adjusted and observers are not notified. Because it is set before
             // init(), loadDefaultApplicant leaves it alone.
-            applicant = new IFApplicant(((AppPlanInfo) order.getAppPlanInfos().get(0)).getApplicant(), plan);
-            insureds = IFInsured.parseInsuredsFromAppPlanInfo((AppPlanInfo) order.getAppPlanInfos().get(0));
+            applicant = new IFApplicant(order.getAppPlanInfos().get(0).getApplicant(), plan);
+            insureds = IFInsured.parseInsuredsFromAppPlanInfo(order.getAppPlanInfos().get(0));
         }
         init();
     }
@@ -920,7 +920,7 @@ public class IFInsureBusiness extends Observable implements Serializable, IInsur
         }
         req.setPlanId(plan.getPlanId());
         // The trial uses the first gender in the plan's underwriting gender values.
-        req.setGender(((Sex) plan.getUnderwGender().getValues().get(0)).code());
+        req.setGender(plan.getUnderwGender().getValues().get(0).code());
         if (XYZUtils.isEmpty(scheme.getTrialAge())) {
             throw new Exception();
         } else {

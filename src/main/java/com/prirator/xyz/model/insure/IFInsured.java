@@ -349,7 +349,7 @@ public class IFInsured implements Serializable {
 				|| orderInfo.getApplications().size() == 0) {
 			return null;
 		}
-		ArrayList<IFInsured> insureds = IFInsured.parseInsuredsFromInsuredsOfOrderInfo(((Application) orderInfo.getApplications().get(0)).getInsureds());
+		ArrayList<IFInsured> insureds = IFInsured.parseInsuredsFromInsuredsOfOrderInfo(orderInfo.getApplications().get(0).getInsureds());
 		
 		
 		
@@ -668,7 +668,7 @@ public class IFInsured implements Serializable {
     			
     			
     			for (int j = 0, jlen = province.getLeaves().size(); j < jlen; j++) {
-        			City city = (City) province.getLeaves().get(j);
+        			City city = province.getLeaves().get(j);
         			if (city.getCode().equals(this.city.getCode())) {
         				
         				return true;

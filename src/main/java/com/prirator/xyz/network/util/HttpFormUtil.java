@@ -79,7 +79,7 @@ public class HttpFormUtil {
             dos = new DataOutputStream(conn.getOutputStream());
             //拼接表单字段到请求正文
             for (String key : formMap.keySet()) {
-                String value = (String) formMap.get(key);
+                String value = formMap.get(key);
                 dos.writeBytes("--" + BOUNDARY + "\r\n");
                 dos.writeBytes("Content-Disposition: form-data; name=" + "\""
                         + key + "\"" + "\r\n");

@@ -73,7 +73,7 @@ public class MeshAnimView extends View{
         }
         // Start x moves from the touch x toward OFFSETLR. With downP.x 1030 and process 0.5: 1030
         // - 930*0.5 = 565.
-        leftPath.moveTo((float) (downP.x - (downP.x - OFFSETLR) * process), 300);
+        leftPath.moveTo(downP.x - (downP.x - OFFSETLR) * process, 300);
         leftPath.lineTo(OFFSETLR, getMeasuredHeight() / 2 + mBitmap.getHeight() / 2);
         return leftPath;
     }
@@ -85,7 +85,7 @@ public class MeshAnimView extends View{
             rightPath.reset();
         }
         int endX = getMeasuredWidth() - OFFSETLR;
-        rightPath.moveTo((float) (downP.x - (downP.x - endX) * process), 300);
+        rightPath.moveTo(downP.x - (downP.x - endX) * process, 300);
         rightPath.lineTo(endX, getMeasuredHeight() / 2 + mBitmap.getHeight() / 2);
         return rightPath;
     }

@@ -21,7 +21,7 @@ public class JsonParseToBean<T> implements IParese<String,T> {
         // callers must check for null.
         T t=null;
         try{
-            t= (T) JSON.parseObject(data,clazz);
+            t= JSON.parseObject(data,clazz);
         }catch (Exception e){
             XyzLogger.e(TAG,"json解析错误: ",e);
         }

@@ -140,8 +140,8 @@ public class PictureViewDialog extends NewBaseDialog<BaseActivity> {
         // Every frame writes into the shared currenRect and returns it. currenRect therefore
         // always holds the last drawn rect, which gestures and the exit animation start from.
         TypeEvaluator<Rect> tunnerEvalyator = (val, startValue, endValue) -> {
-            Rect startRect = (Rect) startValue;
-            Rect endRect = (Rect) endValue;
+            Rect startRect = startValue;
+            Rect endRect = endValue;
 
             // Linear interpolation, e.g. left 100 to 0 at val 0.5 gives 50.
             currenRect.left = (int) (startRect.left + (endRect.left - startRect.left) * val);

@@ -84,7 +84,7 @@ public class ControlManager {
             mContentView = hashViews.get(id);
         }
         if (mContentView == null) {
-            mContentView = (T) rootView.findViewById((int) id);
+            mContentView = (T) rootView.findViewById(id);
             hashViews.put(id, (T) mContentView);
         }
         rootView.setTag(R.id.rootViewId, hashViews);

@@ -309,7 +309,7 @@ public class ToClaimApplyActivity extends NewBaseActivity {
         } else if (claimsApply.getClaimants() != null && claimsApply.getClaimants().size() > 0) {
             // This local policy shadows the field, which stays null in this branch. The request
             // carries the AnLian policy id and mini type only for an online-claims policy.
-            Policy policy = ((Claimant) claimsApply.getClaimants().get(0)).getClaimsPolicy();
+            Policy policy = claimsApply.getClaimants().get(0).getClaimsPolicy();
             if (policy != null && policy.isOnlineClaimsFlag()) {
                 String clamisMiniType = claimsApply.getClamisMiniType();
                 if (!TextUtils.isEmpty(policy.getPolicyId())) req.setAnLianPolicyId(policy.getPolicyId());
@@ -322,7 +322,7 @@ public class ToClaimApplyActivity extends NewBaseActivity {
     private void echoClaimsFormView() {
         // mAnLianFlag is only set true here, from the first claimant's policy, and is never
         // cleared in this method.
-        if (claimsApply.getClaimants() != null && claimsApply.getClaimants().size() > 0 && ((Claimant) claimsApply.getClaimants().get(0)).getClaimsPolicy() != null && ((Claimant) claimsApply.getClaimants().get(0)).getClaimsPolicy().isOnlineClaimsFlag())
+        if (claimsApply.getClaimants() != null && claimsApply.getClaimants().size() > 0 && claimsApply.getClaimants().get(0).getClaimsPolicy() != null && claimsApply.getClaimants().get(0).getClaimsPolicy().isOnlineClaimsFlag())
             mAnLianFlag = true;
         if (!TextUtils.isEmpty(claimsApply.getCommonCountry())) destination.setCode(claimsApply.getCommonCountry());
         if (!TextUtils.isEmpty(claimsApply.getCommonCountryStr())) {
@@ -585,7 +585,7 @@ public class ToClaimApplyActivity extends NewBaseActivity {
     private void getClaimsReason() {
         ClaimsApplyGetReasonReq req = new ClaimsApplyGetReasonReq();
         // Reasons are requested for the first claims policy together with the chosen loss type.
-        req.setPolicyId(((Policy) claimsApply.getClaimsPolicys().get(0)).getPolicyId());
+        req.setPolicyId(claimsApply.getClaimsPolicys().get(0).getPolicyId());
         req.setLossType(claimsApply.getClamisMiniType());
         req.onRequest(this, this, ClaimsGetReasonResp.class);
     }
@@ -875,8 +875,8 @@ public class ToClaimApplyActivity extends NewBaseActivity {
         } else if (policy.isOnlineClaimsFlag()) {
             getLossType(policy.getPolicyId());
         }
-        if (!claimsApply.getClaimsPolicys().isEmpty() && ((Policy) claimsApply.getClaimsPolicys().get(0)).isOnlineClaimsFlag()) {
-            getLossType(((Policy) claimsApply.getClaimsPolicys().get(0)).getPolicyId());
+        if (!claimsApply.getClaimsPolicys().isEmpty() && claimsApply.getClaimsPolicys().get(0).isOnlineClaimsFlag()) {
+            getLossType(claimsApply.getClaimsPolicys().get(0).getPolicyId());
             ClaimsApply.CompencateType type = ClaimsApply.CompencateType.parseByCode(claimsApply.getClamisType());
             // An invoice applies only to Other and PROPERTY_LOSS claim types. For other types the
             // amount is cleared so it is not submitted.
@@ -897,7 +897,7 @@ public class ToClaimApplyActivity extends NewBaseActivity {
             ll_report_choise_fly_time.setVisibility(View.GONE);
             ll_report_diagnosis.setVisibility(View.GONE);
         }
-        if (!claimsApply.getClaimsPolicys().isEmpty() && ((Policy) claimsApply.getClaimsPolicys().get(0)).isYimiaoProdFlag() && ClaimsApply.CompencateType.parseByCode(claimsApply.getClamisType()) == ClaimsApply.CompencateType.MEDICAL_EXPENSES) {
+        if (!claimsApply.getClaimsPolicys().isEmpty() && claimsApply.getClaimsPolicys().get(0).isYimiaoProdFlag() && ClaimsApply.CompencateType.parseByCode(claimsApply.getClamisType()) == ClaimsApply.CompencateType.MEDICAL_EXPENSES) {
             claimsApply.setOccurProcedure(getResources().getString(R.string.yimiao));
         } else {
             claimsApply.setOccurProcedure();

@@ -98,7 +98,7 @@ public class UploadClaimMaterialsActivity extends NewBaseActivity {
         for (int i = 0; i < this.claimsMaterials.size(); i++) {
             ClaimsMaterial claimsMaterial = this.claimsMaterials.get(i);
             for (int j = 0; j < claimsMaterial.getClaimsAttachs().size(); j++) {
-                ClaimsMaterial.ClaimsAttach claimsAttach = (ClaimsMaterial.ClaimsAttach) claimsMaterial.getClaimsAttachs().get(j);
+                ClaimsMaterial.ClaimsAttach claimsAttach = claimsMaterial.getClaimsAttachs().get(j);
                 if (TextUtils.isEmpty(claimsAttach.getAttUrl()) && !TextUtils.isEmpty(claimsAttach.getLocalPath())) {
                     return true;
                 }

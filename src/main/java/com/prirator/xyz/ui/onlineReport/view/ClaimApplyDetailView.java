@@ -111,7 +111,7 @@ public class ClaimApplyDetailView extends NewBaseViewLayout<ClaimApplyDetailActi
      * 按钮图片切换
      */
     private void stateChange(boolean stateInfo){
-        ((ImageView)fv(R.id.iv_point,ImageView.class)).setImageResource(stateInfo ? R.mipmap.product_trial_up : R.mipmap.product_trial_down);
+        fv(R.id.iv_point,ImageView.class).setImageResource(stateInfo ? R.mipmap.product_trial_up : R.mipmap.product_trial_down);
     }
 
     private void clickTitle(){

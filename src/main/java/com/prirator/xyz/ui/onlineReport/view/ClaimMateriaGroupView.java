@@ -84,11 +84,11 @@ public class ClaimMateriaGroupView extends NewBaseViewLayout<UploadClaimMaterial
 
         if (transformToDetailMode) {
             if (material.getAuditStatus() == 2) {
-                ((ImageView) fv(R.id.iv_material_state, ImageView.class)).setImageResource(R.mipmap.iv_material_sucess);
+                fv(R.id.iv_material_state, ImageView.class).setImageResource(R.mipmap.iv_material_sucess);
             } else if (material.getAuditStatus() == 3) {
-                ((ImageView) fv(R.id.iv_material_state, ImageView.class)).setImageResource(R.mipmap.iv_material_error);
+                fv(R.id.iv_material_state, ImageView.class).setImageResource(R.mipmap.iv_material_error);
             } else {
-                ((ImageView) fv(R.id.iv_material_state, ImageView.class)).setImageResource(R.mipmap.iv_null);
+                fv(R.id.iv_material_state, ImageView.class).setImageResource(R.mipmap.iv_null);
             }
         }
     }

@@ -90,11 +90,11 @@ public class ClaimMateriaMuiltView extends NewBaseViewLayout<NewBaseActivity> {
         if (transformToDetailMode) {
 
             if (cm.getAuditStatus() == 2) {
-                ((ImageView) fv(R.id.iv_material_state, ImageView.class)).setImageResource(R.mipmap.iv_material_sucess);
+                fv(R.id.iv_material_state, ImageView.class).setImageResource(R.mipmap.iv_material_sucess);
             } else if (cm.getAuditStatus() == 3) {
-                ((ImageView) fv(R.id.iv_material_state, ImageView.class)).setImageResource(R.mipmap.iv_material_error);
+                fv(R.id.iv_material_state, ImageView.class).setImageResource(R.mipmap.iv_material_error);
             } else {
-                ((ImageView) fv(R.id.iv_material_state, ImageView.class)).setImageResource(R.mipmap.iv_null);
+                fv(R.id.iv_material_state, ImageView.class).setImageResource(R.mipmap.iv_null);
             }
 
         }

@@ -208,11 +208,11 @@ public class ClaimMateriaSingleView extends NewBaseViewLayout<UploadClaimMateria
         // The status icon is set only in detail mode.
         if (transformToDetailMode) {
             if (auditStatus == 2) {
-                ((ImageView) fv(R.id.iv_materia_state, ImageView.class)).setImageResource(R.mipmap.iv_material_sucess);
+                fv(R.id.iv_materia_state, ImageView.class).setImageResource(R.mipmap.iv_material_sucess);
             } else if (auditStatus == 3) {
-                ((ImageView) fv(R.id.iv_materia_state, ImageView.class)).setImageResource(R.mipmap.iv_material_error);
+                fv(R.id.iv_materia_state, ImageView.class).setImageResource(R.mipmap.iv_material_error);
             } else {
-                ((ImageView) fv(R.id.iv_materia_state, ImageView.class)).setImageResource(R.mipmap.iv_null);
+                fv(R.id.iv_materia_state, ImageView.class).setImageResource(R.mipmap.iv_null);
             }
         }
     }

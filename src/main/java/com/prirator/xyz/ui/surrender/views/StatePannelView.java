@@ -228,7 +228,7 @@ public class StatePannelView extends ImageView {
         float[] point2 = new float[2];
         pathMeasure.getPosTan(pathMeasure.getLength() / 4 + pathMeasure.getLength() / 8f * lastProcess, point2, null);
         float[] point3 = new float[2];
-        pathMeasure.getPosTan((float) (0.75f * pathMeasure.getLength()) + pathMeasure.getLength() / 8f * lastProcess, point3, null);
+        pathMeasure.getPosTan(0.75f * pathMeasure.getLength() + pathMeasure.getLength() / 8f * lastProcess, point3, null);
         //绘制当前图形
         canvas.drawLines(new float[]{point0[0], point0[1], point1[0], point1[1], point2[0], point2[1], point3[0], point3[1]}, linePaint);
         canvas.restoreToCount(fontSaveCount);

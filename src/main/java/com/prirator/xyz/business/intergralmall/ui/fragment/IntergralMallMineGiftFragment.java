@@ -89,7 +89,7 @@ public class IntergralMallMineGiftFragment extends BasicFragment implements IMyG
         rb_wait_delivery.setOnCheckedChangeListener(checkedListener);
         rb_deliveried.setOnCheckedChangeListener(checkedListener);
         ll = (LinearLayout) activity.findViewById(R.id.ll_contair);
-        order_line_position = (View) activity.findViewById(R.id.order_line_position);
+        order_line_position = activity.findViewById(R.id.order_line_position);
         // Tab 0 is built here. When initData checks "All", setView(0) returns early because
         // pre_position is already 0.
         map.put(0, new MyGiftListView(getContext(), 0, presenter));

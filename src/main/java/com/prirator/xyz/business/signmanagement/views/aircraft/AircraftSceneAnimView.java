@@ -46,7 +46,7 @@ public class AircraftSceneAnimView implements IAnimView {
         // Craft is centred on the background; its y is point.y plus background height minus 1.7 craft
         // heights, e.g. at point.y 0, 400 - 1.7*100 = 230.
         craftView.setposition(new Point(
-                (int) (bgRect.centerX() - carRect.width() / 2),
+                bgRect.centerX() - carRect.width() / 2,
                 (int) (point.y + bgRect.height() - carRect.height() * 1.7)));
 
         // yun starts 20% of the background height below point.y.

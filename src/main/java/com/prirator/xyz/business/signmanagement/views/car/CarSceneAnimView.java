@@ -43,7 +43,7 @@ public class CarSceneAnimView implements IAnimView {
         // Car is centred; its top sits 0.35 of its height above the background's bottom, e.g. bg
         // 400, car 200 gives y+330.
         carView.setposition(new Point(
-                (int) (point.x + bgRect.width() / 2 - carRect.width() / 2),
+                point.x + bgRect.width() / 2 - carRect.width() / 2,
                 point.y + (int) (bgRect.height() - carRect.height() * 0.35)));
 
         // Recomputed after the children move, so getRect() follows setposition().

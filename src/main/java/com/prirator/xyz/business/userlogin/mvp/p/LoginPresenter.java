@@ -64,7 +64,7 @@ public class LoginPresenter extends FormDataSubmitPresenter<LoginViewIF> {
 		// Any failure here is only logged, and the user name field then stays as it was.
 		try {
 			List<String> list = GlobalServiceManager.getService(IDBService.class).getLoginedUserNames();		//获取已登录用户历史列表
-			((LoginViewIF)getMvpView()).showHistoryNameButton(list);		//显示用户历史选择按钮
+			getMvpView().showHistoryNameButton(list);		//显示用户历史选择按钮
 			// Null and empty history lists both use only the phone value.
 			if(list !=null && list.size()>0){
 				getMvpView().setUserName(iGetPagerData.getString("phone",list.get(0)));		//有历史账号时默认展示第一个

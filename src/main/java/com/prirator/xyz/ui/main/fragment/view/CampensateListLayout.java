@@ -209,7 +209,7 @@ public class CampensateListLayout extends NewBaseViewLayout<CampensateActivity> 
 		ClaimsApply claim = (ClaimsApply) parent.getItemAtPosition(position);
 		Intent intent = new Intent(mActivity, CampencateDetailActivity.class);
 		intent.putExtra("claimisId", claim.getClaimisId());
-		((CampensateActivity) mActivity).startActivity(intent);
+		mActivity.startActivity(intent);
 	};
 	private RadioButton rb_lipeijiesu;
 	private RadioButton rb_lipeizhong;
