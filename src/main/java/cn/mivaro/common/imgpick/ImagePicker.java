@@ -40,7 +40,7 @@ public class ImagePicker implements ISelectPictureForRN {
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         cameraImagePath = file.getAbsolutePath();
         Uri imageUri;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             imageUri = Uri.fromFile(file);
         } else {
             ContentValues contentValues = new ContentValues(1);
@@ -76,7 +76,7 @@ public class ImagePicker implements ISelectPictureForRN {
             intent.putExtra("scale", true);
             intent.putExtra("return-data", false);
             Uri inputUri;
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 inputUri = Uri.fromFile(new File(oldFilePath));
             } else {
                 inputUri = FileProvider.getUriForFile(context, "com.prirator.xyz", new File(oldFilePath));

@@ -80,7 +80,7 @@ public class PreloadWebViewManager {
      * 调整webview的属性
      */
     public void initWebViewSetting(WebView wv) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Content debugging follows the app's debuggable flag.
             boolean debuggable = (wv.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
             WebView.setWebContentsDebuggingEnabled(debuggable);// webview 调试
@@ -99,7 +99,7 @@ public class PreloadWebViewManager {
         wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         wv.getSettings().setUseWideViewPort(true);
         wv.getSettings().setLoadWithOverviewMode(true);
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             wv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);// web页面在webview内自适应
         }
         wv.getSettings().setLoadsImagesAutomatically(true); //自动加载图片
@@ -107,7 +107,7 @@ public class PreloadWebViewManager {
         wv.getSettings().setBlockNetworkImage(false); // 加载时不阻止网络图片
 
         /** 混合内容使用兼容模式 */
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             wv.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }

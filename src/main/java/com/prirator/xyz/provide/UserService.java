@@ -139,7 +139,7 @@ public class UserService implements IUserService {
                 PreferenceManager.getDefaultSharedPreferences(ActivityRegisterUtil.getCurrentActivity()).edit().putString("govern", loginResp.getToken()).apply();
                 // Native cookie sync runs only on API 21 and above. Older devices get only the
                 // preference and the delayed script.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     addCookieAsync(user.getLoginIdEn(), loginResp.getToken());
                 }
             }
@@ -196,7 +196,7 @@ public class UserService implements IUserService {
             if (null != reactContext) {
                 reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("userInfoRemoveNotify", null);
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 clearCookies();
             }
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(SysApplication.getInstance()).edit();

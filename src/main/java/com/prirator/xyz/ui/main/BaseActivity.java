@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseV, 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Android 8.0 throws when a translucent or floating activity has a fixed orientation. The
         // stored orientation is reset before super.onCreate reads it.
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()){
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()){
             //安卓8.0透明窗口下重置屏幕方向
             fixOrientation();
         }
@@ -181,7 +181,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseV, 
     public void setRequestedOrientation(int requestedOrientation) {
         // On API 26 with a translucent or floating window, every orientation request is ignored,
         // including the portrait request in onCreate.
-        if (Build.VERSION.SDK_INT == 26 && isTranslucentOrFloating()){
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentOrFloating()){
             return;
         }
         super.setRequestedOrientation(requestedOrientation);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -75,11 +76,11 @@ public class PushLandActivity extends UmengNotifyClickActivity {
     private void fitComprehensiveScreen() {
         // setStatusBarColor and setNavigationBarColor exist only from API 21, so older devices
         // skip the whole block.
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().addFlags(4);
-            getWindow().addFlags(2);
-            getWindow().addFlags(512);
-            getWindow().addFlags(256);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
             getWindow().setNavigationBarColor(Color.TRANSPARENT);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }

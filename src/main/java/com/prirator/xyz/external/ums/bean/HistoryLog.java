@@ -111,7 +111,7 @@ public class HistoryLog {
         systemData.setMac(XYZUtils.getPhoneMacAddress());
         systemData.setRam(XYZUtils.getPhoneRamSize());
         // Below SDK 18 no rom value is set on systemData.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             systemData.setRom(XYZUtils.getPhoneRomSize());
         }
         systemData.setResolution(ScreenUtil.SCREEN_WIDTH + "x" + ScreenUtil.SCREEN_HEIGHT);

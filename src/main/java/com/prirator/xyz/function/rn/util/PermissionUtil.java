@@ -21,7 +21,7 @@ public class PermissionUtil {
      * not exist, so it returns true.
      */
     public static boolean checkCalendarPermission(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager appOps = null;
             try {
                 appOps = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);

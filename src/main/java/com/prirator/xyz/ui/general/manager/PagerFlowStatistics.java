@@ -67,7 +67,7 @@ public class PagerFlowStatistics {
             return pagerName;
         }
         // StandardCharsets 需要 API 19
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String str = String.valueOf(obj);
             // Properties.load reads the bytes as ISO-8859-1, so re-encoding with ISO-8859-1 and
             // decoding as UTF-8 recovers UTF-8 names stored in the file. Below API 19 the name

@@ -145,7 +145,7 @@ public class UpdateMaterialImgDialog extends NewBaseDialog<BaseActivity>{
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 Uri uri = null;
-                if(Build.VERSION.SDK_INT < 24){
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
                     uri = Uri.fromFile(updateImgFile);
                 } else {
                     // Android 7.0 及以上

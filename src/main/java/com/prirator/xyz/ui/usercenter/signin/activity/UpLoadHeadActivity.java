@@ -204,7 +204,7 @@ public class UpLoadHeadActivity extends BaseActivity {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
                 File file = getPicFile();
                 inputImagePath = file.getAbsolutePath();
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     imageUri = Uri.fromFile(file);
                 } else {
                     ContentValues contentValues = new ContentValues(1);
@@ -261,7 +261,7 @@ public class UpLoadHeadActivity extends BaseActivity {
 
             Uri inputUri;
             Uri outuri = Uri.fromFile(image);
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 inputUri = Uri.fromFile(outFile);
             } else {
                 // The authority must match the FileProvider declared for the app. The grant flags
