@@ -458,7 +458,7 @@ public class UploadClaimMaterialsActivity extends NewBaseActivity {
             // every check passes.
             judgeComplete();
             View dialogLayout = LayoutInflater.from(this).inflate(R.layout.layout_claim_upload_dialog, null);
-            dialogLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            dialogLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             SpringDiaLog springDiaLog = new SpringDiaLog(this, dialogLayout);
             TextView saveTv = dialogLayout.findViewById(R.id.tvSave);
             // The save option follows the same audit-status rule as the save button.

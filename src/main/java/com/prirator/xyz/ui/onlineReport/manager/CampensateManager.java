@@ -31,7 +31,7 @@ public class CampensateManager {
      * height.
      */
     public static TextView getCampensateTitleView(MaterialTopItem materialTitle, Context mContext) {
-        LinearLayout.LayoutParams gravity = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (materialTitle != null) {
             TextView tv = new TextView(mContext);
             // Padding is in dp units: 20dp left and top, 8dp bottom.
@@ -39,7 +39,7 @@ public class CampensateManager {
             tv.setTextColor(Color.parseColor("#888888"));
             tv.setText(materialTitle.getTitleContent());
             tv.setBackgroundColor(Color.parseColor("#EEEEEE"));
-            tv.setLayoutParams(gravity);
+            tv.setLayoutParams(layoutParams);
             return tv;
         }
         return null;

@@ -150,14 +150,14 @@ public class CampensateDetailLogView extends LinearLayout {
     public void addButton(String btValue, View.OnClickListener onClickListener) {
         int unitDp = ViewUtils.getUnitDp();
         Button bt = new Button(getContext());
-        LinearLayout.LayoutParams gravity = new LinearLayout.LayoutParams(-1, -2);
-        gravity.bottomMargin = 15 * unitDp;
-        gravity.topMargin = 15 * unitDp;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.bottomMargin = 15 * unitDp;
+        layoutParams.topMargin = 15 * unitDp;
         bt.setPadding(15 * unitDp, 15 * unitDp, 15 * unitDp, 15 * unitDp);
         bt.setTextColor(Color.parseColor("#FFFFFF"));
         bt.setTextSize(16);
         bt.setBackgroundColor(Color.parseColor("#ea4808"));
-        bt.setLayoutParams(gravity);
+        bt.setLayoutParams(layoutParams);
         bt.setText(btValue);
         bt.setOnClickListener(onClickListener);
         addView(bt);

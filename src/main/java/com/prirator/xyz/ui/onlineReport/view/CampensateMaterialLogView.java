@@ -186,7 +186,7 @@ public class CampensateMaterialLogView extends LinearLayout {
 		}
 
 		// -1/-2 are MATCH_PARENT/WRAP_CONTENT.
-		addView(view, new LayoutParams(-1, -2));
+		addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		// 按钮的监听处理
 		bt_materialog.setOnClickListener(v -> {

@@ -43,7 +43,7 @@ public class OrderCollectionNotifyMenuView implements ImenuView {
         View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_ordercollection_notify, null);
         // -1 is MATCH_PARENT for both sides; inflating with a null parent drops the layout root's
         // own params, so they are set here.
-        rootView.setLayoutParams(new FrameLayout.LayoutParams(-1,-1));
+        rootView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         initViewContent(rootView);
         return rootView;
     }
