@@ -158,16 +158,16 @@ public class SqliteHelp<T extends DbAble> implements DbAbilityInterface<T> {
         } catch (Exception e) {
             return list;
         }
-        T localT;
+        T row;
         while (cursor.moveToNext()) {
             // Each row fills a fresh copy of the template bean, so the list entries are distinct
             // objects.
-            localT = (T) t.copy();
+            row = (T) t.copy();
             String[] columnNames = cursor.getColumnNames();
             for (String tmp : columnNames) {
-                PropertyDescriptor.invokeSet(localT, tmp, cursor.getString(cursor.getColumnIndex(tmp)));
+                PropertyDescriptor.invokeSet(row, tmp, cursor.getString(cursor.getColumnIndex(tmp)));
             }
-            list.add(localT);
+            list.add(row);
         }
         cursor.close();
         return list;
@@ -201,14 +201,14 @@ public class SqliteHelp<T extends DbAble> implements DbAbilityInterface<T> {
         SQLiteDatabase db = t.getDb();
         // Example: offset 20 and length 10 give "LIMIT 20,10", the 21st to the 30th rows.
         Cursor cursor = db.rawQuery("select * from " + t.getTabName() + " LIMIT " + offset + "," + length, null);
-        T localT;
+        T row;
         while (cursor.moveToNext()) {
-            localT = (T) t.copy();
+            row = (T) t.copy();
             String[] columnNames = cursor.getColumnNames();
             for (String tmp : columnNames) {
-                PropertyDescriptor.invokeSet(localT, tmp, cursor.getString(cursor.getColumnIndex(tmp)));
+                PropertyDescriptor.invokeSet(row, tmp, cursor.getString(cursor.getColumnIndex(tmp)));
             }
-            list.add(localT);
+            list.add(row);
         }
         cursor.close();
         return list;

@@ -8,15 +8,15 @@ final class UPTsmAddonHandlerCallback
 {
   final UPTsmAddon addon;
   
-  UPTsmAddonHandlerCallback(UPTsmAddon paramUPTsmAddon)
+  UPTsmAddonHandlerCallback(UPTsmAddon addon)
   {
-    this.addon = paramUPTsmAddon;
+    this.addon = addon;
   }
   
   @Override
-  public final synchronized boolean handleMessage(Message paramMessage)
+  public final synchronized boolean handleMessage(Message message)
   {
-    int what = paramMessage.what;
+    int what = message.what;
     // Code 0 triggers unbind and code 1 triggers bind; any other code is left unhandled.
     if (what != 0)
     {
