@@ -20,13 +20,13 @@ public class IntegralMallHomePresenter implements IIntegralMallHomePresenter {
     }
 
     @Override
-    public void requestData(String paramJson) {
+    public void requestData(String loginId) {
         // No progress is shown here; on no network the model is never called.
         if (!XyzNetWorkUtils.isConnect(iIntergralMallHomeV.getContext())) {
             iIntergralMallHomeV.showNoWeb();
             return;
         }
-        integralMallHomeM.requestData(paramJson, (state, hint, bean) -> {
+        integralMallHomeM.requestData(loginId, (state, hint, bean) -> {
             if (state) {
                 // Progress is dismissed before the view is updated.
                 iIntergralMallHomeV.dismissProgress();
