@@ -56,8 +56,7 @@ public class IntegralMallHomeM implements IIntegralMallHomeM {
         //请求特色专区的数据
         RequestUtil.post(new CommonRequest("/api/n/gift/special/",
                 param -> {
-                    String p = loginId;
-                    param.put("loginId", p);
+                    param.put("loginId", loginId);
                 }),
                 new CommonResultCallBack<SpecialResponse>(new JsonParseToBean<SpecialResponse>(SpecialResponse.class)) {
                     @Override
