@@ -39,10 +39,10 @@ public class GoodsDetailFragmentM implements IGoodsDetailFragmentM {
     }
 
     @Override
-    public void requestExchangeGift(String count, HashMap<String, String> customItems, OnExchangeGiftCallBack callBack) {
+    public void requestExchangeGift(String promotActivityIdEn, HashMap<String, String> customItems, OnExchangeGiftCallBack callBack) {
 
-        // count and customItems are forwarded as given, with no checks here.
-        ExchangeGiftBuildParam buildParam = new ExchangeGiftBuildParam(loginId,giftId, count,customItems);
+        // promotActivityIdEn and customItems are forwarded as given, with no checks here.
+        ExchangeGiftBuildParam buildParam = new ExchangeGiftBuildParam(loginId,giftId, promotActivityIdEn,customItems);
 
         RequestUtil.post(new CommonRequest("/api/gift/exchange/", buildParam),
                 new CommonResultCallBack<Response>(new JsonParseToBean<Response>(Response.class)) {

@@ -15,11 +15,11 @@ public interface IGoodsDetailFragmentM {
     }
 
     /**
-     * Exchanges giftId with the extra params. The callback reports success, a message and an
-     * orderId.
+     * Exchanges the gift with promotActivityIdEn and the extra params. The callback reports
+     * success, a message and the giftId.
      */
-    void requestExchangeGift(String giftId,HashMap<String,String> params,OnExchangeGiftCallBack callBack);
+    void requestExchangeGift(String promotActivityIdEn,HashMap<String,String> params,OnExchangeGiftCallBack callBack);
     interface OnExchangeGiftCallBack{
-        void callback(boolean success, String msg,String orderId);
+        void callback(boolean success, String msg,String giftId);
     }
 }
