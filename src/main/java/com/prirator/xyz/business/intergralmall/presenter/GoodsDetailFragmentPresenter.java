@@ -49,10 +49,10 @@ public class GoodsDetailFragmentPresenter implements IGoodsDetailFragmentPresent
         itemV.showNormalProgress();
         // Until requestGift has succeeded, giftInfo is still null here.
         String activityIdEn = GiftInfoManager.getPromotActivityIdEn(giftInfo);
-        itemM.requestExchangeGift(activityIdEn,paramStr,(state, hint, bean) -> {
+        itemM.requestExchangeGift(activityIdEn,paramStr,(state, hint, giftId) -> {
             itemV.dismissProgress();
             if (state) {
-                itemV.turnToSucessPager(bean);
+                itemV.turnToSucessPager(giftId);
             } else {
                 // On failure the model's hint is shown as the message.
                 itemV.showToast(hint);
