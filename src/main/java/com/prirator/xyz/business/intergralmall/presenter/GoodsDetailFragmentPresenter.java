@@ -45,11 +45,11 @@ public class GoodsDetailFragmentPresenter implements IGoodsDetailFragmentPresent
     }
 
     @Override
-    public void requestExchangeGift(HashMap<String, String> paramStr) {
+    public void requestExchangeGift(HashMap<String, String> params) {
         itemV.showNormalProgress();
         // Until requestGift has succeeded, giftInfo is still null here.
         String activityIdEn = GiftInfoManager.getPromotActivityIdEn(giftInfo);
-        itemM.requestExchangeGift(activityIdEn,paramStr,(state, hint, giftId) -> {
+        itemM.requestExchangeGift(activityIdEn,params,(state, hint, giftId) -> {
             itemV.dismissProgress();
             if (state) {
                 itemV.turnToSucessPager(giftId);
