@@ -20,19 +20,19 @@ public class AllGiftPresenter implements IAllGiftPresenter {
     }
 
     @Override
-    public void requestAllGift(String paramJson) {
-        requestAllGiftImp(paramJson, true);
+    public void requestAllGift(String classKey) {
+        requestAllGiftImp(classKey, true);
     }
 
     @Override
-    public void requestAllGiftNoPregress(String paramJson) {
-        requestAllGiftImp(paramJson, false);
+    public void requestAllGiftNoPregress(String classKey) {
+        requestAllGiftImp(classKey, false);
     }
 
     /**
      * needProgress only controls showing the progress indicator before the request.
      */
-    private void requestAllGiftImp(String paramJson, boolean needProgress) {
+    private void requestAllGiftImp(String classKey, boolean needProgress) {
         if (needProgress) {
             // Shown before the network check, so it is already visible when the no-network view is
             // shown.
@@ -43,7 +43,7 @@ public class AllGiftPresenter implements IAllGiftPresenter {
             return;
         }
         // Any failure, not only a lost connection, leads to the no-network view.
-        allGiftM.requestAllGift(paramJson, (state, hint, bean) -> {
+        allGiftM.requestAllGift(classKey, (state, hint, bean) -> {
             if (state) {
                 // The list is updated before the progress is dismissed.
                 giftV.updateViews(bean);
