@@ -32,8 +32,8 @@ public class GoodsDetailFragmentM implements IGoodsDetailFragmentM {
                 new CommonResultCallBack<GoodDetailBean>(new JsonParseToBean<>(GoodDetailBean.class)) {
 
                     @Override
-                    protected void callBack(RequestState isSucess, String message, GoodDetailBean bean) {
-                        callBack.callback(isSucess, message, bean);
+                    protected void callBack(RequestState requestState, String message, GoodDetailBean bean) {
+                        callBack.callback(requestState, message, bean);
                     }
                 });
     }
