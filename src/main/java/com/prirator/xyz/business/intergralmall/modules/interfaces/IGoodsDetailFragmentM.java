@@ -11,7 +11,7 @@ public interface IGoodsDetailFragmentM {
      */
     void requestGiftDetail(OnRequestGiftCallBack callBack);
     interface OnRequestGiftCallBack{
-        void callback(RequestState requestState, String s,GoodDetailBean bean);
+        void callback(RequestState requestState, String message,GoodDetailBean bean);
     }
 
     /**
