@@ -14,13 +14,13 @@ import com.prirator.xyz.business.intergralmall.presenter.interfaces.IAllGiftPres
  * GetSXPopItemFactory only in the item type it creates.
  */
 public class GetPxPopItemFactory extends AbsGetPopItemFactory {
-    public GetPxPopItemFactory(IAllGiftPresenter presenter, IGetSetCurrenKey currenKey, IGetAllGiftBuildParamFactory GetAllGiftBuildParamFactory, View popAlignView) {
-        super(presenter, currenKey, GetAllGiftBuildParamFactory, popAlignView);
+    public GetPxPopItemFactory(IAllGiftPresenter presenter, IGetSetCurrenKey currenKey, IGetAllGiftBuildParamFactory buildParamFactory, View popAlignView) {
+        super(presenter, currenKey, buildParamFactory, popAlignView);
     }
 
     @Override
-    protected IShowPopItem createShowPopItem(IAllGiftPresenter presenter, View popAlignView, String currenKey, IGetAllGiftBuildParamFactory getGetAllGiftBuildParamFactory) {
+    protected IShowPopItem createShowPopItem(IAllGiftPresenter presenter, View popAlignView, String currenKey, IGetAllGiftBuildParamFactory buildParamFactory) {
         // The arguments from the base class are passed through unchanged, in the same order.
-        return new IntegralOrderScreenShowPopItem(presenter,popAlignView,currenKey,getGetAllGiftBuildParamFactory);
+        return new IntegralOrderScreenShowPopItem(presenter,popAlignView,currenKey,buildParamFactory);
     }
 }

@@ -15,13 +15,13 @@ import com.prirator.xyz.business.intergralmall.presenter.interfaces.IAllGiftPres
  */
 public class GetSXPopItemFactory extends AbsGetPopItemFactory {
 
-    public GetSXPopItemFactory(IAllGiftPresenter presenter, IGetSetCurrenKey currenKey, IGetAllGiftBuildParamFactory GetAllGiftBuildParamFactory, View popAlignView) {
-        super(presenter,currenKey,GetAllGiftBuildParamFactory,popAlignView);
+    public GetSXPopItemFactory(IAllGiftPresenter presenter, IGetSetCurrenKey currenKey, IGetAllGiftBuildParamFactory buildParamFactory, View popAlignView) {
+        super(presenter,currenKey,buildParamFactory,popAlignView);
     }
 
     @Override
-    protected IShowPopItem createShowPopItem(IAllGiftPresenter presenter, View popAlignView, String currenKey, IGetAllGiftBuildParamFactory getGetAllGiftBuildParamFactory) {
+    protected IShowPopItem createShowPopItem(IAllGiftPresenter presenter, View popAlignView, String currenKey, IGetAllGiftBuildParamFactory buildParamFactory) {
         // The arguments from the base class are passed through unchanged, in the same order.
-        return new IntegralSectionScreenShowPopItem(presenter,popAlignView,currenKey,getGetAllGiftBuildParamFactory);
+        return new IntegralSectionScreenShowPopItem(presenter,popAlignView,currenKey,buildParamFactory);
     }
 }
