@@ -21,15 +21,15 @@ public class IntegralOrderScreenShowPopItem extends AbsIntegralScreenShowPopItem
 
     @Override
     protected int getIndexByKey(String key) {
-        String str = buildParamFactory.get(key).getOrderType();
+        String orderType = buildParamFactory.get(key).getOrderType();
         // With no stored order type, no row is preselected.
-        if (TextUtils.isEmpty(str)){
+        if (TextUtils.isEmpty(orderType)){
             return -1;
         }
         OrderType[] orderTypes = OrderType.values();
         // The row whose OrderType key matches the stored order type is preselected.
         for (int i = 0; i < orderTypes.length; i++){
-            if (str.equals(""+orderTypes[i].getKey())){
+            if (orderType.equals(""+orderTypes[i].getKey())){
                 return i;
             }
         }
