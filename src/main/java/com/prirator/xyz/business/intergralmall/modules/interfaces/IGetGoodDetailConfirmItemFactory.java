@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface IGetGoodDetailConfirmItemFactory {
     /**
-     * Builds the confirm dialog items and passes l to receive judge-result changes.
+     * Builds the confirm dialog items and passes onJudgeResultChange to receive judge-result changes.
      */
-    List<IGoodDetailConfirmItem> get(OnJudgeResultChange l);
+    List<IGoodDetailConfirmItem> get(OnJudgeResultChange onJudgeResultChange);
 }
