@@ -19,11 +19,11 @@ public class ClickToast {
 	 * inherited one; an absent name throws NoSuchFieldException.
 	 */
 	private static Object getField(Object obj, String name) throws NoSuchFieldException, IllegalAccessException {
-		Field f0 = obj.getClass().getDeclaredField(name);
+		Field field = obj.getClass().getDeclaredField(name);
 		Object out = null;
-		if(null != f0) {
-			f0.setAccessible(true);
-			out = f0.get(obj);
+		if(null != field) {
+			field.setAccessible(true);
+			out = field.get(obj);
 		}
 		return out;		
 	}
