@@ -154,9 +154,9 @@ public class IntegralCenterActivty extends NewBaseActivity implements ILoginServ
 
     private void onResult(Response response) {
         if (response instanceof IntegralResp && response.validate()) {
-            IntegralResp action = (IntegralResp) response;
-            List<PointsDetails> tmpList = action.getPointList();
-            int totalRecord = action.getTotalRecord();
+            IntegralResp integralResp = (IntegralResp) response;
+            List<PointsDetails> tmpList = integralResp.getPointList();
+            int totalRecord = integralResp.getTotalRecord();
             // Pages are only appended here. A login change clears allPointList before page 1
             // is loaded again.
             allPointList.addAll(tmpList);
