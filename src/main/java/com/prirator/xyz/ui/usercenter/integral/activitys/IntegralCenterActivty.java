@@ -89,8 +89,8 @@ public class IntegralCenterActivty extends NewBaseActivity implements ILoginServ
                     Date dateTime = null;
                     try {
                         dateTime = sdf.parse(point.getExpireDate());
-                        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy年MM月dd日");
-                        tv_expired_score.setText("您有"+point.getExpireRecentPoints()+"积分即将于"+sdf1.format(dateTime)+"过期");
+                        SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy年MM月dd日");
+                        tv_expired_score.setText("您有"+point.getExpireRecentPoints()+"积分即将于"+displayFormat.format(dateTime)+"过期");
                     } catch (ParseException e) {
                         ll_expired_score.setVisibility(View.GONE);
                     }
