@@ -80,8 +80,8 @@ public class UpLoadHeadActivity extends BaseActivity {
             itemsDialog.setOnDismissListener(null);
             itemsDialog.setOnCancelListener(null);
             if (which == 0) {//打开相册
-                PermissionTip keTip = new PermissionTip(UpLoadHeadActivity.this, PermissionType.STORAGE);
-                keTip.setTipPermissionListener(new PermissionTip.TipPermissionListener() {
+                PermissionTip permissionTip = new PermissionTip(UpLoadHeadActivity.this, PermissionType.STORAGE);
+                permissionTip.setTipPermissionListener(new PermissionTip.TipPermissionListener() {
                     @Override
                     public void onSuccess() {
                         startActivityForResult(getImageClipIntent(), ALBUM_SELECTION);
@@ -92,7 +92,7 @@ public class UpLoadHeadActivity extends BaseActivity {
                         finish();
                     }
                 });
-                keTip.showPermissionTipDialog();
+                permissionTip.showPermissionTipDialog();
 
             } else {//打开相机
                 photoGraph();
