@@ -256,17 +256,17 @@ public class UpLoadHeadActivity extends BaseActivity {
             intent.putExtra("return-data", false);
             intent.putExtra("noFaceDetection", true);
             //NO_FACE_DETECTION
-            File outFile = new File(this.inputImagePath);
+            File inputFile = new File(this.inputImagePath);
             File image = initImageFile(UpLoadHeadActivity.this, "choose_image.jpg");
 
             Uri inputUri;
             Uri outuri = Uri.fromFile(image);
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                inputUri = Uri.fromFile(outFile);
+                inputUri = Uri.fromFile(inputFile);
             } else {
                 // The authority must match the FileProvider declared for the app. The grant flags
                 // let the cropper read the input and write through the granted URI.
-                inputUri = FileProvider.getUriForFile(this, "com.prirator.xyz", outFile);
+                inputUri = FileProvider.getUriForFile(this, "com.prirator.xyz", inputFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             //真实路径
