@@ -194,10 +194,10 @@ public class UserAccountActivity extends BaseActivity {
                 req.onRequest(this, UserAccountActiveResp.class, response -> {
                     if (response instanceof UserAccountActiveResp && response.validate()) {
                         //帐号激活成功，刷新用户信息后进入结果界面
-                        UserGetReq req1 = new UserGetReq();
+                        UserGetReq refreshReq = new UserGetReq();
                             // The result screen opens once this user refresh answers, whatever the
                             // refresh response is.
-                            req1.onRequest(this, UserGetResp.class, response1 -> {
+                            refreshReq.onRequest(this, UserGetResp.class, refreshResponse -> {
                                 Intent intent = getIntent();//账户信息
                                 intent.setClass(UserAccountActivity.this, UserFinanceResultActivity.class);
                                 startActivityForResult(intent, 0);
