@@ -88,8 +88,7 @@ public class UserFinanceResultActivity extends BaseActivity implements Url.onReq
       */
     private void setZFDatas() {
         title.setCentenrText("激活充值账号");
-        String zf = getString(R.string.userAccountActive);
-        tv_user_finance_result.setText(zf);
+        tv_user_finance_result.setText(getString(R.string.userAccountActive));
         user_finance_result_iv.setImageResource(R.mipmap.iv_user_active_ok);
         user_finance_result_line.setVisibility(View.GONE);
         user_finance_result_bt.setVisibility(View.VISIBLE);
