@@ -115,8 +115,7 @@ public class UserFinanceResultActivity extends BaseActivity implements Url.onReq
       * 会员账号激活结果
       */
     private void setHYDatas() {
-        String hy = getString(R.string.userAccountActive);
-        tv_user_finance_result.setText(hy);
+        tv_user_finance_result.setText(getString(R.string.userAccountActive));
         user_finance_result_iv.setImageResource(R.mipmap.iv_user_active_ok);
         user_finance_result_line.setVisibility(View.GONE);
         user_finance_result_bt.setVisibility(View.VISIBLE);
