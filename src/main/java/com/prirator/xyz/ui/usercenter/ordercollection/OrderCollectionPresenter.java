@@ -49,10 +49,10 @@ public class OrderCollectionPresenter implements IOrderCollectionPresenter {
     }
 
     @Override
-    public void requestPhoneCode(String phoneNum, String phoneType) {
+    public void requestPhoneCode(String phoneNum, String validcode) {
         iOrderCollectionV.showProgressDialog(2);
         // The result is delivered before the progress dialog is dismissed.
-        iModelAgreement.requestPhoneCode(phoneNum, phoneType, state -> {
+        iModelAgreement.requestPhoneCode(phoneNum, validcode, state -> {
             iOrderCollectionV.notifyRequestCodeResult(state);
             iOrderCollectionV.dismissProgressDialog();
         });

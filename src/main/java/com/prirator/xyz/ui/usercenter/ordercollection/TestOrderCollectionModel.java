@@ -26,7 +26,7 @@ public class TestOrderCollectionModel implements IModelAgreement {
     }
 
     @Override
-    public void  requestPhoneCode(String phoneNum, String phoneType, OnRequestPhoneCodeCallback callback) {
+    public void  requestPhoneCode(String phoneNum, String validcode, OnRequestPhoneCodeCallback callback) {
         callback.callBack(true);
         requestPhoneCodeTime++;
     }
