@@ -43,13 +43,13 @@ public class OrderCollectionModel implements IModelAgreement {
     @Override
     public void requestPhoneCode(String phoneNum, String validcode, OnRequestPhoneCodeCallback callback) {
         NetRequestMode requestMode = new NetRequestMode();
-        HashMap<String, String> m = new HashMap<>();
-        m.put("captchaId", "YOUR_CAPTCHA_ID");
-        m.put("validate", validcode);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("captchaId", "YOUR_CAPTCHA_ID");
+        params.put("validate", validcode);
         // The phone number is sent through EnCodeUtils.aesEncrypt, not as plain text.
-        m.put("mobile", EnCodeUtils.aesEncrypt(phoneNum,"YOUR_AES_KEY_16B"));
-        m.put("smsType", "finance_appointment");
-        IRequestParams requestParams = new IRequestParams(m);
+        params.put("mobile", EnCodeUtils.aesEncrypt(phoneNum,"YOUR_AES_KEY_16B"));
+        params.put("smsType", "finance_appointment");
+        IRequestParams requestParams = new IRequestParams(params);
         requestMode.sendRequest("/api/sms/sendcodex/captcha", requestParams, new CommonResultCallBack<com.teldeno.xyz.function.http.basic.Response>(
                 new JsonParseToBean<>(com.teldeno.xyz.function.http.basic.Response.class)
         ) {
