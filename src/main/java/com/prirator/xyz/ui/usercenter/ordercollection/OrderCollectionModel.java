@@ -56,18 +56,18 @@ public class OrderCollectionModel implements IModelAgreement {
             @Override
             public void callBack(boolean isSuccess, String resultString) {
                 super.callBack(isSuccess, resultString);
-                JSONObject o;
+                JSONObject json;
                 try {
-                    o = JSONObject.parseObject(resultString);
+                    json = JSONObject.parseObject(resultString);
                 } catch (RuntimeException e) {
-                    o = null;
+                    json = null;
                 }
                 // Unparsable replies call nothing back.
-                if (o == null) {
+                if (json == null) {
                     return;
                 }
 
-                JSONObject msg = o.getJSONObject("msg");
+                JSONObject msg = json.getJSONObject("msg");
                 // No msg object counts as success.
                 if (msg == null) {
                     callback.callBack(true);
