@@ -24,13 +24,13 @@ import java.util.HashMap;
 public class OrderCollectionModel implements IModelAgreement {
     @Override
     public void requestOrderCollection(OnRequestOrderCollectionCallBack callBack) {
-        new UserMobilesGetReq().onRequest(UserMobilesGetResp.class,r->{
-            if (r instanceof UserMobilesGetResp && r.validate()) {
+        new UserMobilesGetReq().onRequest(UserMobilesGetResp.class,response->{
+            if (response instanceof UserMobilesGetResp && response.validate()) {
                 // Any other response type or a failed validate counts as failure.
-                callBack.callBack(true,((UserMobilesGetResp) r).getPhoneList(),null);
+                callBack.callBack(true,((UserMobilesGetResp) response).getPhoneList(),null);
             } else {
                 // The error message falls back to "" when there is no response.
-                callBack.callBack(false,new ArrayList<>(),r != null ? r.getMsg() : "");
+                callBack.callBack(false,new ArrayList<>(),response != null ? response.getMsg() : "");
             }
         });
     }
