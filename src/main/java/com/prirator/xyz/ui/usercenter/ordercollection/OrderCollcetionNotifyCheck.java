@@ -22,14 +22,14 @@ public class OrderCollcetionNotifyCheck implements INotifyCheck {
      * The key is fixed here, so a user switch after construction keeps the old key.
      */
     public OrderCollcetionNotifyCheck(){
-        String loginId = "";
+        String userName = "";
         try {
-            loginId = GlobalServiceManager.getService(ILoginService.class).getLoginData().getUser().getUserName();
+            userName = GlobalServiceManager.getService(ILoginService.class).getLoginData().getUser().getUserName();
         } catch (Exception e) {
             // If the lookup fails the prefix is empty and all users share one counter.
             e.printStackTrace();
         }
-        KEY = loginId + KEY;
+        KEY = userName + KEY;
     }
 
     @Override
