@@ -81,8 +81,8 @@ public class OrderCollectionManager {
         if (manager == null) {
             return false;
         }
-        IUserService iLoginService = GlobalServiceManager.getService(IUserService.class);
-        if (!iLoginService.isLogin()){
+        IUserService iUserService = GlobalServiceManager.getService(IUserService.class);
+        if (!iUserService.isLogin()){
             return false;
         }
         return manager.showNotifyDialogImp(activity);
