@@ -101,8 +101,7 @@ public class OrderCollectionActivity extends NewBaseActivity implements IOrderCo
             }
             et_code.setText("");
             // The dialog flag is true when no numbers are left.
-            OrderCollectionResultDialog d = new OrderCollectionResultDialog(this,XYZUtils.isEmpty(phoneList));
-            d.show();
+            new OrderCollectionResultDialog(this,XYZUtils.isEmpty(phoneList)).show();
         }
         // Logged for both success and failure.
         EventLogManager.getInstance().recodeLog(sucess ?"OrderCollectionSucess":"OrderCollectionFail","OrderCollectionActivity","");
