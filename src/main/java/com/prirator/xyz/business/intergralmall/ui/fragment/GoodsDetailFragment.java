@@ -80,7 +80,7 @@ public class GoodsDetailFragment extends BasicFragment implements IGoodsDetailFr
     }
 
     @Override
-    public void turnToSucessPager(String orderNo) {
+    public void turnToSucessPager(String giftId) {
         startActivity(new Intent(getActivity(), SuccessfulExchangeActivity.class));
         // Record the analytics point only after the success screen has been started.
         IntegralMallPointRecode.recode("IntegralMall17");
