@@ -93,9 +93,9 @@ public class SuccessfulExchangeActivity extends IntegralMallBaseActivity {
         JsonParseToBean<TopicResponse> jsonParseToBean = new JsonParseToBean<>(TopicResponse.class);
         RequestUtil.post(commonRequest, new CommonResultCallBack<TopicResponse>(jsonParseToBean) {
             @Override
-            protected void callBack(boolean b, String s, TopicResponse topicResponse) {
+            protected void callBack(boolean isSuccess, String message, TopicResponse topicResponse) {
                 dismissProgress();
-                if (b && topicResponse != null) {
+                if (isSuccess && topicResponse != null) {
                     initViewData(topicResponse);
                 }
             }
