@@ -123,9 +123,9 @@ public class IntergralMallGiftActivity extends IntegralMallBaseActivity {
 
         pxNavigator = new IntegralScreenNavigator(R.mipmap.iv_px_n, pxPopItemFactory);
 
-        GetSXPopItemFactory getSXPopItemFactory = new GetSXPopItemFactory(presenter, model, getAllGiftBuildParamFactory, navigatorManager.getNavigatorBar());
+        GetSXPopItemFactory sxPopItemFactory = new GetSXPopItemFactory(presenter, model, getAllGiftBuildParamFactory, navigatorManager.getNavigatorBar());
 
-        sxnavigator = new IntegralScreenNavigator(R.mipmap.iv_sx_n, getSXPopItemFactory);
+        sxnavigator = new IntegralScreenNavigator(R.mipmap.iv_sx_n, sxPopItemFactory);
 
         // List order sets the order of the right buttons: the px navigator comes first, then the
         // sx navigator.
