@@ -105,25 +105,25 @@ public class IntergralMallGiftActivity extends IntegralMallBaseActivity {
     public void initData(IGetPagerData iGetPagerData) {
         initIntentData(iGetPagerData);
         IntergralMallGiftFragment giftFragment = new IntergralMallGiftFragment();
-        GetAllGiftBuildParamFactory getAllGiftBuildParamFactory = new GetAllGiftBuildParamFactory(loginId);
+        GetAllGiftBuildParamFactory buildParamFactory = new GetAllGiftBuildParamFactory(loginId);
         // Only the build param for the starting class key gets the intent's attribute, order type
         // and channel.
-        IAllGiftBuildParam buildParam = getAllGiftBuildParamFactory.get(classKey);
+        IAllGiftBuildParam buildParam = buildParamFactory.get(classKey);
         buildParam.setGiftAttribute(giftAttribute);
         buildParam.setOrderType(orderType);
         buildParam.setChannel(channel);
 
         // One factory instance is shared by the model, both popup factories, the content item and
         // the top item, so they all work from the same build params.
-        AllGiftFragmentM model = new AllGiftFragmentM(getAllGiftBuildParamFactory);
+        AllGiftFragmentM model = new AllGiftFragmentM(buildParamFactory);
         AllGiftPresenter presenter = new AllGiftPresenter(model, giftFragment);
         giftFragment.setPresenter(presenter);
 
-        GetPxPopItemFactory pxPopItemFactory = new GetPxPopItemFactory(presenter, model, getAllGiftBuildParamFactory, navigatorManager.getNavigatorBar());
+        GetPxPopItemFactory pxPopItemFactory = new GetPxPopItemFactory(presenter, model, buildParamFactory, navigatorManager.getNavigatorBar());
 
         pxNavigator = new IntegralScreenNavigator(R.mipmap.iv_px_n, pxPopItemFactory);
 
-        GetSXPopItemFactory sxPopItemFactory = new GetSXPopItemFactory(presenter, model, getAllGiftBuildParamFactory, navigatorManager.getNavigatorBar());
+        GetSXPopItemFactory sxPopItemFactory = new GetSXPopItemFactory(presenter, model, buildParamFactory, navigatorManager.getNavigatorBar());
 
         sxnavigator = new IntegralScreenNavigator(R.mipmap.iv_sx_n, sxPopItemFactory);
 
@@ -136,13 +136,13 @@ public class IntergralMallGiftActivity extends IntegralMallBaseActivity {
         // The content item must be built before the top item, because the top item and its parser
         // both take it.
         AllGiftContentItem contentItem = new AllGiftContentItem(this, new IntegralAllGiftBeanToGiftContent());
-        contentItem.setGetContentListItemFactory(new GetContentListItemFactory(getAllGiftBuildParamFactory, presenter));
+        contentItem.setGetContentListItemFactory(new GetContentListItemFactory(buildParamFactory, presenter));
         giftFragment.setContentItem(contentItem);
 
         topItem = new AllGiftTopItem(this, new IntegralAllGiftBeanToTopBean(model, contentItem), model);
 
         topItem.setPresenter(presenter);
-        topItem.setBuildParamFactory(getAllGiftBuildParamFactory);
+        topItem.setBuildParamFactory(buildParamFactory);
         topItem.setAllGiftContentItem(contentItem);
 
         giftFragment.setTopItem(topItem);
