@@ -116,13 +116,13 @@ public class IntergralMallActivity extends IntegralMallBaseActivity implements I
         super.onNewIntent(intent);
         // A serialized tab takes precedence; otherwise the "targetTab" index is used, defaulting
         // to 0.
-        IntergralMallTab temp = (IntergralMallTab) intent.getSerializableExtra(INTENT_KEY_TAB);
-        if (null == temp) {
+        IntergralMallTab intentTab = (IntergralMallTab) intent.getSerializableExtra(INTENT_KEY_TAB);
+        if (null == intentTab) {
             // 没有拿到对应的值,尝试按索引取出值
             targetTab = intent.getIntExtra(KEY_TARGET_TAB, 0);
-            temp = IntergralMallTab.parseByIndex(targetTab);
+            intentTab = IntergralMallTab.parseByIndex(targetTab);
         }
-        radioGroup.check(temp.getCheckId());
+        radioGroup.check(intentTab.getCheckId());
     }
 
     /**
