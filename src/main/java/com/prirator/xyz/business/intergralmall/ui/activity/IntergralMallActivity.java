@@ -129,19 +129,19 @@ public class IntergralMallActivity extends IntegralMallBaseActivity implements I
      * 底部tab按钮点击
      */
     private void tabClick(NestRadioGroup group, int checkedId) {
-        IntergralMallTab t = IntergralMallTab.parseByCheckId(checkedId);
+        IntergralMallTab checkedTab = IntergralMallTab.parseByCheckId(checkedId);
         // Only the all-gift tab shows the sort and filter buttons; the other tabs clear them.
-        if (t == IntergralMallTab.HOME) {
+        if (checkedTab == IntergralMallTab.HOME) {
             // 隐藏右侧按钮
             navigator.updateRightButtons(null);
-        } else if (t == IntergralMallTab.ALLGIFT) {
+        } else if (checkedTab == IntergralMallTab.ALLGIFT) {
             // 显示右侧按钮
             navigator.updateRightButtons(Arrays.<INavigatorItem>asList(pxNavigator, sxnavigator));
-        } else if (t == IntergralMallTab.MYGIFT) {
+        } else if (checkedTab == IntergralMallTab.MYGIFT) {
             // 隐藏右侧按钮
             navigator.updateRightButtons(null);
         }
-        changeFragment(t);
+        changeFragment(checkedTab);
     }
 
     @Override
