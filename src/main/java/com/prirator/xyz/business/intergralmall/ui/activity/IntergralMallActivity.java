@@ -223,8 +223,8 @@ public class IntergralMallActivity extends IntegralMallBaseActivity implements I
         sxnavigator = new IntegralScreenNavigator(R.mipmap.iv_sx_n, allgiftsxMenuFactory);
         //1.实例化礼品内容item contentItem
         AllGiftContentItem contentItem = new AllGiftContentItem(this, new IntegralAllGiftBeanToGiftContent());
-        GetContentListItemFactory giftContentgetParamFactory = new GetContentListItemFactory(paramFactory, presenter);
-        contentItem.setGetContentListItemFactory(giftContentgetParamFactory);
+        GetContentListItemFactory contentListItemFactory = new GetContentListItemFactory(paramFactory, presenter);
+        contentItem.setGetContentListItemFactory(contentListItemFactory);
 
         //2.实例化分类栏目 topItem
         topItem = new AllGiftTopItem(this, new IntegralAllGiftBeanToTopBean(model, contentItem), model);
