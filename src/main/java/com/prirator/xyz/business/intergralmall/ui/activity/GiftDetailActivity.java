@@ -39,7 +39,7 @@ import java.util.List;
 
 public class GiftDetailActivity extends IntegralMallBaseActivity {
     private TextView tv_number;
-    private TextView tv_creat_number;
+    private TextView tv_creat_time;
     private TextView tv_pay_time;
     private MyListView lv;
     private TextView tv_state;
@@ -73,7 +73,7 @@ public class GiftDetailActivity extends IntegralMallBaseActivity {
     public void initView() {
         IntegralMallPointRecode.recode("IntegralMall14");
         tv_number = findViewById(R.id.tv_gift_detail_number);
-        tv_creat_number = findViewById(R.id.tv_gift_detail_creat_time);
+        tv_creat_time = findViewById(R.id.tv_gift_detail_creat_time);
         tv_pay_time = findViewById(R.id.tv_gift_detail_pay_time);
         tv_state = findViewById(R.id.tv_ac_mygift_state);
         lv = findViewById(R.id.lv_gift_detail);
@@ -153,7 +153,7 @@ public class GiftDetailActivity extends IntegralMallBaseActivity {
             }
         }
         tv_number.setText("订单号 :" + order.getRedeemRecordId());
-        tv_creat_number.setText("创建时间 :" + order.getAddTime());
+        tv_creat_time.setText("创建时间 :" + order.getAddTime());
         tv_pay_time.setText("付款时间 :" + order.getAddTime());
         setState(bean);
         MyGiftDetailAdapter adapter = new MyGiftDetailAdapter(this, bean.getOrder().getGiftOrderDetails());
