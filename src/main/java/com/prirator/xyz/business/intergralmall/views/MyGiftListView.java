@@ -43,7 +43,7 @@ public class MyGiftListView extends FrameLayout implements ILoginService.LoginSt
      * been loaded yet.
      */
     private int pageNo = 1;
-    private View view;
+    private View emptyView;
 
     public MyGiftListView(Context context, int status, IGiftPresenter presenter) {
         super(context);
@@ -69,11 +69,11 @@ public class MyGiftListView extends FrameLayout implements ILoginService.LoginSt
         refreshLayout.getListView().setSelector(new ColorDrawable());
 
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        view = View.inflate(context, R.layout.ac_gift_none, null);
-        view.setVisibility(GONE);
+        emptyView = View.inflate(context, R.layout.ac_gift_none, null);
+        emptyView.setVisibility(GONE);
         // The empty layout and the list fill the same frame; each response switches which one is
         // visible.
-        addView(view, params);
+        addView(emptyView, params);
         addView(refreshLayout.getListView(), params);
     }
 
@@ -137,7 +137,7 @@ public class MyGiftListView extends FrameLayout implements ILoginService.LoginSt
             int totalRecord = giftBean.getTotalNum();
 
             refreshLayout.getListView().setVisibility(totalRecord == 0 ? GONE : VISIBLE);
-            view.setVisibility(totalRecord == 0 ? VISIBLE : GONE);
+            emptyView.setVisibility(totalRecord == 0 ? VISIBLE : GONE);
 
             // Load-more is turned off once the loaded pages cover the total. For example, with 23
             // records page 3 covers 30, so loading stops after page 3.
