@@ -37,7 +37,7 @@ public class MyGiftListView extends FrameLayout implements ILoginService.LoginSt
     private MyGiftAdapter adapter;
     private IGiftPresenter presenter;
     private boolean isAttachWindow;
-    private List<GiftRedeemRecordDetails> policyList;
+    private List<GiftRedeemRecordDetails> recordList;
     /**
      * Next page to request. It starts at 1 and goes up after each response, so 1 means nothing has
      * been loaded yet.
@@ -91,14 +91,14 @@ public class MyGiftListView extends FrameLayout implements ILoginService.LoginSt
 
 
     private void initData() {
-        policyList = new ArrayList<>();
-        adapter = new MyGiftAdapter(context, policyList);
+        recordList = new ArrayList<>();
+        adapter = new MyGiftAdapter(context, recordList);
         refreshLayout.getListView().setAdapter(adapter);
 
         refreshLayout.getListView().setOnItemClickListener((parent, view, position, id) -> {
                 Intent intent = new Intent(context, GiftDetailActivity.class);
                 // Subtracts one for a leading header row. The id is sent as a string.
-                intent.putExtra("redeemRecordId", policyList.get(position - 1).getRedeemRecordId() + "");
+                intent.putExtra("redeemRecordId", recordList.get(position - 1).getRedeemRecordId() + "");
                 context.startActivity(intent);
             IntegralMallPointRecode.recode("IntegralMall24");
             });
@@ -149,9 +149,9 @@ public class MyGiftListView extends FrameLayout implements ILoginService.LoginSt
             refreshLayout.closeRefreshOrLoad();
             // Page 1 replaces the list; later pages append to it.
             if (pageNo == 1) {
-                policyList.clear();
+                recordList.clear();
             }
-            policyList.addAll(giftBean.getRecordList());
+            recordList.addAll(giftBean.getRecordList());
             adapter.notifyDataSetChanged();
             // Advances only inside the response callback.
             pageNo++;
