@@ -56,13 +56,13 @@ public class MyGiftListView extends FrameLayout implements ILoginService.LoginSt
         refreshLayout.setRefreshEnable(true);
         // The divider is 15 dp tall. The drawable reports the height itself, because a plain
         // ColorDrawable has no intrinsic size.
-        ColorDrawable tmp = new ColorDrawable(Color.parseColor("#EEEEEE")) {
+        ColorDrawable divider = new ColorDrawable(Color.parseColor("#EEEEEE")) {
             @Override
             public int getIntrinsicHeight() {
                 return DeviceUtils.getUnitDp(getContext()) * 15;
             }
         };
-        refreshLayout.getListView().setDivider(tmp);
+        refreshLayout.getListView().setDivider(divider);
         // The list stays hidden until the first response picks between the list and the empty
         // view.
         refreshLayout.getListView().setVisibility(GONE);
