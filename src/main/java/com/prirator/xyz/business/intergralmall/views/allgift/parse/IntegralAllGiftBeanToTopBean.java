@@ -36,16 +36,16 @@ public class IntegralAllGiftBeanToTopBean implements IParese<IntegralAllGiftBean
         // defaultKey tab.
         List<BizParX> classList = integralAllGiftBean.getClassList();
         List<AllGiftTopItemBean> list = new ArrayList<>();
-        AllGiftTopItemBean bean1 = new AllGiftTopItemBean();
+        AllGiftTopItemBean defaultBean = new AllGiftTopItemBean();
         // The defaultKey tab is shown if the content list already holds items for it, or if this
         // response carries gifts under defaultKey. Otherwise it is left out.
         if (contentItem.getItemSize("defaultKey") != 0 || (integralAllGiftBean.getGiftList().size() > 0 && "defaultKey".equals(integralAllGiftBean.getClasskey()))) {
-            bean1.key = "defaultKey";
-            bean1.value = "专享";
+            defaultBean.key = "defaultKey";
+            defaultBean.value = "专享";
             if ("defaultKey".equals(getCurrenKey.get())) {
-                bean1.isSelected = true;
+                defaultBean.isSelected = true;
             }
-            list.add(bean1);
+            list.add(defaultBean);
         }
         for (BizParX bizParX : classList) {
             AllGiftTopItemBean itemBean = new AllGiftTopItemBean();
