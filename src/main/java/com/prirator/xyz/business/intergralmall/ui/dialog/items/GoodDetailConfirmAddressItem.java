@@ -70,7 +70,7 @@ public class GoodDetailConfirmAddressItem implements IGoodDetailConfirmItem {
             tv_address = rootView.findViewById(R.id.tv_add_address);
             tv_address.setOnClickListener(v -> {
                 //接口
-                IAddressManagerService.OnAddressCallBack addressManagerService = address -> {
+                IAddressManagerService.OnAddressCallBack addressCallBack = address -> {
                     GoodDetailConfirmAddressItem.this.address = address;
                     tv_address.setText(address.addressDes);
                     // registerJudgeResultChange must have been called before the user picks an
@@ -82,7 +82,7 @@ public class GoodDetailConfirmAddressItem implements IGoodDetailConfirmItem {
                 // context must be an Activity or the cast fails; the current address is passed
                 // along with the request.
                 GlobalServiceManager.getService(IAddressManagerService.class).openAddressmanager((Activity) context,
-                        address, activityCallBackManager, addressManagerService, "1");
+                        address, activityCallBackManager, addressCallBack, "1");
                 IntegralMallPointRecode.recode("IntegralMall16");
             });
         }
