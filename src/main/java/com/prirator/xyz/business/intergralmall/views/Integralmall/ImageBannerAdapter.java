@@ -41,8 +41,7 @@ public class ImageBannerAdapter extends BannerAdapter<HeadBannerItemBean, ImageB
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         //注意，必须设置为match_parent，这个是viewpager2强制要求的
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        BannerViewHolder bannerViewHolder = new BannerViewHolder(imageView);
-        return bannerViewHolder;
+        return new BannerViewHolder(imageView);
     }
 
     @Override
