@@ -30,7 +30,7 @@ public class IntegralMallBeanToBanner implements IParese<IntegralMallBean,PointE
 		
 		// Each picture of every matching topic becomes one banner item, in list order. The list
 		// stays empty when nothing matches.
-		List<HeadBannerItemBean> advPositionDtoList2 = new ArrayList<>();
+		List<HeadBannerItemBean> headBannerItemBeans = new ArrayList<>();
 
 		for (TopicResponse.AdvPositionDto advPositionDto : advPositionDtoList)
 		{
@@ -45,7 +45,7 @@ public class IntegralMallBeanToBanner implements IParese<IntegralMallBean,PointE
 					// The display url is resolved from picId, while shareUrl keeps the raw picUrl.
 					headBannerItemBean.url = ImageHost.getImgUrl(advPositionDto.picPathDtoList.get(i).getPicId());
 					headBannerItemBean.shareUrl = advPositionDto.picPathDtoList.get(i).getPicUrl();
-					advPositionDtoList2.add(headBannerItemBean);
+					headBannerItemBeans.add(headBannerItemBean);
 				}
 			}
 		}
@@ -54,7 +54,7 @@ public class IntegralMallBeanToBanner implements IParese<IntegralMallBean,PointE
 
 
 		PointExpiredBean pointExpiredBean = new PointExpiredBean();
-		pointExpiredBean.setHeadBannerItemBeans(advPositionDtoList2);
+		pointExpiredBean.setHeadBannerItemBeans(headBannerItemBeans);
 		pointExpiredBean.setPointInfo(bean.getSpecialResponse().getPoint());
 		return pointExpiredBean;
 	}
