@@ -45,8 +45,8 @@ public class IntergralMallService implements IIntergralMallService {
     }
 
     @Override
-    public void jumpGoodDetail(Context context, String giftId, String title) {
-        // The title is not forwarded; only giftId reaches the detail page.
+    public void jumpGoodDetail(Context context, String giftId, String promotActivityIdEn) {
+        // promotActivityIdEn is not forwarded; only giftId reaches the detail page.
         GlobalServiceManager.getService(IReactService.class).gotoGiftDetailPage(context, giftId);
     }
 
