@@ -33,12 +33,12 @@ public class IntergralMallService implements IIntergralMallService {
             GlobalServiceManager.getService(ILoginService.class).gotoLoginPage(context, () -> {
                 // Keep these four extras in step with the logged-in branch above when adding or
                 // renaming one.
-                Intent intent1 = new Intent(context, IntergralMallGiftActivity.class);
-                intent1.putExtra(IntergralMallGiftActivity.CLASSKEY_INTENT, classKey);
-                intent1.putExtra(IntergralMallGiftActivity.ORDERTYPE_INTENT, orderType);
-                intent1.putExtra(IntergralMallGiftActivity.GIFTATTRIBUTE_INTENT, giftAttribute);
-                intent1.putExtra(IntergralMallGiftActivity.CHANNEL_INTENT, channel);
-                context.startActivity(intent1);
+                Intent intent = new Intent(context, IntergralMallGiftActivity.class);
+                intent.putExtra(IntergralMallGiftActivity.CLASSKEY_INTENT, classKey);
+                intent.putExtra(IntergralMallGiftActivity.ORDERTYPE_INTENT, orderType);
+                intent.putExtra(IntergralMallGiftActivity.GIFTATTRIBUTE_INTENT, giftAttribute);
+                intent.putExtra(IntergralMallGiftActivity.CHANNEL_INTENT, channel);
+                context.startActivity(intent);
             });
         }
 
