@@ -29,9 +29,9 @@ public class OnlineCustomerNavigatorItem implements INavigatorItem {
     public View.OnClickListener getClickListener() {
         return v -> {
             // The service may not be registered; then the click only records the event.
-            ICustomService gotoCustomerService = GlobalServiceManager.getService(ICustomService.class);
-            if (null != gotoCustomerService) {
-                gotoCustomerService.gotoCustomerService(activity, null, 1, "");
+            ICustomService customService = GlobalServiceManager.getService(ICustomService.class);
+            if (null != customService) {
+                customService.gotoCustomerService(activity, null, 1, "");
             }
             // The key includes the hosting activity's simple class name, e.g. "IntegralMall32_"
             // followed by that name.
