@@ -103,8 +103,7 @@ public class ContentListItemAdapter extends AbsContentListItemAdapter {
             DecimalFormat decimalFormat = new DecimalFormat("#.00");
             // A non-numeric price throws NumberFormatException; "#.00" turns 12.5 into "12.50" and
             // 0.5 into ".50".
-            String p = decimalFormat.format(Double.parseDouble(giftInfo.getReferencePrice()));
-            product_price.setText("市场价:￥" + p);
+            product_price.setText("市场价:￥" + decimalFormat.format(Double.parseDouble(giftInfo.getReferencePrice())));
         } else {
             product_price.setText("");
         }
