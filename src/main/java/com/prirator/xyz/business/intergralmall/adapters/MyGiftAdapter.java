@@ -120,9 +120,9 @@ public class MyGiftAdapter extends BaseAdapter{
         // preferences.
         final SharedPreferences sharedPreferences= context.getSharedPreferences("remind",Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor= sharedPreferences.edit();
-        String string=sharedPreferences.getString("data","");
+        String remindedIds=sharedPreferences.getString("data","");
         //判断已经存在
-        if(string.contains(list.get(i).getRedeemRecordId())){
+        if(remindedIds.contains(list.get(i).getRedeemRecordId())){
             viewHolder.btn.setText("已提醒");
             viewHolder.btn.setClickable(false);
         }else{
