@@ -131,11 +131,11 @@ public class MyGiftAdapter extends BaseAdapter{
             // setClickable(false) left by a recycled row.
             viewHolder.btn.setOnClickListener((v) -> {
                 /*存入store参数*/
-                String date= sharedPreferences.getString("data","");
+                String newRemindedIds= sharedPreferences.getString("data","");
                 // Ids are appended with no separator, so "A1" followed by "B2" is stored as
                 // "A1B2".
-                date+= list.get(i).getRedeemRecordId();
-                editor.putString("data", date);
+                newRemindedIds+= list.get(i).getRedeemRecordId();
+                editor.putString("data", newRemindedIds);
                 // commit writes synchronously; the button changes only if the write succeeded, and
                 // otherwise stays clickable.
                 boolean b= editor.commit();// 返回的为布尔值
