@@ -138,8 +138,8 @@ public class MyGiftAdapter extends BaseAdapter{
                 editor.putString("data", newRemindedIds);
                 // commit writes synchronously; the button changes only if the write succeeded, and
                 // otherwise stays clickable.
-                boolean b= editor.commit();// 返回的为布尔值
-                if (b) {
+                boolean committed= editor.commit();// 返回的为布尔值
+                if (committed) {
                     viewHolder.btn.setText("已提醒");
                     Toast.makeText(context, "提醒收到,我们会尽快的!", Toast.LENGTH_LONG).show();
                     viewHolder.btn.setClickable(false);
