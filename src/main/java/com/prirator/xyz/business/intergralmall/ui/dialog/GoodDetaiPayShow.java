@@ -182,7 +182,7 @@ public class GoodDetaiPayShow implements IContentView {
         bt_sendcode.setEnabled(false);
         // A null tag starts a new countdown. The first tick shows "59s", the tick showing "0s"
         // comes about 59 s later, and the next one re-enables the button.
-        Integer countDown = (Integer) bt_sendcode.getTag() == null ? 60 : (Integer) bt_sendcode.getTag();
+        Integer countDown = bt_sendcode.getTag() == null ? 60 : (Integer) bt_sendcode.getTag();
         if (countDown == 0){
             bt_sendcode.setEnabled(true);
             bt_sendcode.setText("发送验证码");
