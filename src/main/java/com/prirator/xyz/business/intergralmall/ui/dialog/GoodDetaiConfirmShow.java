@@ -113,7 +113,6 @@ public class GoodDetaiConfirmShow implements IGoodDetailConfirmV, IContentView {
     }
 
     private void confirmPay(HashMap<String, String> param) {
-        GoodDetaiPayShow goodDetaiPayShow = new GoodDetaiPayShow(context,presenter, param);
-        goodDetaiPayShow.show();
+        new GoodDetaiPayShow(context,presenter, param).show();
     }
 }
