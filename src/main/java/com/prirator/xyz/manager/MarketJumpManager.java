@@ -82,14 +82,14 @@ public class MarketJumpManager {
      * flag to false.
      */
     private final String SP_KEY_START_COUNT = SP_APP_STARTCOUNT + "5352199";
-    private final String SP_KEY_HAS_START = SP_APP_HASEVELUATION + "5352199";
+    private final String SP_KEY_HAS_EVALUATION = SP_APP_HASEVELUATION + "5352199";
 
     private int getAppStartCount(){
         return SharedPreferenceManager.getInstance().getInt(SP_KEY_START_COUNT, 0);
     }
 
     private boolean isEveluation(){
-        return SharedPreferenceManager.getInstance().getBoolean(SP_KEY_HAS_START, false);
+        return SharedPreferenceManager.getInstance().getBoolean(SP_KEY_HAS_EVALUATION, false);
     }
 
     private void setSpAppStartcount(int mCount){
@@ -104,7 +104,7 @@ public class MarketJumpManager {
     }
 
     private void setEvaluation(boolean isEvaluation){
-        SharedPreferenceManager.getInstance().putBoolean(SP_KEY_HAS_START, isEvaluation);
+        SharedPreferenceManager.getInstance().putBoolean(SP_KEY_HAS_EVALUATION, isEvaluation);
     }
 
     private static MarketJumpManager jumpManager;
