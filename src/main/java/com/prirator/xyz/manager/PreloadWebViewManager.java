@@ -103,7 +103,7 @@ public class PreloadWebViewManager {
             wv.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);// web页面在webview内自适应
         }
         wv.getSettings().setLoadsImagesAutomatically(true); //自动加载图片
-        wv.getSettings().setCacheMode(0);
+        wv.getSettings().setCacheMode(WebSettings.LOAD_NORMAL);
         wv.getSettings().setBlockNetworkImage(false); // 加载时不阻止网络图片
 
         /** 混合内容使用兼容模式 */
