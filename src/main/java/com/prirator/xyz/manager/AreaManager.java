@@ -31,14 +31,14 @@ import java.util.List;
 
 /**
  * Holds the China region trees and the world continent list. provinces is filled from
- * address.json, while provinces2 is filled from newarea.json or replaced by server data. Both load
+ * address.json, while provincesWithCounty is filled from newarea.json or replaced by server data. Both load
  * lazily on first getter call or through preLoadData.
  */
 public class AreaManager {
     private static final String TAG = "AreaManager";
 
     private ArrayList<Province> provinces;//中国地区  (不包含区，县，镇)
-    private ArrayList<Province> provinces2;//中国地区  (包含区，县，镇)
+    private ArrayList<Province> provincesWithCounty;//中国地区  (包含区，县，镇)
     private ArrayList<Continent> continents = new ArrayList<>();
 
 
@@ -141,7 +141,7 @@ public class AreaManager {
     }
 
     /**
-     * Parsing runs on an AsyncTask, so provinces2 changes after this returns. A null result (key
+     * Parsing runs on an AsyncTask, so provincesWithCounty changes after this returns. A null result (key
      * missing) keeps the previous list.
      */
     public void loadArea(String areaJson) {
@@ -150,7 +150,7 @@ public class AreaManager {
             protected Object doInBackground(Object[] objects) {
                 ArrayList<Province> provinces = jsonTOBean(areaJson);
                 if (provinces != null) {
-                    provinces2 = provinces;
+                    provincesWithCounty = provinces;
                 }
                 return null;
             }
@@ -253,10 +253,10 @@ public class AreaManager {
      */
     public ArrayList<Province> getProvincesContairCounty() {
         // May already hold server data from loadArea, in which case newarea.json is not read.
-        if(provinces2 == null || provinces2.size() == 0){
-            this.provinces2 = initChinaArea(getChinaAreaJsonContairCounty());
+        if(provincesWithCounty == null || provincesWithCounty.size() == 0){
+            this.provincesWithCounty = initChinaArea(getChinaAreaJsonContairCounty());
         }
-        return provinces2;
+        return provincesWithCounty;
     }
 
     /**
@@ -266,7 +266,7 @@ public class AreaManager {
      * @return
      */
     public Province getProvince(String provinceCode) {
-        // The address.json list is searched first, then provinces2.
+        // The address.json list is searched first, then provincesWithCounty.
         Province province = getProvince(getProvinces(), provinceCode);
         if(province == null){ //旧资源拿不到，尝试新的资源
             return getNewProvince(provinceCode);
@@ -493,8 +493,8 @@ public class AreaManager {
         // getter on the next call.
         if (provinces != null) {
             provinces.clear();
-        }else if(provinces2 != null){
-            provinces2.clear();
+        }else if(provincesWithCounty != null){
+            provincesWithCounty.clear();
         }
     }
 
@@ -507,7 +507,7 @@ public class AreaManager {
             @Override
             public void run() {
                 provinces = initChinaArea(getChinaAreaJson());
-                provinces2 = initChinaArea(getChinaAreaJsonContairCounty());
+                provincesWithCounty = initChinaArea(getChinaAreaJsonContairCounty());
             }
         }).start();
     }
@@ -519,7 +519,7 @@ public class AreaManager {
                 if(!pIsContairCounty){
                     provinces = initChinaArea(getChinaAreaJson());
                 }else{
-                    provinces2= initChinaArea(getChinaAreaJsonContairCounty());
+                    provincesWithCounty= initChinaArea(getChinaAreaJsonContairCounty());
                 }
             }
         }).start();
