@@ -162,16 +162,16 @@ public class AreaManager {
      * becomes {"value":"11","label":"a","children":[]}.
      */
     public String getRNAreJson(){
-        String _Result = "";
+        String rnAreaJson = "";
         try {
-            String sString = SharedPreferenceManager.getInstance().getString("area", "");
-            JSONObject jsonAreaAll = JSONObject.parseObject(sString);
+            String areaJson = SharedPreferenceManager.getInstance().getString("area", "");
+            JSONObject jsonAreaAll = JSONObject.parseObject(areaJson);
             JSONArray globalCommonPropsArray = jsonAreaAll.getJSONArray("globalCommonProps");
             JSONObject oneObject = globalCommonPropsArray.getJSONObject(0);
-           _Result = oneObject.getJSONArray("optionDTOs").toJSONString().replaceAll("optionDTOs","children").replaceAll("code","value").replaceAll("name","label");
+           rnAreaJson = oneObject.getJSONArray("optionDTOs").toJSONString().replaceAll("optionDTOs","children").replaceAll("code","value").replaceAll("name","label");
         }catch (Exception e){
         }
-        return _Result;
+        return rnAreaJson;
     }
     /**
      * Expects globalCommonProps[0].optionDTOs as provinces, each with optionDTOs as cities, each
