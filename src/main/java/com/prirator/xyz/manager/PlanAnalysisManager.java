@@ -63,9 +63,9 @@ public class PlanAnalysisManager {
     public boolean insuredCardTypeInCoverage(String cardType) {
         // Matches when a listed type equals the parsed enum name exactly, case-sensitive.
         List<String> insuredCardTypes = plan.getInsuredCardTypes();
-        CardType cardType1 = CardType.parse(cardType);
+        CardType parsedCardType = CardType.parse(cardType);
         for (String holderCardType : insuredCardTypes) {
-            if(cardType1 != null && holderCardType.equals(cardType1.name())) {
+            if(parsedCardType != null && holderCardType.equals(parsedCardType.name())) {
                 return true;
             }
         }
@@ -133,13 +133,13 @@ public class PlanAnalysisManager {
             return false;
         }
 
-        CardType cardType1 = CardType.parse(cardType);
+        CardType parsedCardType = CardType.parse(cardType);
 
-        if(cardType1 == null){
+        if(parsedCardType == null){
             return false;
         }
 
-        return target.contains(cardType1.name());
+        return target.contains(parsedCardType.name());
     }
 
     /**
