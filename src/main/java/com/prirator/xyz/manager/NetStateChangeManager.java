@@ -106,7 +106,6 @@ public class NetStateChangeManager {
             return null;
         }
         ConnectivityManager cm = (ConnectivityManager) systemService;
-        NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
-        return activeNetworkInfo;
+        return cm.getActiveNetworkInfo();
     }
 }
