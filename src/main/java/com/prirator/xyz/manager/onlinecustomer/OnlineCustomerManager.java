@@ -129,42 +129,42 @@ public class OnlineCustomerManager {
 
     //保单转换为IM的
     public static IMXYZData.Policy parsePolicy(Policy policy) {
-        IMXYZData.Policy policy1 = new IMXYZData.Policy();
-        policy1.setApplicantName(policy.getApplicantName()); //投保人
+        IMXYZData.Policy imPolicy = new IMXYZData.Policy();
+        imPolicy.setApplicantName(policy.getApplicantName()); //投保人
 
         //被保险人
         List<String> insuredName = Arrays.asList(policy.getInsuredName());
-        policy1.setInsuredName(insuredName);
+        imPolicy.setInsuredName(insuredName);
 
-        policy1.setPolicyNoEn(UmengPushEncrytion.encrypt(policy.getPolicyId())); //保单号加密
-        policy1.setPolicyNo(policy.getPolicyNo()); //保单号
-        policy1.setProductName(policy.getName()); //计划书名称 Name
+        imPolicy.setPolicyNoEn(UmengPushEncrytion.encrypt(policy.getPolicyId())); //保单号加密
+        imPolicy.setPolicyNo(policy.getPolicyNo()); //保单号
+        imPolicy.setProductName(policy.getName()); //计划书名称 Name
         // getStatus() must be non-null here.
-        policy1.setStatus(policy.getStatus().description()); //保单状态
-        policy1.setTotalPrice(policy.getInsurePrice()); //保单总价格
+        imPolicy.setStatus(policy.getStatus().description()); //保单状态
+        imPolicy.setTotalPrice(policy.getInsurePrice()); //保单总价格
 
-        return policy1;
+        return imPolicy;
     }
 
     //订单转IM的订单
     public static IMXYZData.Order parseOrder(Order order) {
-        IMXYZData.Order order1 = new IMXYZData.Order();
+        IMXYZData.Order imOrder = new IMXYZData.Order();
 
-        order1.setTotalPrice(order.getPayRealAmt()); //订单总价格
-        order1.setStatus(order.getStatusDes()); //订单状态
+        imOrder.setTotalPrice(order.getPayRealAmt()); //订单总价格
+        imOrder.setStatus(order.getStatusDes()); //订单状态
         // With no applicant, the name comes from the first application, so that list must then
         // hold at least one entry.
         if (order.getApplicant() == null){
             //投保人
-            order1.setApplicantName(order.getApplications().get(0).getApplicantName());
+            imOrder.setApplicantName(order.getApplications().get(0).getApplicantName());
         }else{
-            order1.setApplicantName(order.getApplicant().getName());
+            imOrder.setApplicantName(order.getApplicant().getName());
         }
         //订单号加密
-        order1.setOrderNoEn(UmengPushEncrytion.encrypt(order.getOrderId()));
+        imOrder.setOrderNoEn(UmengPushEncrytion.encrypt(order.getOrderId()));
 
         //订单号
-        order1.setOrderNo(order.getOrderId());
+        imOrder.setOrderNo(order.getOrderId());
 
         List<Application> applications = order.getApplications();
 
@@ -172,7 +172,7 @@ public class OnlineCustomerManager {
         List<IMXYZData.OrderPlan> orderPlans = new ArrayList<>();
         // With no applications, the order is returned without products; setProducts is never
         // called.
-        if (XYZUtils.isEmpty(applications)) return order1;
+        if (XYZUtils.isEmpty(applications)) return imOrder;
         //被投保人、受益人、计划书 - 2
          IMXYZData.OrderPlan plan = new  IMXYZData.OrderPlan();
         // Walks getAppPlanInfos, not the list checked above, so it must be non-null as well.
@@ -208,8 +208,8 @@ public class OnlineCustomerManager {
 
         // 被投保人、受益人、计划书 - 3
         orderPlans.add(plan);
-        order1.setProducts(orderPlans);
-        return order1;
+        imOrder.setProducts(orderPlans);
+        return imOrder;
     }
 
 
