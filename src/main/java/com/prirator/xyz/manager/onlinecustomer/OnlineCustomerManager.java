@@ -192,11 +192,11 @@ public class OnlineCustomerManager {
 
                 // 被投保人、受益人 - 3
                 for (Insured insured : insureds) {
-                    List<String> strings = plan.getInsuredName();
-                    if (strings == null)
-                        strings = new ArrayList<>();
-                    strings.add(insured.getName());
-                    plan.setInsuredName(strings);
+                    List<String> insuredNames = plan.getInsuredName();
+                    if (insuredNames == null)
+                        insuredNames = new ArrayList<>();
+                    insuredNames.add(insured.getName());
+                    plan.setInsuredName(insuredNames);
                     //计划书款名称
                     plan.setProductName(appPlanInfo.getProdName());
 
