@@ -11,7 +11,7 @@ import com.prirator.xyz.ui.surrender.beans.SurrenderDto;
 public interface IPageJumpService {
     void turnToProductDetailPager(IPagerJumpInfo iPagerJumpInfo, String planId, ProductDetailFromType type);
 
-    void turnToInsuredFlowPager(IPagerJumpInfo iPagerJumpInfo, String policyId, String planId);
+    void turnToInsuredFlowPager(IPagerJumpInfo iPagerJumpInfo, String policyId, String orderId);
 
     void turnToAppWebActivity(IPagerJumpInfo iPagerJumpInfo, String turl);
 
