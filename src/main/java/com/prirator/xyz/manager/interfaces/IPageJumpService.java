@@ -34,7 +34,7 @@ public interface IPageJumpService {
      * Two overloads reach the same page: one sends an id and edit flag, the other sends the whole
      * SurrenderDto.
      */
-    void turnToApplyMaterialActivity(IPagerJumpInfo iPagerJumpInfo, String guid, boolean flag);
+    void turnToApplyMaterialActivity(IPagerJumpInfo iPagerJumpInfo, String guid, boolean editState);
 
     void turnToApplyMaterialActivity(IPagerJumpInfo iPagerJumpInfo, SurrenderDto surrenderDto);
 
