@@ -102,8 +102,7 @@ class PageJumpService implements IPageJumpService {
         // This implicit VIEW intent opens whatever app handles the URI's scheme. If none can,
         // startActivity throws ActivityNotFoundException.
         Intent intent = new Intent("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(turl);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(turl));
         context.startActivity(intent);
     }
 
