@@ -25,11 +25,11 @@ public class AddressManagerService implements IAddressManagerService {
 
         IAreaManagerService iAreaManagerService = GlobalServiceManager.getService(IAreaManagerService.class);
 
-        IAreaManagerService.Address address1 = iAreaManagerService.findProvinceByCode(provinceCode, true);
-        IAreaManagerService.Address address2 = iAreaManagerService.findCityByCode(address1, cityCode, true);
-        IAreaManagerService.Address address3 = iAreaManagerService.findCountyByCode(address2, countyCode, true);
+        IAreaManagerService.Address province = iAreaManagerService.findProvinceByCode(provinceCode, true);
+        IAreaManagerService.Address city = iAreaManagerService.findCityByCode(province, cityCode, true);
+        IAreaManagerService.Address county = iAreaManagerService.findCountyByCode(city, countyCode, true);
 
-        return iAreaManagerService.getAddressDes(address1, address2, address3);
+        return iAreaManagerService.getAddressDes(province, city, county);
     }
 
 }
