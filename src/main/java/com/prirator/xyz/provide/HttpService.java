@@ -100,11 +100,11 @@ public class HttpService implements IHttpService {
     @Override
     public void uploadTempFile(String filePath, final OnUploadFileCallBack mOnUploadFileCallBack) {
 
-        UploadTempFileReq mUploadPoilyReq = new UploadTempFileReq();
+        UploadTempFileReq uploadTempFileReq = new UploadTempFileReq();
         File file = new File(filePath.replaceAll("file://", ""));
-        mUploadPoilyReq.setFile(file);
-        mUploadPoilyReq.setIsPost(true);
-        mUploadPoilyReq.onRequest((response, orginJson) -> {
+        uploadTempFileReq.setFile(file);
+        uploadTempFileReq.setIsPost(true);
+        uploadTempFileReq.onRequest((response, orginJson) -> {
             if (response instanceof UploadTempFileResp) {
                 if (response.validate()) {
                     mOnUploadFileCallBack.callBack(true, JSON.toJSONString(response), null);
