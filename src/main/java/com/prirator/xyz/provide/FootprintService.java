@@ -22,8 +22,8 @@ public class FootprintService implements IFootprintService {
      * Callers pass the viewed plan as JSON text.
      */
     @Override
-    public void addFootprint(String productId) {
-        PackPlanDto packPlanDto = JSON.parseObject(productId, PackPlanDto.class);
+    public void addFootprint(String planJson) {
+        PackPlanDto packPlanDto = JSON.parseObject(planJson, PackPlanDto.class);
         if (packPlanDto != null) {
             BrowseHistory.getInstance().add(packPlanDto);
         }
