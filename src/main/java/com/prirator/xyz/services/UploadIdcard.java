@@ -9,6 +9,6 @@ public class UploadIdcard extends AbsUploadImage {
     @Override
     protected int getType() {
         // This matches UploadCertificatesImageService.IDCARD and is sent as the card type.
-        return 1;
+        return UploadCertificatesImageService.IDCARD;
     }
 }
