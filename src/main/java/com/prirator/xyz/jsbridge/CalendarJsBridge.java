@@ -57,10 +57,8 @@ public class CalendarJsBridge {
         JSONArray appIdArray = params.getJSONArray("appIds");
         String[] appIds = appIdArray == null ? null : appIdArray.toArray(new String[0]);
         String source = params.getString("source");
-        final String[] finalAppIds = appIds;
-        final String finalSource = source;
 
-        if (finalAppIds == null) {
+        if (appIds == null) {
             XyzLogger.d(TAG, "传入的appIds为空");
             return;
         }
@@ -70,7 +68,7 @@ public class CalendarJsBridge {
         permissionTip.setTipPermissionListener(new PermissionTip.TipPermissionListener() {
             @Override
             public void onSuccess() {
-                GlobalServiceManager.getService(IReactService.class).addEventToCalendar(ActivityRegisterUtil.getCurrentActivity(), finalAppIds, finalSource, count -> {
+                GlobalServiceManager.getService(IReactService.class).addEventToCalendar(ActivityRegisterUtil.getCurrentActivity(), appIds, source, count -> {
                     callBack.invoke(count);
                 });
             }
