@@ -206,8 +206,7 @@ public class PhotoJsBridge {
                         // counts as file path.
                         if (BackType.BASE64.getBackType().equals(backType)) {
                             // 将压缩后的文件转base64图片
-                            String base64Str = FileUtils.fileToBase64(file);
-                            resultList.add(base64Str);
+                            resultList.add(FileUtils.fileToBase64(file));
                             photoJsCallBack.invoke(resultList);
                         } else {
                             Bitmap bitmap;
@@ -281,8 +280,7 @@ public class PhotoJsBridge {
                         List<String> resultList = new ArrayList<>();
                         for (String path : scanPath) {
                             Bitmap bitmap = BitmapFactory.decodeFile(path);
-                            String bitmapToBase64 = BitmapUtil.bitmapToBase64(bitmap);
-                            resultList.add(bitmapToBase64);
+                            resultList.add(BitmapUtil.bitmapToBase64(bitmap));
                         }
                         photoJsCallBack.invoke(resultList);
                     });
