@@ -138,7 +138,7 @@ public class PhotoJsBridge {
             permissionTip.setTipPermissionListener(new PermissionTip.TipPermissionListener() {
                 @Override
                 public void onSuccess() {
-                    exPhoto();
+                    openPicker();
                 }
 
                 @Override
@@ -151,7 +151,7 @@ public class PhotoJsBridge {
             permissionTip.setTipPermissionListener(new PermissionTip.TipPermissionListener() {
                 @Override
                 public void onSuccess() {
-                    exPhoto();
+                    openPicker();
                 }
 
                 @Override
@@ -162,7 +162,7 @@ public class PhotoJsBridge {
         }
     }
 
-    private void exPhoto() {
+    private void openPicker() {
         if ("0".equals(pickType)) { //相机
             imagePicker.gotoCamera(mActivity.get());
         } else if ("1".equals(pickType)) { //相册

@@ -48,7 +48,7 @@ public class PhotoPickerBridge extends ReactContextBaseJavaModule implements Act
      */
     private boolean isCanCallBack=true;
     /**
-     * True only after exPhoto has launched a picker or the camera; onActivityResult ignores every
+     * True only after openPicker has launched a picker or the camera; onActivityResult ignores every
      * result while it is false.
      */
     private boolean isPhotoPickerBridge=false;
@@ -100,7 +100,7 @@ public class PhotoPickerBridge extends ReactContextBaseJavaModule implements Act
             permissionTip.setTipPermissionListener(new PermissionTip.TipPermissionListener() {
                 @Override
                 public void onSuccess() {
-                    exPhoto();
+                    openPicker();
 
                 }
 
@@ -119,7 +119,7 @@ public class PhotoPickerBridge extends ReactContextBaseJavaModule implements Act
             permissionTip.setTipPermissionListener(new PermissionTip.TipPermissionListener() {
                 @Override
                 public void onSuccess() {
-                    exPhoto();
+                    openPicker();
                 }
 
                 @Override
@@ -134,7 +134,7 @@ public class PhotoPickerBridge extends ReactContextBaseJavaModule implements Act
 
     }
 
-    private void exPhoto() {
+    private void openPicker() {
         Activity theActivity = getCurrentActivity();
         if (theActivity == null) {
             theActivity = ActivityRegisterUtil.getCurrentActivity();
