@@ -51,7 +51,7 @@ public class PhotoPickerBridge extends ReactContextBaseJavaModule implements Act
      * True only after openPicker has launched a picker or the camera; onActivityResult ignores every
      * result while it is false.
      */
-    private boolean isPhotoPickerBridge=false;
+    private boolean isPicking=false;
 
     private static final String TAG     = "PhotoPickerBridge";
 
@@ -109,7 +109,7 @@ public class PhotoPickerBridge extends ReactContextBaseJavaModule implements Act
                     // Invoking with no arguments tells JavaScript that nothing was picked, the
                     // same signal as a cancelled picker.
                     resultCallback.invoke();
-                    isPhotoPickerBridge=false;
+                    isPicking=false;
                 }
             });
             permissionTip.showPermissionTipDialog();
@@ -125,7 +125,7 @@ public class PhotoPickerBridge extends ReactContextBaseJavaModule implements Act
                 @Override
                 public void onFailed() {
                     resultCallback.invoke();
-                    isPhotoPickerBridge=false;
+                    isPicking=false;
                 }
             });
             permissionTip.showPermissionTipDialog();
@@ -139,7 +139,7 @@ public class PhotoPickerBridge extends ReactContextBaseJavaModule implements Act
         if (theActivity == null) {
             theActivity = ActivityRegisterUtil.getCurrentActivity();
         }
-        isPhotoPickerBridge=true;
+        isPicking=true;
         // "1" and "2" open the album with true and false respectively. Any other type launches
         // nothing, even though the flag above is already set.
         if("0".equals(pickType)){
@@ -155,7 +155,7 @@ public class PhotoPickerBridge extends ReactContextBaseJavaModule implements Act
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // 如果短时间内连续调用两次pickPhoto会导致相机多次出栈，
         // 导致后面的请求能多次回调，相机就弹不出来，暂没想到更好的办法
-        if(!isPhotoPickerBridge){
+        if(!isPicking){
             return;
         }
         Activity theActivity = getCurrentActivity();
