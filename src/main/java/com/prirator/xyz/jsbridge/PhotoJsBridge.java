@@ -265,20 +265,20 @@ public class PhotoJsBridge {
                 }
             } else if (requestCode == 2) {
                 // Matisse 多选结果
-                List<String> scanPath = Matisse.obtainPathResult(data);
-                for (int i = 0; i < scanPath.size(); i++) {
-                    scanPath.set(i, scanPath.get(i));
+                List<String> pickedPaths = Matisse.obtainPathResult(data);
+                for (int i = 0; i < pickedPaths.size(); i++) {
+                    pickedPaths.set(i, pickedPaths.get(i));
                 }
                 // Here any backType other than "filePath" is answered with base64, the reverse of
                 // the default in doCompressImage.
                 if (BackType.FILEPATH.getBackType().equals(backType)) {
-                    photoJsCallBack.invoke(scanPath);
+                    photoJsCallBack.invoke(pickedPaths);
                 } else {
                     // Multi-select base64 skips compression, and the callback runs on the executor
                     // thread.
                     executor.execute(() -> {
                         List<String> resultList = new ArrayList<>();
-                        for (String path : scanPath) {
+                        for (String path : pickedPaths) {
                             Bitmap bitmap = BitmapFactory.decodeFile(path);
                             resultList.add(BitmapUtil.bitmapToBase64(bitmap));
                         }

@@ -177,11 +177,11 @@ public class PhotoPickerBridge extends ReactContextBaseJavaModule implements Act
                 }
             //Matisse 多选
             } else if (2 == requestCode) {
-                List<String> mResults = Matisse.obtainPathResult(data);
+                List<String> pickedPaths = Matisse.obtainPathResult(data);
                 WritableArray paths = Arguments.createArray();
-                for (int i = 0; i < mResults.size(); i++) {
-                    mResults.set(i, "file://" + mResults.get(i));
-                    paths.pushString(mResults.get(i));
+                for (int i = 0; i < pickedPaths.size(); i++) {
+                    pickedPaths.set(i, "file://" + pickedPaths.get(i));
+                    paths.pushString(pickedPaths.get(i));
                 }
                 resultCallback.invoke(paths);
             //拍照
