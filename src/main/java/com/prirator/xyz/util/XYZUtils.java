@@ -187,8 +187,7 @@ public class XYZUtils {
     public static String frontCompWithZore(int sourceDate, int formatLength) {
         /* 0 指前面补充零
         formatLength 字符总长度为 formatLength*/
-        String newString = String.format("%0" + formatLength + "d", sourceDate);
-        return newString;
+        return String.format("%0" + formatLength + "d", sourceDate);
     }
 
     /**
