@@ -597,12 +597,10 @@ public class XYZUtils {
      * @return bool值
      */
     public static boolean isValidEngName(String name) {
-        boolean result = false;
         String regex = "^[a-zA-Z" +
                 "0-9" +
                 "-_.'\\s]+$";
-        result = Pattern.matches(regex, name.trim());
-        return result;
+        return Pattern.matches(regex, name.trim());
     }
 
     public static boolean isValidUserName(String name) {
