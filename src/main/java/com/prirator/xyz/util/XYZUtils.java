@@ -751,18 +751,18 @@ public class XYZUtils {
 
     public static boolean isFirstOpenApp() {
         SysApplication context = SysApplication.getInstance();
-        SharedPreferences _appSah = SharedPUtils.getSp("appSetting");
-        int verson = SharedPUtils.getInt(_appSah, "appVerson", 0);
+        SharedPreferences appSettings = SharedPUtils.getSp("appSetting");
+        int verson = SharedPUtils.getInt(appSettings, "appVerson", 0);
         int appVerson = getAppVersionCode(context);
         //判断当前app verson 有没升级
         if (verson != appVerson) {
-            SharedPUtils.putInt(_appSah, "appVerson", appVerson);
-            SharedPUtils.putBoolean(_appSah, "firstOpen", true);
+            SharedPUtils.putInt(appSettings, "appVerson", appVerson);
+            SharedPUtils.putBoolean(appSettings, "firstOpen", true);
         }
         boolean firstOpen = true;
-        firstOpen = SharedPUtils.getBoolean(_appSah, "firstOpen", firstOpen);
+        firstOpen = SharedPUtils.getBoolean(appSettings, "firstOpen", firstOpen);
         if (firstOpen)
-            SharedPUtils.putBoolean(_appSah, "firstOpen", false);
+            SharedPUtils.putBoolean(appSettings, "firstOpen", false);
         return firstOpen;
     }
 
