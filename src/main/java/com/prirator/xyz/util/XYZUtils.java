@@ -298,19 +298,19 @@ public class XYZUtils {
     private static SharedPreferences mSharedPreferences;
 
     public static String getOnlyDeviceId() {
-        String XYZUUIDSTR;
+        String deviceId;
         if (mSharedPreferences == null) {
             mSharedPreferences = SysApplication.getInstance().getSharedPreferences("XYZUUID",
                     Activity.MODE_PRIVATE);
         }
-        XYZUUIDSTR = mSharedPreferences.getString("XYZUUIDSTR", "");
-        if (XYZUUIDSTR == null || XYZUUIDSTR.length() <= 0) {
-            XYZUUIDSTR = StringUtils.md5(DateUtil.dateToDateString(new Date(), "yyyy-MM-dd HH:mm:ss") + new Random().nextInt(100000));
+        deviceId = mSharedPreferences.getString("XYZUUIDSTR", "");
+        if (deviceId == null || deviceId.length() <= 0) {
+            deviceId = StringUtils.md5(DateUtil.dateToDateString(new Date(), "yyyy-MM-dd HH:mm:ss") + new Random().nextInt(100000));
             SharedPreferences.Editor editor = mSharedPreferences.edit();
-            editor.putString("XYZUUIDSTR", XYZUUIDSTR);
+            editor.putString("XYZUUIDSTR", deviceId);
             editor.commit();
         }
-        return XYZUUIDSTR;
+        return deviceId;
     }
 
     /**
