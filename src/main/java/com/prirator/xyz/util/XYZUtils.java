@@ -795,8 +795,8 @@ public class XYZUtils {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
         if (runningTaskInfos != null) {
-            ComponentName f = runningTaskInfos.get(0).topActivity;
-            return f.getClassName();
+            ComponentName topActivity = runningTaskInfos.get(0).topActivity;
+            return topActivity.getClassName();
         } else {
             return null;
         }
