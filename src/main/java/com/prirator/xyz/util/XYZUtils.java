@@ -462,20 +462,20 @@ public class XYZUtils {
                 if (birthDate == null)
                     return false;
 
-                Integer sum1 = (Integer.valueOf(certNo.substring(0, 1)) + Integer.valueOf(sourceArr[10])) * 7;
-                sum1 += (Integer.valueOf(sourceArr[1]) + Integer.valueOf(sourceArr[11])) * 9;
-                sum1 += (Integer.valueOf(sourceArr[2]) + Integer.valueOf(sourceArr[12])) * 10;
-                sum1 += (Integer.valueOf(sourceArr[3]) + Integer.valueOf(sourceArr[13])) * 5;
-                sum1 += (Integer.valueOf(sourceArr[4]) + Integer.valueOf(sourceArr[14])) * 8;
-                sum1 += (Integer.valueOf(sourceArr[5]) + Integer.valueOf(sourceArr[15])) * 4;
-                sum1 += (Integer.valueOf(sourceArr[6]) + Integer.valueOf(sourceArr[16])) * 2;
-                sum1 += Integer.valueOf(sourceArr[7]) * 1;
-                sum1 += Integer.valueOf(sourceArr[8]) * 6;
-                sum1 += Integer.valueOf(sourceArr[9]) * 3;
-                int mod = (sum1) % 11;
+                Integer weightedSum = (Integer.valueOf(certNo.substring(0, 1)) + Integer.valueOf(sourceArr[10])) * 7;
+                weightedSum += (Integer.valueOf(sourceArr[1]) + Integer.valueOf(sourceArr[11])) * 9;
+                weightedSum += (Integer.valueOf(sourceArr[2]) + Integer.valueOf(sourceArr[12])) * 10;
+                weightedSum += (Integer.valueOf(sourceArr[3]) + Integer.valueOf(sourceArr[13])) * 5;
+                weightedSum += (Integer.valueOf(sourceArr[4]) + Integer.valueOf(sourceArr[14])) * 8;
+                weightedSum += (Integer.valueOf(sourceArr[5]) + Integer.valueOf(sourceArr[15])) * 4;
+                weightedSum += (Integer.valueOf(sourceArr[6]) + Integer.valueOf(sourceArr[16])) * 2;
+                weightedSum += Integer.valueOf(sourceArr[7]) * 1;
+                weightedSum += Integer.valueOf(sourceArr[8]) * 6;
+                weightedSum += Integer.valueOf(sourceArr[9]) * 3;
+                int mod = (weightedSum) % 11;
 
-                String orderNo = "10X98765432";
-                String check = orderNo.substring(mod, mod + 1);
+                String checkCodes = "10X98765432";
+                String check = checkCodes.substring(mod, mod + 1);
 
                 return check.equalsIgnoreCase(sourceArr[17]);
             }
