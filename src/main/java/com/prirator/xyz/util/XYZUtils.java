@@ -414,14 +414,14 @@ public class XYZUtils {
         if (certNo.length() != 15 && certNo.length() != 18)
             return false;
         String provice = certNo.substring(0, 2);
-        boolean flag = false;
+        boolean knownProvince = false;
         for (int i = 0; i < aCity.length; i += 2)
             if (aCity[i + 1].equals(provice)) {
-                flag = true;
+                knownProvince = true;
                 break;
             }
 
-        if (!flag)
+        if (!knownProvince)
             return false;
         // 15位身份证数字验证
         if (certNo.length() == 15) {
@@ -429,16 +429,16 @@ public class XYZUtils {
             if (!regular)
                 return false;
 
-            String birthday;
+            String birthdayRegex;
             Integer year = Integer.valueOf(certNo.substring(6, 8)) + 1900;
             if (year % 4 == 0 || (year % 100 == 0 && year % 4 == 0)) {
                 // 闰年 366天
-                birthday = "^[1-9][0-9]{5}[0-9]{2}((01|03|05|07|08|10|12)(0[1-9]|[1-2][0-9]|3[0-1])|(04|06|09|11)(0[1-9]|[1-2][0-9]|30)|02(0[1-9]|[1-2][0-9]))[0-9]{3}$";
+                birthdayRegex = "^[1-9][0-9]{5}[0-9]{2}((01|03|05|07|08|10|12)(0[1-9]|[1-2][0-9]|3[0-1])|(04|06|09|11)(0[1-9]|[1-2][0-9]|30)|02(0[1-9]|[1-2][0-9]))[0-9]{3}$";
             } else {
                 // 平年
-                birthday = "^[1-9][0-9]{5}[0-9]{2}((01|03|05|07|08|10|12)(0[1-9]|[1-2][0-9]|3[0-1])|(04|06|09|11)(0[1-9]|[1-2][0-9]|30)|02(0[1-9]|1[0-9]|2[0-8]))[0-9]{3}$";
+                birthdayRegex = "^[1-9][0-9]{5}[0-9]{2}((01|03|05|07|08|10|12)(0[1-9]|[1-2][0-9]|3[0-1])|(04|06|09|11)(0[1-9]|[1-2][0-9]|30)|02(0[1-9]|1[0-9]|2[0-8]))[0-9]{3}$";
             }
-            regular = Pattern.matches(birthday, certNo);
+            regular = Pattern.matches(birthdayRegex, certNo);
             return regular;
         }
         // 18位身份证数字验证
