@@ -995,12 +995,12 @@ public class XYZUtils {
     /**
      * 解析地址字符串，得到省、市（及县）对象
      *
-     * @param param 是否需要解析到县级
+     * @param withCounty 是否需要解析到县级
      * @param place 地址
      * @return 包含 Province、City、County 的集合，解析失败返回null
      */
-    public static Map<String, Object> parseAddress(boolean param, String place) {
-        Map<String, Object> temp = new HashMap<>(4);
+    public static Map<String, Object> parseAddress(boolean withCounty, String place) {
+        Map<String, Object> result = new HashMap<>(4);
         List<Province> provinceList;
         String provinceName;
         String cityName;
@@ -1014,17 +1014,17 @@ public class XYZUtils {
         if (-1 == disEnd) {
             disEnd = place.indexOf("县");
         }
-        if (!param && -1 == cityEnd) {
+        if (!withCounty && -1 == cityEnd) {
             return null;
         }
-        if (param && -1 == disEnd)
+        if (withCounty && -1 == disEnd)
             return null;
         provinceName = place.substring(0, proEnd + 1);
         if (cityEnd != -1) {
             cityName = place.substring(proEnd + 1, cityEnd + 1);
         } else
             cityName = "";
-        if (param) {
+        if (withCounty) {
             provinceList = AreaManager.getInstance().getProvincesContairCounty();
         } else {
             provinceList = AreaManager.getInstance().getProvinces();
@@ -1059,11 +1059,11 @@ public class XYZUtils {
             return null;
         }
 
-        if (!param) {
+        if (!withCounty) {
             //不需要县级情况
-            temp.put("Province", province);
-            temp.put("City", city);
-            return temp;
+            result.put("Province", province);
+            result.put("City", city);
+            return result;
         }
 
         XyzLogger.d("身份证扫描解析", "city：" + city.getName());
@@ -1078,16 +1078,16 @@ public class XYZUtils {
         }
         if (county == null) {
             // 未解析到县时只返回省市
-            temp.put("Province", province);
-            temp.put("City", city);
-            return temp;
+            result.put("Province", province);
+            result.put("City", city);
+            return result;
         }
-        temp.put("Province", province);
-        temp.put("City", city);
-        temp.put("County", county);
+        result.put("Province", province);
+        result.put("City", city);
+        result.put("County", county);
 
         XyzLogger.d("身份证扫描解析", "county：" + county.getName());
-        return temp;
+        return result;
     }
 
 
