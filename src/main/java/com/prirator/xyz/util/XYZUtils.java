@@ -1115,14 +1115,11 @@ public class XYZUtils {
         Map<String, Object> data = parseAddress(true, place);
         if (data == null)
             return null;
-        String pCode = ((Province) data.get("Province")).getCode();
-        String cCode = ((City) data.get("City")).getCode();
-        map.put("ProvinceCode", pCode);
-        map.put("CityCode", cCode);
+        map.put("ProvinceCode", ((Province) data.get("Province")).getCode());
+        map.put("CityCode", ((City) data.get("City")).getCode());
 
         if (!XYZUtils.isEmpty(data.get("County"))) {
-            String dCode = ((County) data.get("County")).getCode();
-            map.put("CountyCode", dCode);
+            map.put("CountyCode", ((County) data.get("County")).getCode());
         }
 
         return map;
