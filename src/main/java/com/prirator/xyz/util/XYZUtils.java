@@ -947,10 +947,10 @@ public class XYZUtils {
             int j = md.length;
             char[] str = new char[j * 2];
             int k = 0;
-            for (byte byte0 : md) {  // 遍历每一个字节
-                str[k++] = hexDigits[byte0 >>> 4 & 0xf];
+            for (byte digestByte : md) {  // 遍历每一个字节
+                str[k++] = hexDigits[digestByte >>> 4 & 0xf];
                 // 取字节中高 4 位的数字转换, >>> 为逻辑右移，将符号位一起右移
-                str[k++] = hexDigits[byte0 & 0xf];
+                str[k++] = hexDigits[digestByte & 0xf];
                 // 取字节中低 4 位的数字转换
             }
             return new String(str);
