@@ -1130,18 +1130,18 @@ public class XYZUtils {
      */
     public static String getPhoneRamSize() {
         String path = "/proc/meminfo";
-        String firstLine = null;
+        String memTotalKb = null;
         int totalRam = 0;
         try {
             FileReader fileReader = new FileReader(path);
             BufferedReader br = new BufferedReader(fileReader, 8192);
-            firstLine = br.readLine().split("\\s+")[1];
+            memTotalKb = br.readLine().split("\\s+")[1];
             br.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (firstLine != null) {
-            totalRam = (int) Math.ceil((Float.valueOf(Float.valueOf(firstLine) / (1024 * 1024)).doubleValue()));
+        if (memTotalKb != null) {
+            totalRam = (int) Math.ceil((Float.valueOf(Float.valueOf(memTotalKb) / (1024 * 1024)).doubleValue()));
         }
         return totalRam + "G";
     }
