@@ -10,8 +10,8 @@ public class CountDownManager {
 	 */
 	private Handler handler = new Handler();
 
-	public CountDownManager(int currenValue, int duration) {
-		this.to = duration;
+	public CountDownManager(int currenValue, int to) {
+		this.to = to;
 		this.currenValue = currenValue;
 	}
 
