@@ -17,14 +17,14 @@ public class CountDownManager {
 
 	private OnCountDownCallback callback;
 
-	public void setCallback(OnCountDownCallback _callback) {
-		this.callback = _callback;
+	public void setCallback(OnCountDownCallback callback) {
+		this.callback = callback;
 	}
 
 	private OnEndCallBack endCallBack;
 
-	public void setEndCallBack(OnEndCallBack _endCallBack) {
-		this.endCallBack = _endCallBack;
+	public void setEndCallBack(OnEndCallBack endCallBack) {
+		this.endCallBack = endCallBack;
 	}
 
 	/**
