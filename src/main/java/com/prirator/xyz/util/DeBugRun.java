@@ -29,9 +29,9 @@ public class DeBugRun {
     }
 
 
-    private static void initModuleHostPort(String host1) {
+    private static void initModuleHostPort(String apiHost) {
 
-        Uri uri = Uri.parse(host1);
+        Uri uri = Uri.parse(apiHost);
         int port = uri.getPort();
 
         //未指定端口时解析结果是-1;
