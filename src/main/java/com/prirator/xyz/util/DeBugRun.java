@@ -92,12 +92,12 @@ public class DeBugRun {
      * 设置地址
      *
      * @param host  ：接口地址
-     * @param mName ：Api中保存旧地址的字段名
+     * @param fieldName ：Api中保存旧地址的字段名
      */
-    public static void setHost(String host, String mName) {
+    public static void setHost(String host, String fieldName) {
         String oldhost = null;
         try {
-            Field declaredField = Api.class.getDeclaredField(mName);
+            Field declaredField = Api.class.getDeclaredField(fieldName);
             declaredField.setAccessible(true);
             // This old value is used as a regular expression pattern in replaceAll below.
             oldhost = declaredField.get(null).toString();
