@@ -79,8 +79,8 @@ public class PicassoProxy {
 
     public static void loadImgNoSaveSd(final String url, final ImageView img) {
         if (StringUtils.isNull(url)) return;
-        final Bitmap bitDefault = LruCacheUtils.getBitmapFromMemoryCache(url);
-        if (!(null != bitDefault && !bitDefault.isRecycled())) {
+        final Bitmap cachedBitmap = LruCacheUtils.getBitmapFromMemoryCache(url);
+        if (!(null != cachedBitmap && !cachedBitmap.isRecycled())) {
             // The decoded source is stored in the memory cache, grouped under the view's Context
             // class, and returned unchanged.
             PicassoProxy.with(img.getContext()).load(url).transform(new Transformation() {
@@ -96,7 +96,7 @@ public class PicassoProxy {
                 }
             }).into(img);
         } else {
-            img.setImageBitmap(bitDefault);
+            img.setImageBitmap(cachedBitmap);
         }
     }
 
@@ -221,14 +221,14 @@ public class PicassoProxy {
 
     public static void setCacheImgToView(final String url, final ImageView imgView, final boolean isUSerMemoryCache, Integer defaultResID) {
         // 优先查找内存缓存
-        Bitmap bitDefault = LruCacheUtils.getBitmapFromMemoryCache(url);
-        if (bitDefault != null && !bitDefault.isRecycled()) {
+        Bitmap cachedBitmap = LruCacheUtils.getBitmapFromMemoryCache(url);
+        if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
             // The bitmap is set only when the view does not already show it.
-            if (!(imgView.getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) imgView.getDrawable()).getBitmap() != bitDefault) {
-                imgView.setImageBitmap(bitDefault);
+            if (!(imgView.getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) imgView.getDrawable()).getBitmap() != cachedBitmap) {
+                imgView.setImageBitmap(cachedBitmap);
             }
             return;
-        } else if (null != bitDefault && bitDefault.isRecycled()) {
+        } else if (null != cachedBitmap && cachedBitmap.isRecycled()) {
             // A recycled cache entry is evicted before falling through to the disk load.
             LruCacheUtils.clearOneBitmap(url);
         }
