@@ -166,12 +166,12 @@ public class PicassoProxy {
         }
         Bitmap bitmap = BitmapFactory.decodeFile(new File(folder, getFileNameByUrl(url)).getAbsolutePath());
         if (isFullScreen) {
-            Bitmap b = ViewUtils.getScreenWidthBitMap(bitmap, true);
+            Bitmap scaledBitmap = ViewUtils.getScreenWidthBitMap(bitmap, true);
             // The original is recycled only when scaling produced a new bitmap.
-            if (bitmap != b) {
+            if (bitmap != scaledBitmap) {
                 bitmap.recycle();
             }
-            return b;
+            return scaledBitmap;
         }
         return bitmap;
     }
@@ -315,8 +315,8 @@ public class PicassoProxy {
     public static boolean isCacheImgExists(String url) {
         if (null == url) return false;
         if (url.trim().equals("")) return false;
-        File temp = new File(folder, getFileNameByUrl(url));
-        if (temp.exists()) return true;
+        File cacheFile = new File(folder, getFileNameByUrl(url));
+        if (cacheFile.exists()) return true;
         return false;
     }
 
