@@ -152,11 +152,11 @@ public class LruCacheUtils {
      */
     public static void clearSomeBitmap(int clearnum) {
         Set<String> keys = cacheBitMap.snapshot().keySet();
-        Object[] keyss = keys.toArray();
+        Object[] keyArray = keys.toArray();
         // The snapshot iterates least recently used first, so the oldest clearnum entries go. Zero
         // or a negative count removes nothing.
-        for (int index = 0; index < clearnum && index < keyss.length; ++index) {
-            cacheBitMap.remove((String) keyss[index]);
+        for (int index = 0; index < clearnum && index < keyArray.length; ++index) {
+            cacheBitMap.remove((String) keyArray[index]);
         }
     }
 }
