@@ -30,12 +30,12 @@ public class MarketJumpUtils {
 
         // A MAIN action with the APP_MARKET category matches the entry activities of installed
         // store apps.
-        Intent i = new Intent();
-        i.setAction(MARKETPKGS_ACTION);
-        i.addCategory(MARKETPKGS_CATEGORY);
+        Intent marketIntent = new Intent();
+        marketIntent.setAction(MARKETPKGS_ACTION);
+        marketIntent.addCategory(MARKETPKGS_CATEGORY);
         PackageManager pkgManager = context.getPackageManager();
         // 通过查询，获得所有ResolveInfo对象.
-        List<ResolveInfo> appList = pkgManager.queryIntentActivities(i, 0);
+        List<ResolveInfo> appList = pkgManager.queryIntentActivities(marketIntent, 0);
         if (appList == null || appList.size() == 0) {
             return pkgNameList;
         }
