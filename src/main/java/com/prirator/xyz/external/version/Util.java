@@ -18,9 +18,7 @@ public class Util {
      * Only a null check; the String overload below also treats "" as empty, chosen by static type.
      */
     public static boolean isEmpty(Object obj) {
-        boolean isEmpty;
-        isEmpty = obj == null;
-        return isEmpty;
+        return obj == null;
     }
 
     public static boolean isEmpty(String value) {
