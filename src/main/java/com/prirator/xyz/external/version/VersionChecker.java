@@ -141,16 +141,16 @@ public class VersionChecker {
             return false;
         }
 
-        private int compareVersion(String a, String b) {
-            String[] x = a.split("\\.");
-            String[] y = b.split("\\.");
-            for (int i = 0; i < Math.max(x.length, y.length); i++) {
-                String p = i < x.length ? x[i] : "0";
-                String q = i < y.length ? y[i] : "0";
-                int c = p.matches("\\d+") && q.matches("\\d+")
-                        ? Long.compare(Long.parseLong(p), Long.parseLong(q)) : p.compareTo(q);
-                if (c != 0) {
-                    return c;
+        private int compareVersion(String version1, String version2) {
+            String[] parts1 = version1.split("\\.");
+            String[] parts2 = version2.split("\\.");
+            for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
+                String part1 = i < parts1.length ? parts1[i] : "0";
+                String part2 = i < parts2.length ? parts2[i] : "0";
+                int result = part1.matches("\\d+") && part2.matches("\\d+")
+                        ? Long.compare(Long.parseLong(part1), Long.parseLong(part2)) : part1.compareTo(part2);
+                if (result != 0) {
+                    return result;
                 }
             }
             return 0;
