@@ -52,11 +52,11 @@ public class VersionChecker {
      * Installs an already downloaded file if one exists; otherwise it starts the download.
      */
     public static void updateVersion(Activity activity, CheckResponse response) {            
-        File tempfile = UmengUpdateAgent.downloadedFile(activity, response.updateResponse);
-        if (null == tempfile) {
+        File downloadedFile = UmengUpdateAgent.downloadedFile(activity, response.updateResponse);
+        if (null == downloadedFile) {
             UmengUpdateAgent.startDownload(activity, response.updateResponse);
         } else {
-        	UmengUpdateAgent.startInstall(activity, tempfile);
+        	UmengUpdateAgent.startInstall(activity, downloadedFile);
         }
     }
 
