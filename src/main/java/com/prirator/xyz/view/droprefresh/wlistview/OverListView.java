@@ -140,10 +140,10 @@ public class OverListView extends ListView {
         // content below.
         int last = getFirstVisiblePosition() + count;
         int itemCount = getItemCount();
-        boolean a = last < itemCount;
+        boolean hasMoreBelow = last < itemCount;
 
-        if (a || count <= 0) {
-            result = a;
+        if (hasMoreBelow || count <= 0) {
+            result = hasMoreBelow;
         } else {
             // Every item is shown, so downward scrolling is possible only while the last child
             // reaches below the padded bottom edge.
@@ -155,9 +155,9 @@ public class OverListView extends ListView {
     protected boolean canScrollUp() {
         boolean result;
         int first = getFirstVisiblePosition();
-        boolean a = first > 0;
-        if (a || getChildCount() <= 0) {
-            result = a;
+        boolean hasMoreAbove = first > 0;
+        if (hasMoreAbove || getChildCount() <= 0) {
+            result = hasMoreAbove;
         } else {
             // The first item is shown, so upward scrolling is possible only while its top sits
             // above the top padding.
