@@ -211,11 +211,11 @@ public class PageBridge extends ReactContextBaseJavaModule {
                     writableMap.putString("cardNo", cardNo);
                     // gender is "1" when DataUtil reports the card number as male, otherwise "0".
                     // birthday is also derived from the card number.
-                    String g = "0";
+                    String gender = "0";
                     if (DataUtil.isMaleFromIdCard(cardNo)) {
-                        g = "1";
+                        gender = "1";
                     }
-                    writableMap.putString("gender", g);
+                    writableMap.putString("gender", gender);
                     writableMap.putString("birthday", DataUtil.birthdayFromIdCard(cardNo));
                 }
                 if (map.get("address") != null) {
