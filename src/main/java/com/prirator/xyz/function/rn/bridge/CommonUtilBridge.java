@@ -306,10 +306,10 @@ public class CommonUtilBridge extends ReactContextBaseJavaModule {
         String url = uri;
         try {
             url = URLDecoder.decode(uri, "UTF-8");
-            int len = 0;
-            while (url.contains("%") && len < 10) {
+            int decodeCount = 0;
+            while (url.contains("%") && decodeCount < 10) {
                 url = URLDecoder.decode(url, "UTF-8");
-                len ++;
+                decodeCount ++;
             }
             promise.resolve(url);
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
