@@ -84,7 +84,7 @@ public class PayBridge extends ReactContextBaseJavaModule implements ActivityEve
     }
 
     @ReactMethod
-    public void aliPay(final String str, final Callback callback) {
+    public void aliPay(final String orderInfo, final Callback callback) {
         Activity activity = getCurrentActivity();
         // getCurrentActivity can return null, so the app-wide registry's activity is tried next.
         // If both are null, null is passed on.
@@ -92,7 +92,7 @@ public class PayBridge extends ReactContextBaseJavaModule implements ActivityEve
             activity = ActivityRegisterUtil.getCurrentActivity();
         }
         GlobalServiceManager.getService(IPayService.class).openAlipay(
-                activity, str, new IPayService.PayCallback(){
+                activity, orderInfo, new IPayService.PayCallback(){
                     @Override
                     public void callback(boolean isSuccess) {
                         if (isSuccess) {
