@@ -32,9 +32,9 @@ public class KefuBridge extends ReactContextBaseJavaModule {
             if (systemDataMap.hasKey("TMSourceType")) {
                 tmSourceType = systemDataMap.getString("TMSourceType");
             }
-            ReadableMap dMap = null;
+            ReadableMap dataMap = null;
             if (systemDataMap.hasKey("data")) {
-                dMap = systemDataMap.getMap("data");
+                dataMap = systemDataMap.getMap("data");
             }
             // Prefer React's current activity and fall back to the one tracked by
             // ActivityRegisterUtil when React has none. Both can be null.
@@ -43,7 +43,7 @@ public class KefuBridge extends ReactContextBaseJavaModule {
                 activity = ActivityRegisterUtil.getCurrentActivity();
             }
             // The nested "data" map is converted to a plain HashMap, or null when absent.
-            GlobalServiceManager.getService(ICustomService.class).gotoCustomerService(activity, null, 1, tmSourceType, dMap != null ? dMap.toHashMap():null);
+            GlobalServiceManager.getService(ICustomService.class).gotoCustomerService(activity, null, 1, tmSourceType, dataMap != null ? dataMap.toHashMap():null);
         } catch (Exception e) {
             e.printStackTrace();
         }
