@@ -16,6 +16,6 @@ public interface IIntergralMallService extends IService {
 
     void jumpGoodDetail(Context context, String giftId, String source);
 
-    void jumpAllGiftActivity(Context context, String jdAuth, String limitPrice, String startPrice, String source);
+    void jumpAllGiftActivity(Context context, String classKey, String orderType, String giftAttribute, String channel);
 
 }
