@@ -30,7 +30,7 @@ public interface IHttpService extends IService {
     public void uploadSignVerifiedImage(String path, int position, OnUploadFileCallBack callBack);
 
     /**
-     * orderNo, billNo and cmd5 are sent along with the file path.
+     * locusId, operNode and operTime are sent along with the file path.
      */
-    public void uploadComfirmImage(String orderNo, String billNo, String cmd5, String oldPath, OnUploadFileCallBack callBack);
+    public void uploadComfirmImage(String path, String locusId, String operNode, String operTime, OnUploadFileCallBack callBack);
 }

@@ -21,7 +21,7 @@ public class EmptyHttpService implements IHttpService {
 
     }
     @Override
-    public void uploadComfirmImage(String path, String userId, String id, String userType,OnUploadFileCallBack callBack) {
+    public void uploadComfirmImage(String path, String locusId, String operNode, String operTime,OnUploadFileCallBack callBack) {
 
     }
     @Override
