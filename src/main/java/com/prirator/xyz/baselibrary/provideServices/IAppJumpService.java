@@ -93,7 +93,7 @@ public interface IAppJumpService extends IService {
      */
     boolean getSound(Context context);
     //跳转到退保申请页面
-    void gotoSurrenderApplyPageByCondition(Context context,String name,String mobile,String policyId);
+    void gotoSurrenderApplyPageByCondition(Context context,String surrenderId,String policyId,String surrenderStatus);
 
     void gotoSurrenderApplyMaterialActivity(Context context, String applyId);
     void gotoSurrenderApplyDetailActivity(Context context, String applyId);
