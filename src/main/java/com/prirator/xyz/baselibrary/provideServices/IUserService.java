@@ -8,9 +8,10 @@ import com.prirator.xyz.baselibrary.IService;
 public interface IUserService extends IService {
 
     /**
-     * ret carries the result, and loginId is passed along with it.
+     * isNeedNotify says whether login listeners are told; loginResult is the login response as
+     * JSON.
      */
-    public void loginSuccess(boolean ret, String loginId);
+    public void loginSuccess(boolean isNeedNotify, String loginResult);
 
     public void loginOut();
     public String getPoint();

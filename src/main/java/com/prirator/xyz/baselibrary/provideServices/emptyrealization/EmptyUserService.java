@@ -87,11 +87,11 @@ public class EmptyUserService implements IUserService {
     }
 
     @Override
-    public void loginSuccess(boolean isLogin, String token) {
+    public void loginSuccess(boolean isNeedNotify, String loginResult) {
         // Without a delegate the call is dropped. In either case the local isLogin and token are
         // left unchanged.
         if (policyUserService != null){
-            policyUserService.loginSuccess(isLogin, token);
+            policyUserService.loginSuccess(isNeedNotify, loginResult);
         }
     }
 
