@@ -55,10 +55,10 @@ public interface ILoginService extends IService {
      *
      * @param context  需要获取登陆的activity
      * @param authInfo
-     * @param address
+     * @param params
      * @param callback
      */
-    public void login(Activity context, AuthLoginKey authInfo, HashMap<String, Object> address, Callback callback);
+    public void login(Activity context, AuthLoginKey authInfo, HashMap<String, Object> params, Callback callback);
 
     /**
      * 至绑定三方登陆帐号
@@ -146,7 +146,7 @@ public interface ILoginService extends IService {
     /**
      * Same argument shape as login, but reports through OnBindAccountCallBack.
      */
-    public void bind(Activity context, AuthLoginKey authInfo, HashMap<String, Object> address, OnBindAccountCallBack callback);
+    public void bind(Activity context, AuthLoginKey authInfo, HashMap<String, Object> params, OnBindAccountCallBack callback);
 
     /**
      * recorderUserLogin and requestUserInfo take no arguments and return nothing.
