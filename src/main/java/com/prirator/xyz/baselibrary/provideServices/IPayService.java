@@ -41,10 +41,10 @@ public interface IPayService extends IService {
     /**
      * 打开微信支付
      *
-     * @param address
+     * @param payInfo
      * @param callback
      */
-    public void openWeiXinPay(HashMap<String, Object> address, PayCallback callback);
+    public void openWeiXinPay(HashMap<String, Object> payInfo, PayCallback callback);
 
     /**
      * 获取微信支付的实例，具体类目前为com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, getWXAppId());
