@@ -23,7 +23,7 @@ public interface IHeadView {
      */
     void showCustomer(boolean show);
 
-    void showLeftBtn(boolean islogin);
+    void showLeftBtn(boolean show);
 
     //设置客服按钮的埋点信息
     void setCustomerBuriedPoint(String pageName, String eventName);

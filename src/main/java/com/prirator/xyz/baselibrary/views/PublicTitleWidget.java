@@ -511,8 +511,8 @@ public class PublicTitleWidget extends WidgetBaseLayout implements IHeadView {
     }
 
     @Override
-    public void showLeftBtn(boolean flag) {
-        if (flag) {
+    public void showLeftBtn(boolean show) {
+        if (show) {
             leftButton.setVisibility(View.VISIBLE);
         } else {
             leftButton.setVisibility(View.GONE);
