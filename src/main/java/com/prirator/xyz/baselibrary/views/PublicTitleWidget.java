@@ -500,8 +500,8 @@ public class PublicTitleWidget extends WidgetBaseLayout implements IHeadView {
     }
 
     @Override
-    public void setLeftButtonViewStyle(Drawable leftBtnDrawableResId) {
-        setLeftButtonStyle(leftBtnDrawableResId);
+    public void setLeftButtonViewStyle(Drawable leftBtnDrawable) {
+        setLeftButtonStyle(leftBtnDrawable);
     }
 
     @Override
