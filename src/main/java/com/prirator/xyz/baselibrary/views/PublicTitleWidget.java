@@ -276,8 +276,8 @@ public class PublicTitleWidget extends WidgetBaseLayout implements IHeadView {
         int g  = Color.green(color);
         int b = Color.blue(color);
         mTitleBar.setBackgroundColor(color);
-        double darkness=r * 0.299 + g * 0.587 + b * 0.114;
-        if(darkness>=192.0){
+        double brightness=r * 0.299 + g * 0.587 + b * 0.114;
+        if(brightness>=192.0){
             blackFontsColor(true);
         }else {
             blackFontsColor(false);
