@@ -386,7 +386,7 @@ public class PublicTitleWidget extends WidgetBaseLayout implements IHeadView {
         if(!StringUtils.isEmpty(rightText)){
             rightButton.setVisibility(View.VISIBLE);
             rightButton.setText(rightText);
-            rightButton.setBackgroundColor(0);
+            rightButton.setBackgroundColor(Color.TRANSPARENT);
             rightButton.setTextSize(14);
             rightButton.setTypeface(Typeface.DEFAULT_BOLD);
             rightButton.setTextColor(Color.parseColor("#1D2023"));
