@@ -69,10 +69,10 @@ public class AnXinBaseDialog {
             rootView = LayoutInflater.from(context).inflate(R.layout.anxin_base_dialog_view, null);
 
             // 四个元素的View
-            TextView tvDialogTitle = (TextView) rootView.findViewById(R.id.dialog_title);
-            TextView tvDialogContent = (TextView) rootView.findViewById(R.id.dialog_context);
-            Button buttonOne = (Button) rootView.findViewById(R.id.dialog_button_one);
-            Button buttonTwo = (Button) rootView.findViewById(R.id.dialog_button_two);
+            TextView tvDialogTitle = rootView.findViewById(R.id.dialog_title);
+            TextView tvDialogContent = rootView.findViewById(R.id.dialog_context);
+            Button buttonOne = rootView.findViewById(R.id.dialog_button_one);
+            Button buttonTwo = rootView.findViewById(R.id.dialog_button_two);
             View slideLine = rootView.findViewById(R.id.slide_line);
 
             // 1.标题文本
