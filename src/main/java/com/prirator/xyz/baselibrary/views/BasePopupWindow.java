@@ -67,10 +67,10 @@ public class BasePopupWindow {
             View popupLayout = LayoutInflater.from(ActivityRegisterUtil.getCurrentActivity()).inflate(R.layout.base_popup_layout, null);
 
             // 四个元素的View
-            TextView tvDialogTitle = (TextView) popupLayout.findViewById(R.id.dialog_title);
-            TextView tvDialogContent = (TextView) popupLayout.findViewById(R.id.dialog_context);
-            Button buttonOne = (Button) popupLayout.findViewById(R.id.dialog_button_one);
-            Button buttonTwo = (Button) popupLayout.findViewById(R.id.dialog_button_two);
+            TextView tvDialogTitle = popupLayout.findViewById(R.id.dialog_title);
+            TextView tvDialogContent = popupLayout.findViewById(R.id.dialog_context);
+            Button buttonOne = popupLayout.findViewById(R.id.dialog_button_one);
+            Button buttonTwo = popupLayout.findViewById(R.id.dialog_button_two);
             View slideLine = popupLayout.findViewById(R.id.slide_line);
 
             // 1.标题文本
