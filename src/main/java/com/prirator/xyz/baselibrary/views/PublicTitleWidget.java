@@ -208,10 +208,10 @@ public class PublicTitleWidget extends WidgetBaseLayout implements IHeadView {
 
     @Override
     protected void initView() {
-        leftButton = (Button) fv(R.id.publicTitleBack);
-        rightButton = (Button) fv(R.id.publicTitleSave);
-        centerText = (TextView) fv(R.id.publicTitle);
-        publicTitleCustomer = (OnlineCustomerLayout) fv(R.id.publicTitleCustomer);
+        leftButton = fv(R.id.publicTitleBack);
+        rightButton = fv(R.id.publicTitleSave);
+        centerText = fv(R.id.publicTitle);
+        publicTitleCustomer = fv(R.id.publicTitleCustomer);
         mTitleBar = fv(R.id.titleBar);
     }
 
