@@ -119,13 +119,13 @@ public class ImageLoaderService implements IImageLoaderService {
     }
 
     @Override
-    public void load(ImageView view, String url, Bitmap placeResId) {
+    public void load(ImageView view, String url, Bitmap placeholder) {
         if (view == null) return;
         if (!isValidContextForGlide(view.getContext())) {
             return;
         }
         Glide.with(view.getContext()).load(url)
-                .placeholder(new BitmapDrawable(placeResId))
+                .placeholder(new BitmapDrawable(placeholder))
                 .transform(new GlideRoundTransform(view.getContext()))
                 .into(view);
     }
