@@ -32,9 +32,9 @@ public class CompressImageService implements ICompressImageService {
     public void toCompress(Bitmap bitmap, int size
             , OnCompressCallBack onCompressCallBack) {
         new Thread(() -> {
-            Bitmap bitmap1 = BitmapUtil.compressImageSize(bitmap,size);
+            Bitmap compressedBitmap = BitmapUtil.compressImageSize(bitmap,size);
             String filepath = randomFilepath();
-            if (BitmapUtil.saveBitmap(bitmap1,filepath)){ //保存bitmap到sd卡
+            if (BitmapUtil.saveBitmap(compressedBitmap,filepath)){ //保存bitmap到sd卡
                 callBack(onCompressCallBack,filepath);
             }
         }).start();
