@@ -14,17 +14,17 @@ class IDTypeSelectedShow implements IIDTypeSelectedShow {
     public void show(OnSelectedCompute onSelectedCompute) {
         // The index of the tapped item equals the constant's position in values(), because the
         // labels are built from that array in the same order.
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        dialog.setTitle("证件类型");
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("证件类型");
         final IDType[] types = IDType.values();
         final IDTypeAbs[] ids = types;
         String[] values = new String[types.length];
         for (int i = 0; i < types.length; i++) {
             values[i] = types[i].getDes();
         }
-        dialog.setItems(values, (dialog1, which) -> {
+        builder.setItems(values, (dialog, which) -> {
             onSelectedCompute.compute(ids[which]);
         });
-        dialog.show();
+        builder.show();
     }
 }

@@ -13,17 +13,17 @@ public class PuFaIDTypeSelectedShow implements IIDTypeSelectedShow {
     @Override
     public void show(OnSelectedCompute onSelectedCompute) {
         // The tapped index maps back to values() because the labels array uses the same order.
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        dialog.setTitle("证件类型");
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("证件类型");
         final PuFaIDType[] types = PuFaIDType.values();
         final IDTypeAbs[] ids = types;
         String[] values = new String[types.length];
         for (int i = 0; i < types.length; i++) {
             values[i] = types[i].getDes();
         }
-        dialog.setItems(values, (dialog1, which) -> {
+        builder.setItems(values, (dialog, which) -> {
             onSelectedCompute.compute(ids[which]);
         });
-        dialog.show();
+        builder.show();
     }
 }
