@@ -17,13 +17,12 @@ class IDTypeSelectedShow implements IIDTypeSelectedShow {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("证件类型");
         final IDType[] types = IDType.values();
-        final IDTypeAbs[] ids = types;
         String[] values = new String[types.length];
         for (int i = 0; i < types.length; i++) {
             values[i] = types[i].getDes();
         }
         builder.setItems(values, (dialog, which) -> {
-            onSelectedCompute.compute(ids[which]);
+            onSelectedCompute.compute(types[which]);
         });
         builder.show();
     }
