@@ -157,13 +157,13 @@ public class Mapping {
      */
     public boolean isSame(String otherUrl) {
 
-        String s0 = otherUrl.replaceFirst("^https?", "xyz");
+        String url = otherUrl.replaceFirst("^https?", "xyz");
         // The query is dropped, so only scheme, host and path are compared.
-        if (s0.contains("?"))
-            s0 = s0.substring(0, s0.indexOf("?"));
+        if (url.contains("?"))
+            url = url.substring(0, url.indexOf("?"));
         String mappingUrl = (getNetUrl().startsWith("/") ? "xyz://m.xyz.example" : "xyz://m.xyz.example/") + getNetUrl();
         String mappingUrl1 = (getOldNetUrl().startsWith("/") ? "xyz:/" : "xyz://") + getOldNetUrl();
-        return s0.equals(mappingUrl) || s0.equals(mappingUrl1);
+        return url.equals(mappingUrl) || url.equals(mappingUrl1);
     }
 
 }
