@@ -162,8 +162,8 @@ public class Mapping {
         if (url.contains("?"))
             url = url.substring(0, url.indexOf("?"));
         String mappingUrl = (getNetUrl().startsWith("/") ? "xyz://m.xyz.example" : "xyz://m.xyz.example/") + getNetUrl();
-        String mappingUrl1 = (getOldNetUrl().startsWith("/") ? "xyz:/" : "xyz://") + getOldNetUrl();
-        return url.equals(mappingUrl) || url.equals(mappingUrl1);
+        String oldMappingUrl = (getOldNetUrl().startsWith("/") ? "xyz:/" : "xyz://") + getOldNetUrl();
+        return url.equals(mappingUrl) || url.equals(oldMappingUrl);
     }
 
 }
