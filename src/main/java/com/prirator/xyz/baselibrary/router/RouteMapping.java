@@ -68,15 +68,15 @@ public class RouteMapping {
         if (mappingList == null) {
             return null;
         }
-        Mapping act = null;
+        Mapping matched = null;
         // The first match in config order wins.
         for (Mapping mapping : mappingList) { // 遍历配置表，按照网络url进行匹配
             if (mapping.isSame(uri.toString())) {
-                act = mapping;
+                matched = mapping;
                 break;
             }
         }
-        return act;
+        return matched;
     }
 
 }
