@@ -30,8 +30,8 @@ public class RouteMapping {
             @Override
             public void run() {
                 try {
-                    String s = AssertUtils.getAssertString(context, "route_mapping_config.json");
-                    mappingList = JSON.parseArray(s, Mapping.class);
+                    String json = AssertUtils.getAssertString(context, "route_mapping_config.json");
+                    mappingList = JSON.parseArray(json, Mapping.class);
 
                 } catch (Exception e) {
                     XyzLogger.e(TAG, "初始化映射表错误", e);
