@@ -127,9 +127,8 @@ public class SpecialRouterHandler {
             Map<String, Object> props = new HashMap<>(10);
             for (String key : uri.getQueryParameterNames()) {
                 if (key.equals("isNeedLogin") && uri.getQueryParameter(key).equals("1")) {
-                    String finalAction = new String(action);
                     if (!isLogin()) {
-                        toLogin(mContext, () -> handleReactPage(mContext, finalAction));
+                        toLogin(mContext, () -> handleReactPage(mContext, action));
                         return true;
                     }
                 }
