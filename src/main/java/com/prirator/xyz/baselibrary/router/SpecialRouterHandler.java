@@ -219,35 +219,35 @@ public class SpecialRouterHandler {
 
     public boolean jumpAllGif(String action, Context mContext) {
         // 定义正则表达式
-        String regex1 = ".+classKey=([^&]+).*";
-        String regex2 = ".+orderType=([^&]+).*";
-        String regex3 = ".+giftAttribute=([^&]+).*";
-        String regex4 = ".+channel=([^&]+).*";
+        String classKeyRegex = ".+classKey=([^&]+).*";
+        String orderTypeRegex = ".+orderType=([^&]+).*";
+        String giftAttributeRegex = ".+giftAttribute=([^&]+).*";
+        String channelRegex = ".+channel=([^&]+).*";
         // 创建 Pattern 对象
-        Pattern pattern1 = Pattern.compile(regex1);
-        Pattern pattern2 = Pattern.compile(regex2);
-        Pattern pattern3 = Pattern.compile(regex3);
-        Pattern pattern4 = Pattern.compile(regex4);
+        Pattern classKeyPattern = Pattern.compile(classKeyRegex);
+        Pattern orderTypePattern = Pattern.compile(orderTypeRegex);
+        Pattern giftAttributePattern = Pattern.compile(giftAttributeRegex);
+        Pattern channelPattern = Pattern.compile(channelRegex);
         // 创建 Matcher 对象
-        Matcher matcher1 = pattern1.matcher(action);
+        Matcher classKeyMatcher = classKeyPattern.matcher(action);
         String classKey = "defaultKey"; // 默认值
-        if (matcher1.find()) {
-            classKey = matcher1.group(1); // 获取匹配到的classKey
+        if (classKeyMatcher.find()) {
+            classKey = classKeyMatcher.group(1); // 获取匹配到的classKey
         }
-        Matcher matcher2 = pattern2.matcher(action);
+        Matcher orderTypeMatcher = orderTypePattern.matcher(action);
         String orderType = "0"; // 默认值
-        if (matcher2.find()) {
-            orderType = matcher2.group(1); // 获取匹配到的orderType
+        if (orderTypeMatcher.find()) {
+            orderType = orderTypeMatcher.group(1); // 获取匹配到的orderType
         }
-        Matcher matcher3 = pattern3.matcher(action);
+        Matcher giftAttributeMatcher = giftAttributePattern.matcher(action);
         String giftAttribute = ""; // 默认值
-        if (matcher3.find()) {
-            giftAttribute = matcher3.group(1); // 获取匹配到的giftAttribute
+        if (giftAttributeMatcher.find()) {
+            giftAttribute = giftAttributeMatcher.group(1); // 获取匹配到的giftAttribute
         }
-        Matcher matcher4 = pattern4.matcher(action);
+        Matcher channelMatcher = channelPattern.matcher(action);
         String channel = ""; // 默认值
-        if (matcher4.find()) {
-            channel = matcher4.group(1); // 获取匹配到的channel
+        if (channelMatcher.find()) {
+            channel = channelMatcher.group(1); // 获取匹配到的channel
         }
         IIntergralMallService service = GlobalServiceManager.getService(IIntergralMallService.class);
         service.jumpAllGiftActivity(mContext, classKey, orderType, giftAttribute, channel);
