@@ -76,11 +76,11 @@ public class GlobalServiceManager {
     /**
      * 根据服务的接口获取实现类
      */
-    public static <T extends IService> T getService(Class<T> way){
-        if(services.containsKey(way))
-            return (T) services.get(way);
+    public static <T extends IService> T getService(Class<T> serviceInterface){
+        if(services.containsKey(serviceInterface))
+            return (T) services.get(serviceInterface);
         // Logs the missing interface and returns null; callers must handle null.
-        XyzLogger.e("GlobalServiceManager",way.getSimpleName()+"未注册！！");
+        XyzLogger.e("GlobalServiceManager",serviceInterface.getSimpleName()+"未注册！！");
         return null;
     }
 
