@@ -84,8 +84,8 @@ public class GlobalServiceManager {
         return null;
     }
 
-    public static <T extends IModule> void removeModule(Class<T> way) {
-        registedModules.remove(way.getName());
+    public static <T extends IModule> void removeModule(Class<T> moduleClass) {
+        registedModules.remove(moduleClass.getName());
     }
 
 }
