@@ -30,17 +30,17 @@ public class DataUtil {
             return false;
         }
         //非法地区
-        boolean fa = false;
+        boolean areaFound = false;
         // 35 is the number of name/code pairs in aCity, so this bound must change if that table
         // changes. Only the odd slots, which hold the codes, are compared.
         for (int i = 0; i < 35; i++) {
             // Safe to cut two characters here only because the length check above runs first.
             if (aCity[2 * i + 1].equals(idCard.substring(0, 2))) {
-                fa = true;
+                areaFound = true;
                 break;
             }
         }
-        if (!fa) {
+        if (!areaFound) {
             return false;
         }
         //15位身份证
