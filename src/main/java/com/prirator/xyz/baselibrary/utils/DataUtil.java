@@ -169,9 +169,9 @@ public class DataUtil {
     public static List deduplication(List list) {
         // The order of items is not kept, and the list passed in is changed in place, so it must
         // be mutable.
-        HashSet h = new HashSet(list);
+        HashSet unique = new HashSet(list);
         list.clear();
-        list.addAll(h);
+        list.addAll(unique);
         return list;
     }
 }
