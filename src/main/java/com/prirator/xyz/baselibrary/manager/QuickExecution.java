@@ -26,11 +26,11 @@ public class QuickExecution implements IQuickExecution {
             long current = new Date().getTime();
             // With time=500, calls at 0, 300 and 600 ms give true, false, true. Rejected calls do
             // not move preTime.
-            boolean b = current - preTime > time;
-            if (b) {
+            boolean passed = current - preTime > time;
+            if (passed) {
                 preTime = current;
             }
-            return b;
+            return passed;
         }
     }
 }
