@@ -6,7 +6,7 @@ public interface IWindowAnim {
     /**
      * Both methods take the Activity the transition is applied to.
      */
-    void intoWindowAnim(Activity outActivity);
+    void intoWindowAnim(Activity activity);
 
-    void outWindowAnim(Activity outActivity);
+    void outWindowAnim(Activity activity);
 }
