@@ -40,7 +40,7 @@ public class EmptyAppService implements IAppService {
     }
 
     @Override
-    public void checkVersion(Context context, String deviceId) {
+    public void checkVersion(Context context, String message) {
 
     }
 
