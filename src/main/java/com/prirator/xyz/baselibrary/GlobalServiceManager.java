@@ -42,9 +42,9 @@ public class GlobalServiceManager {
             //获取到服务
             imService = (IService) it.next();
             List<Class<?>> interfaces = getInterfaces(imService.getClass());
-            for (Class server : interfaces) {
-                if(IService.class.isAssignableFrom(server))
-                    services.put(server,imService);
+            for (Class serviceInterface : interfaces) {
+                if(IService.class.isAssignableFrom(serviceInterface))
+                    services.put(serviceInterface,imService);
             }
         }
         registedModules.add(module.getClass().getName());
