@@ -13,17 +13,17 @@ public class EmptyAreaManagerService implements IAreaManagerService {
     }
 
     @Override
-    public Address findProvinceByCode(String code, boolean greaterMunicipality) {
+    public Address findProvinceByCode(String code, boolean allNames) {
         return null;
     }
 
     @Override
-    public Address findCityByCode(Address province, String code, boolean greaterMunicipality) {
+    public Address findCityByCode(Address province, String code, boolean allNames) {
         return null;
     }
 
     @Override
-    public Address findCountyByCode(Address city, String code, boolean greaterMunicipality) {
+    public Address findCountyByCode(Address city, String code, boolean allNames) {
         return null;
     }
 
