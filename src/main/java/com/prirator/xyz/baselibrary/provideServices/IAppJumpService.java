@@ -35,7 +35,7 @@ public interface IAppJumpService extends IService {
 
     void gotoBrowseHistory(Context context);
 
-    void gotoInformationDetail(Context context, int type);
+    void gotoInformationDetail(Context context, int contentId);
 
     void gotoWebViewPage(Context context, Map<String, Object> param);
 
