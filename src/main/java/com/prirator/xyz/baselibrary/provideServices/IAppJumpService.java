@@ -56,7 +56,7 @@ public interface IAppJumpService extends IService {
     /**
      * Returns product data directly instead of opening a page, unlike most methods here.
      */
-    PackPlanDto getProductData(Context context, String position, int total);
+    PackPlanDto getProductData(Context context, String planCode, int cardHolder);
     void gotoCode(Context context);    // 扫描二维码
 
     void gotoWeixinContactPage(Context context);
