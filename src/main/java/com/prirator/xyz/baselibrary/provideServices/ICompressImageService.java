@@ -13,9 +13,9 @@ public interface ICompressImageService extends IService {
     }
 
     /**
-     * The Bitmap overload and the path overload share the same maxWidth limit and callback.
+     * The Bitmap overload and the path overload share the same size limit (KB) and callback.
      */
-    public void toCompress(Bitmap bitmap, int maxWidth, OnCompressCallBack callBack);
+    public void toCompress(Bitmap bitmap, int size, OnCompressCallBack callBack);
 
-    public void toCompress(String oldPath, int maxWidth, OnCompressCallBack callBack);
+    public void toCompress(String oldPath, int size, OnCompressCallBack callBack);
 }
