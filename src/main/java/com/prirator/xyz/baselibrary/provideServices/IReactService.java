@@ -33,7 +33,7 @@ public interface IReactService extends IService {
     void gotoProductDetailPage(Context context, String productId, ProductDetailFromType fromType);
     void gotoProductDetailPage(Context context, String productId);
 
-    void gotoPolicyDetailPage(Context context, String policyNo, String polType);
+    void gotoPolicyDetailPage(Context context, String policyId, String applicationId);
 
     void gotoFamilyMember(Context context);
 
