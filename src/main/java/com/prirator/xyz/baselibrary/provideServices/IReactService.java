@@ -25,7 +25,7 @@ public interface IReactService extends IService {
     /**
      * Each goto method takes a Context plus the ids the target page needs.
      */
-    void gotoOrderPage(Context context, String bizId);
+    void gotoOrderPage(Context context, String orderId);
 
     /**
      * The two-argument overload has no ProductDetailFromType.
