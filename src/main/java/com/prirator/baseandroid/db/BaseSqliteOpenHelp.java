@@ -32,8 +32,8 @@ public class BaseSqliteOpenHelp extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase arg0) {
-        arg0.execSQL(getSql());
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL(getSql());
     }
 
     @Override
