@@ -57,12 +57,12 @@ public class BaseSqliteOpenHelp extends SQLiteOpenHelper {
     private void dbTableChange(SQLiteDatabase db, int oldVersion, int newVersion) {
         // 为新版本中标注的字段添加列
         List<Field> fieldHasAnnotation = BaseAnnotation.getFieldsHasAnnotation(dbBean, BaseAnnotation.isNewDbField.class);
-        for (Field tmp : fieldHasAnnotation) {
-            BaseAnnotation.isNewDbField annotation = tmp.getAnnotation(BaseAnnotation.isNewDbField.class);
+        for (Field field : fieldHasAnnotation) {
+            BaseAnnotation.isNewDbField annotation = field.getAnnotation(BaseAnnotation.isNewDbField.class);
             // For example, with old version 2, fields marked 3 and 4 get a column but one marked 2
             // does not. Each added column is varchar.
             if (annotation.startDbVerson() > oldVersion) {
-                String sql = "alter table " + dbBean.getTabName() + " add " + tmp.getName() + " varchar";
+                String sql = "alter table " + dbBean.getTabName() + " add " + field.getName() + " varchar";
                 db.execSQL(sql);
             }
         }
