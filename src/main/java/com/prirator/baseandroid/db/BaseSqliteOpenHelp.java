@@ -75,9 +75,8 @@ public class BaseSqliteOpenHelp extends SQLiteOpenHelper {
         // A missing '-' or a non-integer version throws.
         String dbName = metaData.split("-")[0];
         String dbVerson = metaData.split("-")[1];
-        BaseSqliteOpenHelp sqliteHelp = new BaseSqliteOpenHelp(context, dbName, Integer.valueOf(dbVerson),
+        return new BaseSqliteOpenHelp(context, dbName, Integer.valueOf(dbVerson),
                 dataBeanInterface);
-        return sqliteHelp;
     }
 
     @Override
@@ -104,8 +103,7 @@ public class BaseSqliteOpenHelp extends SQLiteOpenHelper {
         List<Field> usedFields = SqliteHelp.getUsedFields(dbBean);
         StringBuilder sb = new StringBuilder();
         for (Field field : usedFields) {
-            String decodeFiledToSql = decodeFiledToSql(field);
-            sb.append(decodeFiledToSql);
+            sb.append(decodeFiledToSql(field));
         }
         // Drops the last column's trailing comma. At least one field must have a getter; otherwise
         // the builder is empty and this throws.
