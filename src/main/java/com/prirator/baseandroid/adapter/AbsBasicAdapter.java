@@ -33,11 +33,11 @@ abstract class AbsBasicAdapter<M, T extends DBean> extends BaseAdapter {
 
     /**
      * 数据使用集合列表的初始化方式
-     * @param listRTError
+     * @param dataList
      */
-    public AbsBasicAdapter(Context context, List<M> listRTError) {
+    public AbsBasicAdapter(Context context, List<M> dataList) {
         setContext(context);
-        setAdapterData(listRTError);
+        setAdapterData(dataList);
     }
     /**
      * 数据使用cursor方式的初始化方式
@@ -77,8 +77,8 @@ abstract class AbsBasicAdapter<M, T extends DBean> extends BaseAdapter {
         }
     }
 
-    protected void setAdapterData(List<M> listRTError) {
-        dataBean = listRTError;
+    protected void setAdapterData(List<M> dataList) {
+        dataBean = dataList;
     }
     protected void setContext(Context context) {
         this.context = context;
