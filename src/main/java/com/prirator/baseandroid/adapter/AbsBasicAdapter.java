@@ -92,8 +92,8 @@ abstract class AbsBasicAdapter<M, T extends DBean> extends BaseAdapter {
             if(context==null){
                 throw new RuntimeException("请调用setContext（）");
             }
-            BaseAnnotation.setContentView ac=BaseAnnotation.getAnnotation(this, BaseAnnotation.setContentView.class);
-            convertView= LayoutInflater.from(context).inflate(ac.value(),null);
+            BaseAnnotation.setContentView contentView=BaseAnnotation.getAnnotation(this, BaseAnnotation.setContentView.class);
+            convertView= LayoutInflater.from(context).inflate(contentView.value(),null);
         }
         return initItemDataGetView(position, (M) getItem(position),convertView); //使用 M 主要是为了防止 代码强制转换出错
     }
