@@ -34,9 +34,8 @@ public abstract class FilterAdapter<M> extends BasicAdapter<M> {
         // filterContent is swapped for an ExceptionView, which getView will not reuse.
         if (tvId != 0) {
             String tvStr = fv(tvId, TextView.class).getText().toString();
-            String tmp = filterContent;
 
-            if (!tvStr.contains(tmp)) {
+            if (!tvStr.contains(filterContent)) {
                 return new ExceptionView(context);
             }
         }
@@ -47,8 +46,7 @@ public abstract class FilterAdapter<M> extends BasicAdapter<M> {
                 Field field = t.getClass().getDeclaredField(fieldName);
                 field.setAccessible(true);
                 String str = (String) field.get(t);
-                String tmp = filterContent;
-                if (!(str == null ? "" : str).contains(tmp)) {
+                if (!(str == null ? "" : str).contains(filterContent)) {
                     return new ExceptionView(context);
                 }
             } catch (NoSuchFieldException e) {
