@@ -22,10 +22,10 @@ public abstract class Response extends Result implements Serializable {
 	 */
 	public void setMsg(String msg) {
 		try {
-			JSONObject temp = JSONObject.parseObject(msg);
-			Iterator<Object> temp1 = temp.values().iterator();
-			if (temp1.hasNext()) {
-				msg = String.valueOf(temp1.next());
+			JSONObject json = JSONObject.parseObject(msg);
+			Iterator<Object> values = json.values().iterator();
+			if (values.hasNext()) {
+				msg = String.valueOf(values.next());
 			}else{
 				throw new Exception();
 			}
