@@ -139,9 +139,9 @@ public abstract class Url {
 
 			}
 			// Returning false from onSuccess keeps the listener from being notified.
-			boolean bool = Url.this.onSuccess(response);
+			boolean notifyListener = Url.this.onSuccess(response);
 
-			if (onRequestListener != null && bool) {
+			if (onRequestListener != null && notifyListener) {
 				onRequestListener.onCompute(response, cla);
 			}
 		}
