@@ -110,8 +110,8 @@ public abstract class BaseActivity extends FragmentActivity implements Url.onReq
         List<Method> isClick = BaseAnnotation.getAnnotationMethods(mActivity, BaseAnnotation.isClickMethod.class);
 
         // Each annotated method's ids get a listener; methods without ids are skipped here.
-        for (Method cent : isClick) {
-            BaseAnnotation.isClickMethod isClickMethod = cent.getAnnotation(BaseAnnotation.isClickMethod.class);
+        for (Method method : isClick) {
+            BaseAnnotation.isClickMethod isClickMethod = method.getAnnotation(BaseAnnotation.isClickMethod.class);
             int[] ids = isClickMethod.value();
             if (ids == null || ids.length == 0) {
                 continue;
@@ -331,9 +331,9 @@ public abstract class BaseActivity extends FragmentActivity implements Url.onReq
         public void onViewClick(View v) {
             // A method with no ids runs for every click; otherwise only when the clicked view's id
             // is listed.
-            for (Method cent : isClick) {
+            for (Method method : isClick) {
                 try {
-                    BaseAnnotation.isClickMethod isClickMethod = cent.getAnnotation(BaseAnnotation.isClickMethod.class);
+                    BaseAnnotation.isClickMethod isClickMethod = method.getAnnotation(BaseAnnotation.isClickMethod.class);
                     int[] ids = isClickMethod.value();
                     List<Integer> integerList = new ArrayList<>();
                     for (int i : ids) {
@@ -341,7 +341,7 @@ public abstract class BaseActivity extends FragmentActivity implements Url.onReq
                     }
                     if (ids == null || ids.length == 0 || integerList.contains(v.getId())) {
                         // Passes the view this listener was built for.
-                        cent.invoke(BaseActivity.this, view);
+                        method.invoke(BaseActivity.this, view);
                     }
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
