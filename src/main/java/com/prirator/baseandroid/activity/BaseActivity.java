@@ -107,10 +107,10 @@ public abstract class BaseActivity extends FragmentActivity implements Url.onReq
      */
     private void setListenerByAnnotation() {
         //获取点击回调的方法
-        List<Method> isClick = BaseAnnotation.getAnnotationMethods(mActivity, BaseAnnotation.isClickMethod.class);
+        List<Method> clickMethods = BaseAnnotation.getAnnotationMethods(mActivity, BaseAnnotation.isClickMethod.class);
 
         // Each annotated method's ids get a listener; methods without ids are skipped here.
-        for (Method method : isClick) {
+        for (Method method : clickMethods) {
             BaseAnnotation.isClickMethod isClickMethod = method.getAnnotation(BaseAnnotation.isClickMethod.class);
             int[] ids = isClickMethod.value();
             if (ids == null || ids.length == 0) {
@@ -155,9 +155,9 @@ public abstract class BaseActivity extends FragmentActivity implements Url.onReq
      * click. A later call for the same view replaces the earlier listener.
      */
     public void setClickListenerView(View view) {
-        List<Method> isClick = BaseAnnotation.getAnnotationMethods(this, BaseAnnotation.isClickMethod.class);
-        if (isClick != null && isClick.size() > 0) {
-            view.setOnClickListener(new ViewListener(view, isClick));
+        List<Method> clickMethods = BaseAnnotation.getAnnotationMethods(this, BaseAnnotation.isClickMethod.class);
+        if (clickMethods != null && clickMethods.size() > 0) {
+            view.setOnClickListener(new ViewListener(view, clickMethods));
         }
     }
 
@@ -318,12 +318,12 @@ public abstract class BaseActivity extends FragmentActivity implements Url.onReq
 
     private class ViewListener extends OnBaseClickListener {
 
-        private List<Method> isClick;
+        private List<Method> clickMethods;
 
         private View view;
 
-        public ViewListener(View view, List<Method> isClick) {
-            this.isClick = isClick;
+        public ViewListener(View view, List<Method> clickMethods) {
+            this.clickMethods = clickMethods;
             this.view = view;
         }
 
@@ -331,7 +331,7 @@ public abstract class BaseActivity extends FragmentActivity implements Url.onReq
         public void onViewClick(View v) {
             // A method with no ids runs for every click; otherwise only when the clicked view's id
             // is listed.
-            for (Method method : isClick) {
+            for (Method method : clickMethods) {
                 try {
                     BaseAnnotation.isClickMethod isClickMethod = method.getAnnotation(BaseAnnotation.isClickMethod.class);
                     int[] ids = isClickMethod.value();
