@@ -134,15 +134,13 @@ class Executer<T extends Result> {
 				return;
 
 			case 1:
-				T fT = (T) msg.obj;
-				httpCallback.onFailure(fT);
+				httpCallback.onFailure((T) msg.obj);
 				httpCallback.onComplete();
 				clear();
 				return;
 
 			case 2:
-				T sT = (T) msg.obj;
-				httpCallback.onSuccess(sT);
+				httpCallback.onSuccess((T) msg.obj);
 				httpCallback.onComplete();
 				clear();
 				return;
