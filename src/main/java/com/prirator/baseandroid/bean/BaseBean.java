@@ -129,16 +129,16 @@ public class BaseBean implements BaseBeanInterFace{
             String name = field.getName();
             Object argumentsValue = PropertyDescriptor.invokeGet(bean,
                     name);
-            boolean isK=false;
+            boolean isPrimaryKey=false;
             if(field.getAnnotation(BaseAnnotation.isPrimaryKey.class)!=null){
-            	isK=true;
+            	isPrimaryKey=true;
             }
             // Null and Integer 0 are both left out, so 0 is never written. A Long 0 or the string
             // "0" is not equal to Integer 0 and is still written.
             if(argumentsValue!=null&&argumentsValue.equals(0)){
             	continue;
             }
-            if(argumentsValue!=null&&!isK){
+            if(argumentsValue!=null&&!isPrimaryKey){
             	// Values are stored in string form, matching the varchar columns that getSql
             	// creates.
             	contentValues.put(name, String.valueOf(argumentsValue));
