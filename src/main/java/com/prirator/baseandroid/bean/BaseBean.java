@@ -87,13 +87,13 @@ public class BaseBean implements BaseBeanInterFace{
 			return false;
 		Field[] fields=getClass().getDeclaredFields();
 		Class<? extends BaseBean> modleBean= bean.getClass();
-		for (Field tmpF : fields) {
-			Method setM=PropertyDescriptor.getSetMethod(this.getClass(), tmpF.getName());
-			Method getM=PropertyDescriptor.getGetMethod(modleBean, tmpF.getName());
+		for (Field field : fields) {
+			Method setM=PropertyDescriptor.getSetMethod(this.getClass(), field.getName());
+			Method getM=PropertyDescriptor.getGetMethod(modleBean, field.getName());
 			if(setM!=null&&getM!=null){
 				try {
-					Object tmp=getM.invoke(bean);
-					setM.invoke(this,tmp);
+					Object value=getM.invoke(bean);
+					setM.invoke(this,value);
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
 				} catch (IllegalArgumentException e) {
