@@ -48,10 +48,10 @@ public class BaseBean implements BaseBeanInterFace{
 	@Override
     public <T extends BaseBeanInterFace> T copy() {
         // Needs a public no-arg constructor. Without one, null is returned and nothing is printed.
-        Constructor cl = null;
+        Constructor constructor = null;
         try {
-            cl = getClass().getConstructor();
-            return (T) cl.newInstance();
+            constructor = getClass().getConstructor();
+            return (T) constructor.newInstance();
         } catch (NoSuchMethodException e) {
         } catch (InstantiationException e) {
             e.printStackTrace();
