@@ -115,8 +115,8 @@ public class SqliteHelp<T extends DbAble> implements DbAbilityInterface<T> {
         // endTransaction, or the inserts are rolled back.
         if (resultList != null && resultList.size() > 0) {
             db.beginTransaction();// 手动设置开始事务
-            for (T DbAble : resultList) {
-                db.insert(DbAble.getTabName(), null, DbAble.getContentValues());
+            for (T bean : resultList) {
+                db.insert(bean.getTabName(), null, bean.getContentValues());
             }
             db.setTransactionSuccessful();// 设置事务处理成功，不设置会自动回滚不提交
             db.endTransaction();// 处理完成
