@@ -78,17 +78,16 @@ public class SqliteHelp<T extends DbAble> implements DbAbilityInterface<T> {
                         if (("" + invokeGet).contains("||")) {
                             String[] strings = ("" + invokeGet).split("\\|\\|");
                             StringBuilder sb2 = new StringBuilder();
-                            String name2 = field.getName();
                             for (int i = 0; i < strings.length; i++) {
                                 String st = "'" + strings[i].replace("'", "''") + "'";
                                 if (i != 0) {
-                                    sb2.append(" OR " + name2 + " = " + st);
+                                    sb2.append(" OR " + name + " = " + st);
                                 } else {
                                     sb2.append(st);
                                 }
                             }
                             str = sb2.toString();
-                            sb.append("(" + name2 + " = " + str + ") AND ");
+                            sb.append("(" + name + " = " + str + ") AND ");
                             continue;
                         } else {
                             str = "'" + ("" + invokeGet).replace("'", "''") + "'";
