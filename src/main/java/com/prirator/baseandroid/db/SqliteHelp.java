@@ -238,9 +238,9 @@ public class SqliteHelp<T extends DbAble> implements DbAbilityInterface<T> {
     }
 
     private T parseCursorToBean(Cursor cursor) {
-        T bean2 = (T) bean.copy();
-        bean2.fillData(cursor);
-        return bean2;
+        T rowBean = (T) bean.copy();
+        rowBean.fillData(cursor);
+        return rowBean;
     }
 
     /**
