@@ -78,8 +78,8 @@ public class DBean extends BaseBean implements DbAble {
         if (writableDatabase != null && writableDatabase.isOpen()) {
             return writableDatabase;
         }
-        BaseSqliteOpenHelp h = BaseSqliteOpenHelp.getSqlHelp(this);
-        writableDatabase = h.getWritableDatabase();
+        BaseSqliteOpenHelp openHelper = BaseSqliteOpenHelp.getSqlHelp(this);
+        writableDatabase = openHelper.getWritableDatabase();
         dbmaps.put(this.getClass(), writableDatabase);
         return writableDatabase;
     }
