@@ -32,11 +32,11 @@ public class Params extends RequestParams implements Serializable {
 	 */
 	public String getStringVlaue(String key){
 		// Linear scan in insertion order. The first pair whose name equals key wins.
-		List<BasicNameValuePair> result = getParamsList();
-		for(int i = 0 ; i<result.size() ; i++){
-			BasicNameValuePair temp = result.get(i);
-			if(temp.getName().equals(key)){
-				return temp.getValue();
+		List<BasicNameValuePair> pairs = getParamsList();
+		for(int i = 0 ; i<pairs.size() ; i++){
+			BasicNameValuePair pair = pairs.get(i);
+			if(pair.getName().equals(key)){
+				return pair.getValue();
 			}
 		}
 		return null;
