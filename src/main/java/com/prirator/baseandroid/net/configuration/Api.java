@@ -3,7 +3,7 @@ package com.prirator.baseandroid.net.configuration;
 public final class Api {
 
   private static String officialHost = Host.runHost(Host.official);
-  private final static String mobileServiceHost= Host.runHost("http://s.mobileapi.example");
+  private final static String mobileServiceHost= Host.runHost(Host.mobservice);
   
   //app测试首页
   public final static String API_APP_SETTING= mobileServiceHost+"/insureapp/api_app_settings";
