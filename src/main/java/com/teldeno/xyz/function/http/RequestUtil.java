@@ -41,14 +41,14 @@ public class RequestUtil {
         post(factory.create(), request, callBack);
     }
 
-    public static <T extends Request> void get(ISendRequest<T> factory, T request, IResultCallBack callBack) {
+    public static <T extends Request> void get(ISendRequest<T> sender, T request, IResultCallBack callBack) {
         initRequest(request);
-        factory.get(request, callBack);
+        sender.get(request, callBack);
     }
 
-    public static <T extends Request> void post(ISendRequest<T> factory, T request, IResultCallBack callBack) {
+    public static <T extends Request> void post(ISendRequest<T> sender, T request, IResultCallBack callBack) {
         initRequest(request);
-        factory.post(request, callBack);
+        sender.post(request, callBack);
     }
 
     private static void initRequest(Request request) {
