@@ -190,7 +190,7 @@ public class SendRequest implements ISendRequest {
             connection.setRequestMethod("POST");
             // 获取连接的输出流
             OutputStream outputStream = connection.getOutputStream();
-            BufferedOutputStream printWriter = new BufferedOutputStream(outputStream);
+            BufferedOutputStream bodyOutput = new BufferedOutputStream(outputStream);
             byte[] buildBytesParams = request.getBuildBytesParams();
             // A null byte body throws here and is reported as a failed request.
             ByteArrayInputStream binaryString = new ByteArrayInputStream(buildBytesParams);
@@ -201,11 +201,11 @@ public class SendRequest implements ISendRequest {
             int numReadByte;  // 字节读取个数
             // Copies the body in chunks of up to 1024 bytes.
             while ((numReadByte = binaryString.read(bytes)) != -1) {
-                printWriter.write(bytes, 0, numReadByte);
+                bodyOutput.write(bytes, 0, numReadByte);
             }
-            printWriter.flush();
+            bodyOutput.flush();
             // Closing the output completes the body before the response is read.
-            printWriter.close();
+            bodyOutput.close();
 
             connection.connect();
             reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));  // 接受输入流
