@@ -193,14 +193,14 @@ public class SendRequest implements ISendRequest {
             BufferedOutputStream bodyOutput = new BufferedOutputStream(outputStream);
             byte[] buildBytesParams = request.getBuildBytesParams();
             // A null byte body throws here and is reported as a failed request.
-            ByteArrayInputStream binaryString = new ByteArrayInputStream(buildBytesParams);
+            ByteArrayInputStream bodyInput = new ByteArrayInputStream(buildBytesParams);
             XyzLogger.d(TAG, "post请求的URL: " + url.toString());
             // The log shows the string form of the params, not the bytes actually sent.
             XyzLogger.json("新一站网络请求post请求的参数: ", parseGetParams(!TextUtils.isEmpty(request.getBuildParams()) ? "?" + request.getBuildParams() : ""));
             byte[] bytes = new byte[1024];
             int numReadByte;  // 字节读取个数
             // Copies the body in chunks of up to 1024 bytes.
-            while ((numReadByte = binaryString.read(bytes)) != -1) {
+            while ((numReadByte = bodyInput.read(bytes)) != -1) {
                 bodyOutput.write(bytes, 0, numReadByte);
             }
             bodyOutput.flush();
