@@ -78,8 +78,7 @@ public class CommonResultCallBack<T extends Response> implements IResultCallBack
      * Always reports failure with null data. The isSucess argument is ignored.
      */
     public void mCallBack(boolean isSucess, String content) {
-        boolean mIsSucess=false;
-        callBack(mIsSucess, content, null);
+        callBack(false, content, null);
     }
 
     protected String getNetErrorTip() {
