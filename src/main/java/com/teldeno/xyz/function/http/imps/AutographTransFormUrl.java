@@ -29,7 +29,6 @@ public class AutographTransFormUrl implements ITransFormUrl {
 
     @Override
     public String transForm(String url) {
-        final String finalUrl;
         // Any url containing "http" anywhere is treated as absolute. "/a?b=1" becomes the real
         // host followed by "/a?b=1".
         String sourceUrl = (url.contains("http")) ? url : hostPort.getRealHost() + url;
@@ -49,8 +48,7 @@ public class AutographTransFormUrl implements ITransFormUrl {
         MyRequest myRequest = new MyRequest(uri.getPath(), params);
         myRequest.setHostPort(hostPort);
         myRequest.setAutograph(autograph);
-        finalUrl = myRequest.getRealUrl() + "?" + myRequest.getBuildParams();
-        return finalUrl;
+        return myRequest.getRealUrl() + "?" + myRequest.getBuildParams();
     }
 
     private class MyRequest extends Request {
