@@ -59,12 +59,12 @@ public class UpdateFileRequest implements ISendRequest<FileUploadRequest> {
         // Params are recovered by parsing the built string as a URL query. For a repeated key,
         // getQueryParameter keeps the first value.
         String url = request.getRealUrl() + "?" + request.getBuildParams();
-        HashMap<String, String> stringStringHashMap = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         Uri uri = Uri.parse(url);
         for(String key:uri.getQueryParameterNames()){
-            stringStringHashMap.put(key,uri.getQueryParameter(key));
+            params.put(key,uri.getQueryParameter(key));
         }
-        return stringStringHashMap;
+        return params;
     }
 
     /**
