@@ -37,11 +37,11 @@ public class UpdateFileRequest implements ISendRequest<FileUploadRequest> {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String post = HttpFormUtil.post(realUrl, buildParamMap(request),
+                String response = HttpFormUtil.post(realUrl, buildParamMap(request),
                         createFormFile(new File(request.getFilePath())));
                 // The flag passed on is always true, so callers must judge failure from the result
                 // string.
-                notifyCallback(callBack, post);
+                notifyCallback(callBack, response);
             }
         }).start();
     }
