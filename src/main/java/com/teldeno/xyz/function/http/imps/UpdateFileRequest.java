@@ -92,7 +92,6 @@ public class UpdateFileRequest implements ISendRequest<FileUploadRequest> {
      */
     public byte[] getByteArray(File file) {
         // Reads the whole file into memory. Returns null if it cannot be opened or read.
-        byte[] ret = null;
         InputStream in;
         try {
             in = new FileInputStream(file);
@@ -107,8 +106,7 @@ public class UpdateFileRequest implements ISendRequest<FileUploadRequest> {
             while ((n = in.read(b)) != -1) {
                 out.write(b, 0, n);
             }
-            ret = out.toByteArray();
-            return ret;
+            return out.toByteArray();
         } catch (IOException e) {
 
             e.printStackTrace();
