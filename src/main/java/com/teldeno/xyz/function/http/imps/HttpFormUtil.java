@@ -92,9 +92,7 @@ public class HttpFormUtil {
             while (null != (s = infile.readLine()))
                 responseText.append(s);
             ds.close();
-            String jsonString = responseText.toString().trim();
-
-            return jsonString;
+            return responseText.toString().trim();
 
         } catch (Exception e) {
             XyzLogger.e("error", e.getMessage());
