@@ -26,7 +26,7 @@ public class HttpFormUtil {
         String BOUNDARY = "######";
         HttpURLConnection conn = null;
         DataOutputStream ds = null;
-        BufferedReader infile = null;
+        BufferedReader reader = null;
         try {
             URL url = new URL(actionUrl);
             conn = (HttpURLConnection) url.openConnection();
@@ -84,12 +84,12 @@ public class HttpFormUtil {
             } else if ("deflate".equalsIgnoreCase(contentEncoding)) {
                 in = new InflaterInputStream(in);
             }
-            infile = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+            reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             StringBuilder responseText = new StringBuilder();
             String s;
             // readLine drops line breaks, so a multi-line body comes back joined with no
             // separator.
-            while (null != (s = infile.readLine()))
+            while (null != (s = reader.readLine()))
                 responseText.append(s);
             ds.close();
             return responseText.toString().trim();
@@ -99,7 +99,7 @@ public class HttpFormUtil {
             return "";
         } finally {
             closeQuietly(ds);
-            closeQuietly(infile);
+            closeQuietly(reader);
             if (conn != null) {
                 conn.disconnect();
             }
