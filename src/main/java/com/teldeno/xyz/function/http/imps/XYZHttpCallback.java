@@ -5,7 +5,7 @@ package com.teldeno.xyz.function.http.imps;
  */
 public interface XYZHttpCallback<T> {
     /**
-     * Called when the connection flag is true, with the parsed bean.
+     * Called when the success flag is true, with the parsed bean.
      */
     void onSuccess(T t);
 

@@ -15,13 +15,13 @@ public class XYZHttpManager {
      */
     public static <T extends Response> void post(String url, IBuildParam params, Class clazz, final XYZHttpCallback<T> callBack) {
         CommonRequest request = new CommonRequest(url, params);   //封装请求参数
-        // The base callBack runs first. The connection flag then selects exactly one of onSuccess
+        // The base callBack runs first. The success flag then selects exactly one of onSuccess
         // or onError.
         CommonResultCallBack<T> resultCallBack = new CommonResultCallBack<T>(new JsonParseToBean<>(clazz)) {
             @Override
-            protected void callBack(boolean isConnectioned, String message, T t) {
-                super.callBack(isConnectioned, message, t);
-                if (isConnectioned) {
+            protected void callBack(boolean isSuccess, String message, T t) {
+                super.callBack(isSuccess, message, t);
+                if (isSuccess) {
                     callBack.onSuccess(t);
                 } else {
                     callBack.onError(message);
@@ -43,9 +43,9 @@ public class XYZHttpManager {
         // Same dispatch as post: the base first, then onSuccess or onError.
         CommonResultCallBack<T> resultCallBack = new CommonResultCallBack<T>(new JsonParseToBean<T>(clazz)) {
             @Override
-            protected void callBack(boolean isConnectioned, String message, T t) {
-                super.callBack(isConnectioned, message, t);
-                if (isConnectioned) {
+            protected void callBack(boolean isSuccess, String message, T t) {
+                super.callBack(isSuccess, message, t);
+                if (isSuccess) {
                     callBack.onSuccess(t);
                 } else {
                     callBack.onError(message);
