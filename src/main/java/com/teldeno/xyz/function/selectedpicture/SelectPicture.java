@@ -166,8 +166,7 @@ public class SelectPicture implements ISelectPicture {
                     if (info.canClip()) {
                         cropImageUri(imageUri);
                     } else {
-                        String file_loca = uriToFilePath(imageUri);
-                        selectedCallBack(file_loca);
+                        selectedCallBack(uriToFilePath(imageUri));
 
                     }
                 } else if (requestCode == ALBUM_SELECTION) {
@@ -177,8 +176,7 @@ public class SelectPicture implements ISelectPicture {
                         if (info.canClip()) {
                             cropImageUri(uri);
                         } else {
-                            String file_loca = uriToFilePath(uri);
-                            image_file_location = file_loca;
+                            image_file_location = uriToFilePath(uri);
                             selectedCallBack(image_file_location);
                         }
                     }
