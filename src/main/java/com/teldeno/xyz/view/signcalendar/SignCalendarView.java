@@ -94,7 +94,7 @@ public class SignCalendarView extends LinearLayout {
             }
             dayContairLayout.setTag(DAY_CONTAIR_TAG + i);
             for (int j = 0; j < TOTAL; j++) {
-                int daynumber = i * 7 + j;
+                int daynumber = i * TOTAL + j;
                 if (daynumber >= data.size()) {
                     // Once the data runs out, this ends the whole method, not just the current
                     // row.
