@@ -53,7 +53,7 @@ public class TestActivity extends Activity {
     }
 
     private void selectedTime() {
-        // The month argument 10 is zero-based, like Calendar.MONTH.
+        // The month argument is zero-based, like Calendar.MONTH.
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -63,7 +63,7 @@ public class TestActivity extends Activity {
                 calendar.set(year, monthOfYear, dayOfMonth);
                 setSignContentView(calendar.getTime(), getRanDomSelectedDay());
             }
-        }, 2015, 10, 15).show();
+        }, 2015, Calendar.NOVEMBER, 15).show();
     }
 
     private List<String> getRanDomSelectedDay() {
