@@ -240,16 +240,16 @@ public class DisplayPhotoFragment extends CommonFragment implements View.OnClick
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 0, 1 and 2 are AbsListView's idle, touch-scroll and fling states. Picasso requests
-		// tagged with this fragment pause while the grid moves and resume when it is idle.
+		// Picasso requests tagged with this fragment pause while the grid moves and resume when it
+		// is idle.
 		switch (scrollState) {
-		case 0:
+		case SCROLL_STATE_IDLE:
 			Picasso.get().resumeTag(this);
 			break;
-		case 1:
+		case SCROLL_STATE_TOUCH_SCROLL:
 			Picasso.get().pauseTag(this);
 			break;
-		case 2:
+		case SCROLL_STATE_FLING:
 			Picasso.get().pauseTag(this);
 			break;
 		}
