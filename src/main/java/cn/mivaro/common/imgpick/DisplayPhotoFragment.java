@@ -181,7 +181,7 @@ public class DisplayPhotoFragment extends CommonFragment implements View.OnClick
 				ArrayList<CustomGallery> list = adapter.getSelected();
 				if(list != null && list.size() != 0)
 				{
-					Intent intent = new Intent(getActivity(), PhotoPreviewActivity.class).putExtra("photoPaths", list);
+					Intent intent = new Intent(getActivity(), PhotoPreviewActivity.class).putExtra(PhotoPreviewActivity.INTENT_KEY_PHOTOS, list);
 					startActivityForResult(intent, 1000);
 				}
 			}
