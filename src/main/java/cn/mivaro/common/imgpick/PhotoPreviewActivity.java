@@ -100,14 +100,13 @@ public class PhotoPreviewActivity extends  ActivityWithTitle{
                 ThreadUtils.execute(new Runnable () {
                     @Override
                     public void run() {
-                        ArrayList<CustomGallery> selectGalleryItems = photoPaths;
                         // There is one slot per photo, in list order. Slots for unselected photos
                         // stay null, so with 3 photos and only the second selected the result is
                         // {null, path, null}.
-                        String[] all_path = new String[selectGalleryItems.size()];
+                        String[] all_path = new String[photoPaths.size()];
                         for (int i = 0; i < all_path.length; i++) {
-                            if (selectGalleryItems.get ( i ).isSeleted) {
-                                all_path[i] = ImageUtil.getimage ( selectGalleryItems.get ( i ).sdcardPath );
+                            if (photoPaths.get ( i ).isSeleted) {
+                                all_path[i] = ImageUtil.getimage ( photoPaths.get ( i ).sdcardPath );
                             }
                         }
                         // handler was created on the UI thread when the activity was constructed,
