@@ -23,8 +23,8 @@ public class FolderListAdapter extends ArrayAdapter<CustomGallery> {
     private ViewHolder holder;
     private CustomGallery item;
 
-    public FolderListAdapter(Context context, ArrayList<CustomGallery> mobileLists) {
-        super(context, 0,mobileLists);
+    public FolderListAdapter(Context context, ArrayList<CustomGallery> folders) {
+        super(context, 0,folders);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
