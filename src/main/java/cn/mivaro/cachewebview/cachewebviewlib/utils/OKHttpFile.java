@@ -29,18 +29,18 @@ public class OKHttpFile {
      * 读取okhttp3缓存的数据
      *
      * @param okhttpFolder okhttp3缓存的文件夹
-     * @param appendString 需要匹配的字符串
+     * @param url 需要匹配的字符串
      * @return 完整缓存文件输入流
      */
-    public static InputStream getCacheFile(File okhttpFolder, String appendString) {
-        if (TextUtils.isEmpty(appendString)) {
+    public static InputStream getCacheFile(File okhttpFolder, String url) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
 
         boolean isGzip = false;
         // This is the same key OkHttp derives: the lowercase hex MD5 of the UTF-8 URL text, 32
-        // characters. appendString must therefore match the request URL exactly.
-        String key = ByteString.encodeUtf8(appendString.toString()).md5().hex();
+        // characters. url must therefore match the request URL exactly.
+        String key = ByteString.encodeUtf8(url.toString()).md5().hex();
         File metaFile = new File(okhttpFolder.getAbsolutePath(), key + "." + ENTRY_METADATA);
         File dataFile = new File(okhttpFolder.getAbsolutePath(), key + "." + ENTRY_BODY);
         if (!metaFile.exists() || !dataFile.exists()) {
