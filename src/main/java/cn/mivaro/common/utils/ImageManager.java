@@ -425,17 +425,17 @@ public class ImageManager {
 		// This is the ratio of picture width to one slot, where a slot is the screen width divided
 		// by showCount. showCount must be between 1 and widthPixels; otherwise the integer divisor
 		// is zero. Example: 1080/3 = 360, and 1500/360 = 4.17, which rounds to 4.
-		int temp = Math.round((float) picWidth
+		int widthRatio = Math.round((float) picWidth
 				/ (context.getResources().getDisplayMetrics().widthPixels / showCount));
 		int sampleSize = 1;
-		if (temp > 0) {
+		if (widthRatio > 0) {
 			boolean valueFlag = false;
 			// Starting at i = -1 makes the first interval (0, 1], so a ratio of 1 gives 1. The
 			// result is the smallest power of two at or above the ratio: 4 gives 4, and 5 gives 8.
 			for (int i = -1, k = 0; !valueFlag; i++, k++) {
 				int a = power(2, i);// 最低
 				int b = power(2, k);// 最高
-				if (temp > a && temp <= b) {
+				if (widthRatio > a && widthRatio <= b) {
 					sampleSize = b >= 1 ? b : 1;
 					valueFlag = true;
 				}
