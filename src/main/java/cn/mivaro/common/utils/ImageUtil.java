@@ -154,8 +154,8 @@ public class ImageUtil {
 	 * @return
 	 */
 	public static String getimage(String path) {
-		File pictr = new File(path);
-		if (!pictr.exists()) {
+		File sourceFile = new File(path);
+		if (!sourceFile.exists()) {
 			return null;
 		}
 		// The output is keyed only by the last path segment, so sources with the same file name in
@@ -168,7 +168,7 @@ public class ImageUtil {
 			return suitcasePicTemp.getAbsolutePath();
 		}
 		// 文件小于100k，不重新压缩
-		long fileSize = pictr.length();
+		long fileSize = sourceFile.length();
 		// The check uses whole KB, so files of up to 103,423 bytes count as small.
 		if (fileSize / 1024 <= 100) {
 			File suitcasePic = new File(Constants.Path.SUITCASE_PIC_PATH);
