@@ -185,7 +185,7 @@ public class ImageUtil {
 			return targetPath;
 		}
 		// 压缩大小
-		int be = 1;
+		int sampleSize = 1;
 		Bitmap image = null;
 
 		// 缩放图片,对大图片进行压缩加载
@@ -204,14 +204,14 @@ public class ImageUtil {
 			if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 				// Example: 3000x2000 gives (int)(3000/720) = 4, and 2000x3000 gives
 				// (int)(3000/1280) = 2. Square images match neither branch and keep 1.
-				be = (int) (newOpts.outWidth / ww);
+				sampleSize = (int) (newOpts.outWidth / ww);
 			} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
-				be = (int) (newOpts.outHeight / hh);
+				sampleSize = (int) (newOpts.outHeight / hh);
 			}
-			if (be <= 0) {
-				be = 1;
+			if (sampleSize <= 0) {
+				sampleSize = 1;
 			}
-			newOpts.inSampleSize = be;
+			newOpts.inSampleSize = sampleSize;
 			// 必须先将图片回收，否则OOM问题
 			if (image != null && !image.isRecycled()) {
 				image.recycle();
