@@ -196,17 +196,17 @@ public class ImageUtil {
 		newOpts.inJustDecodeBounds = false;
 		int w = newOpts.outWidth;
 		int h = newOpts.outHeight;
-		float hh = 1280f;// 这里设置高度为1280f
-		float ww = 720f;// 这里设置宽度为720f
+		float maxHeight = 1280f;// 这里设置高度为1280f
+		float maxWidth = 720f;// 这里设置宽度为720f
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行
 		// 计算即可
 		for (int i = 0; i < 1; i++) {
-			if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+			if (w > h && w > maxWidth) {// 如果宽度大的话根据宽度固定大小缩放
 				// Example: 3000x2000 gives (int)(3000/720) = 4, and 2000x3000 gives
 				// (int)(3000/1280) = 2. Square images match neither branch and keep 1.
-				sampleSize = (int) (newOpts.outWidth / ww);
-			} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
-				sampleSize = (int) (newOpts.outHeight / hh);
+				sampleSize = (int) (newOpts.outWidth / maxWidth);
+			} else if (w < h && h > maxHeight) {// 如果高度高的话根据高度固定大小缩放
+				sampleSize = (int) (newOpts.outHeight / maxHeight);
 			}
 			if (sampleSize <= 0) {
 				sampleSize = 1;
