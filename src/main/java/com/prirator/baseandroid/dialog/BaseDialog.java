@@ -93,19 +93,19 @@ public abstract class BaseDialog<T extends BaseActivity> extends Dialog implemen
     }
 
     public void setClickListenerView(View v) {
-        List<Method> ms = BaseAnnotation.getAnnotationMethods(this, BaseAnnotation.isClickMethod.class);
+        List<Method> clickMethods = BaseAnnotation.getAnnotationMethods(this, BaseAnnotation.isClickMethod.class);
         // With no isClickMethod methods, no listener is set and clicks do nothing.
-        if (ms != null && ms.size() > 0) {
-            v.setOnClickListener(new ViewListener(v, ms));
+        if (clickMethods != null && clickMethods.size() > 0) {
+            v.setOnClickListener(new ViewListener(v, clickMethods));
         }
     }
 
     private class ViewListener extends OnBaseClickListener {
-        private List<Method> ms;
+        private List<Method> clickMethods;
         private View v;
 
-        public ViewListener(View v, List<Method> ms) {
-            this.ms = ms;
+        public ViewListener(View v, List<Method> clickMethods) {
+            this.clickMethods = clickMethods;
             this.v = v;
         }
 
@@ -113,7 +113,7 @@ public abstract class BaseDialog<T extends BaseActivity> extends Dialog implemen
         public void onViewClick(View v) {
             // Every annotated method runs on each click and receives the bound view. A failing
             // method is logged and the rest still run.
-            for (Method m : ms) {
+            for (Method m : clickMethods) {
                 try {
                     m.invoke(BaseDialog.this, this.v);
                 } catch (Exception e) {
