@@ -90,26 +90,26 @@ public abstract class BaseViewLayout<T extends BaseActivity> extends FrameLayout
     public void setClickListenerView(View view) {
         // Each click runs every isClickMethod method with this view; with none found, no listener
         // is set.
-        List<Method> mlist = BaseAnnotation.getAnnotationMethods(this, BaseAnnotation.isClickMethod.class);
-        if (mlist != null && mlist.size() > 0) {
-            view.setOnClickListener(new ViewListener(view, mlist));
+        List<Method> clickMethods = BaseAnnotation.getAnnotationMethods(this, BaseAnnotation.isClickMethod.class);
+        if (clickMethods != null && clickMethods.size() > 0) {
+            view.setOnClickListener(new ViewListener(view, clickMethods));
         }
     }
 
     private class ViewListener extends OnBaseClickListener {
 
-        private List<Method> mList;
+        private List<Method> clickMethods;
         private View view;
 
-        public ViewListener(View view, List<Method> mList) {
+        public ViewListener(View view, List<Method> clickMethods) {
             super();
-            this.mList = mList;
+            this.clickMethods = clickMethods;
             this.view = view;
         }
 
         @Override
         public void onViewClick(View v) {
-            for (Method m : mList) {
+            for (Method m : clickMethods) {
                 // A failing handler is only logged, and the remaining handlers still run.
                 try {
                     // Handlers must take one View parameter.
