@@ -28,9 +28,9 @@ public class AppPagerJumpService implements IPagerJumpService {
         String scheme = uri.getScheme();
         String authority = uri.getAuthority();
         IJumpImp imp = null;
-        for (IJumpImp i : jumpImps) {
-            if (i.scheme().equals(scheme) && i.authority().equals(authority)) {
-                imp = i;
+        for (IJumpImp candidate : jumpImps) {
+            if (candidate.scheme().equals(scheme) && candidate.authority().equals(authority)) {
+                imp = candidate;
                 break;
             }
         }
