@@ -230,9 +230,9 @@ public abstract class BaseActivity extends FragmentActivity implements Url.onReq
      */
     protected void releaseMemory() {
         // The rootView tag, when set, must be a HashMap of id to View.
-        HashMap<Integer, View> v = (HashMap<Integer, View>) rootView.getTag();
-        if (v != null) {
-            v.clear();
+        HashMap<Integer, View> viewCache = (HashMap<Integer, View>) rootView.getTag();
+        if (viewCache != null) {
+            viewCache.clear();
             rootView.setTag(null);
         }
     }

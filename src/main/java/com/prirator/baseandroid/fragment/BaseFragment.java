@@ -166,9 +166,9 @@ public abstract class BaseFragment<T extends BaseActivity> extends Fragment impl
     protected void releaseMemory() {
         // If the root view's tag is set, it must be a HashMap<String, View>, otherwise this cast
         // throws. rootView must exist, so onCreateView must have run.
-        HashMap<String, View> v = (HashMap<String, View>) rootView.getTag();
-        if (v != null) {
-            v.clear();
+        HashMap<String, View> viewCache = (HashMap<String, View>) rootView.getTag();
+        if (viewCache != null) {
+            viewCache.clear();
             rootView.setTag(null);
         }
     }
