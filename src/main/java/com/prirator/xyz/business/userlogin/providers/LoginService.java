@@ -668,16 +668,16 @@ public class LoginService implements ILoginService {
      * false. A stored LoginResult with user and thirdBindStatus must exist. It also clears
      * isThirdBind, so later getLoginData calls reach the server again.
      */
-    private void refreshThirdBindInfo(AuthLoginKey authLoginKey, boolean b) {
+    private void refreshThirdBindInfo(AuthLoginKey authLoginKey, boolean bound) {
         LoginResult loginResult = loginModeIF.getUserInfo();
         if (authLoginKey == AuthLoginKey.LOGIN_TYPE_QQ_APP) {
-            loginResult.getUser().getThirdBindStatus().setQq(b ? 1 : 0);
+            loginResult.getUser().getThirdBindStatus().setQq(bound ? 1 : 0);
         } else if (authLoginKey == AuthLoginKey.LOGIN_TYPE_WEIXIN_APP) {
-            loginResult.getUser().getThirdBindStatus().setWechat(b ? 1 : 0);
+            loginResult.getUser().getThirdBindStatus().setWechat(bound ? 1 : 0);
         } else if (authLoginKey == AuthLoginKey.LOGIN_TYPE_ALIPAY_APP) {
-            loginResult.getUser().getThirdBindStatus().setAlipay(b ? 1 : 0);
+            loginResult.getUser().getThirdBindStatus().setAlipay(bound ? 1 : 0);
         } else if (authLoginKey == AuthLoginKey.LOGIN_TYPE_MOBILE_VERIFY_CODE_APP) {
-            loginResult.getUser().setMobileStatus(b ? 1 : 0);
+            loginResult.getUser().setMobileStatus(bound ? 1 : 0);
         }
         // Saved without refresh, so only the cached bind flags change.
         loginModeIF.saveLoginInfo(false, loginResult);
