@@ -452,8 +452,7 @@ public class LoginService implements ILoginService {
                             }
                             // Closes the one-click login page after any successful login,
                             // including logins not started from it.
-                            QuickLogin login = QuickLogin.getInstance();
-                            login.quitActivity();
+                            QuickLogin.getInstance().quitActivity();
                             //跟踪用户登录数据
                             try {
                                 properties.put("is_success", true);
