@@ -106,13 +106,13 @@ public class OtherPhoneLoginActivity extends LBaseActivity implements View.OnCli
 			// 实时监听
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				String result = etPhoneNum.getText().toString();
+				String phoneNum = etPhoneNum.getText().toString();
 				// The code button is enabled only for exactly 11 characters starting with "1", and
 				// only while no countdown is running. For example, "13800000000" enables it; ten
 				// characters, or a leading "2", disables it. The getCurrTime() check stops an edit
 				// from re-enabling the button mid-countdown.
-				if (!TextUtils.isEmpty(result) && result.length() == 11
-						&& result.startsWith("1") && vCodeTextView.getCurrTime() == 0) {
+				if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == 11
+						&& phoneNum.startsWith("1") && vCodeTextView.getCurrTime() == 0) {
 					vCodeTextView.setEnabled(true);
 				} else {
 					vCodeTextView.setEnabled(false);

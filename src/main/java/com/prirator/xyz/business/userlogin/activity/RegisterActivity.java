@@ -98,12 +98,12 @@ public class RegisterActivity extends LBaseActivity implements View.OnClickListe
             // 实时监听
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String result = etPhoneNum.getText().toString();
+                String phoneNum = etPhoneNum.getText().toString();
                 // Same rule as the login screen: exactly 11 characters starting with "1", and no
                 // countdown running. Without the getCurrTime() check, editing the number during a
                 // countdown would re-enable the code button.
-                if (!TextUtils.isEmpty(result) && result.length() == 11
-                        && result.startsWith("1") && vCodeTextView.getCurrTime() == 0) {
+                if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() == 11
+                        && phoneNum.startsWith("1") && vCodeTextView.getCurrTime() == 0) {
                     vCodeTextView.setEnabled(true);
                 } else {
                     vCodeTextView.setEnabled(false);
