@@ -129,9 +129,9 @@ public class OtherPhoneLoginActivity extends LBaseActivity implements View.OnCli
 
 	@Override
 	protected INavigatorManager createNavigatorManager() {
-		LoginNavigator LoginNavigator = new LoginNavigator(this);
-		LoginNavigator.setCenterText("其他手机号登录");
-		LoginNavigator.setBackNavigatorItem(new BackNavigatorItem(this){
+		LoginNavigator loginNavigator = new LoginNavigator(this);
+		loginNavigator.setCenterText("其他手机号登录");
+		loginNavigator.setBackNavigatorItem(new BackNavigatorItem(this){
 				@Override
 				public View.OnClickListener getClickListener() {
 					return (v)->{
@@ -142,7 +142,7 @@ public class OtherPhoneLoginActivity extends LBaseActivity implements View.OnCli
 					};
 				}
 		});
-		return new NavigatorManager(LoginNavigator);
+		return new NavigatorManager(loginNavigator);
 	}
 
 	@Override

@@ -121,9 +121,9 @@ public class RegisterActivity extends LBaseActivity implements View.OnClickListe
 
     @Override
     protected INavigatorManager createNavigatorManager() {
-        LoginNavigator LoginNavigator = new LoginNavigator(this);
-        LoginNavigator.setCenterText("注册");
-        LoginNavigator.setBackNavigatorItem(new BackNavigatorItem(this) {
+        LoginNavigator loginNavigator = new LoginNavigator(this);
+        loginNavigator.setCenterText("注册");
+        loginNavigator.setBackNavigatorItem(new BackNavigatorItem(this) {
             @Override
             public View.OnClickListener getClickListener() {
                 return (v) -> {
@@ -136,7 +136,7 @@ public class RegisterActivity extends LBaseActivity implements View.OnClickListe
                 };
             }
         });
-        return new NavigatorManager(LoginNavigator);
+        return new NavigatorManager(loginNavigator);
     }
 
     @Override

@@ -64,9 +64,9 @@ public class SetLoginPasswordActivity extends LBaseActivity implements View.OnCl
 
 	@Override
 	protected INavigatorManager createNavigatorManager() {
-		LoginNavigator LoginNavigator = new LoginNavigator(this);
-		LoginNavigator.setCenterText("设置登录密码");
-		return new NavigatorManager(LoginNavigator);
+		LoginNavigator loginNavigator = new LoginNavigator(this);
+		loginNavigator.setCenterText("设置登录密码");
+		return new NavigatorManager(loginNavigator);
 	}
 
 	@Override
