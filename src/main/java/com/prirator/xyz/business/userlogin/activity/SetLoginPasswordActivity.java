@@ -84,11 +84,11 @@ public class SetLoginPasswordActivity extends LBaseActivity implements View.OnCl
 	}
 
 	/**
-	 * The code argument is stored under "loginName", the key initData reads.
+	 * The loginName argument is stored under "loginName", the key initData reads.
 	 */
-	public static void gotoMe(Context context, String code) {
+	public static void gotoMe(Context context, String loginName) {
 		Intent intent = new Intent(context, SetLoginPasswordActivity.class);
-		intent.putExtra("loginName",code);
+		intent.putExtra("loginName",loginName);
 		context.startActivity(intent);
 	}
 
