@@ -82,11 +82,10 @@ public class PhoneAlreadyBindActivity extends LBaseActivity  {
      * The extra keys "name" and "headUrl" must match those read in initData.
      */
     public static void gotoMe(Context context,String name,String headUrl){
-        Context mContext = context;
-        Intent intent = new Intent(mContext, PhoneAlreadyBindActivity.class);
+        Intent intent = new Intent(context, PhoneAlreadyBindActivity.class);
         intent.putExtra("name",name);
         intent.putExtra("headUrl",headUrl);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
 
     }
 }
