@@ -119,15 +119,15 @@ public class ChangeMobileActivity extends LBaseActivity implements MobileCodeVie
                 // The outcome is decided by msg.ret, not by the success flag, so result must parse
                 // to an object with a "msg" object. An empty or missing ret returns silently; "0"
                 // moves on; anything else shows the failure toast.
-                JSONObject json;
+                JSONObject msgJson;
                 try {
-                    JSONObject msgJson = JSON.parseObject(result);
-                    json = msgJson == null ? null : msgJson.getJSONObject("msg");
+                    JSONObject root = JSON.parseObject(result);
+                    msgJson = root == null ? null : root.getJSONObject("msg");
                 } catch (Exception e) {
                     return;
                 }
-                if (json == null) return;
-                String ret = json.getString("ret");
+                if (msgJson == null) return;
+                String ret = msgJson.getString("ret");
                 if (TextUtils.isEmpty(ret))return;
                 if (ret.equals("0")){
                     Intent intent = new Intent(ChangeMobileActivity.this,NewBindMobileActivity.class);
