@@ -151,30 +151,30 @@ public class NewBindMobileActivity extends LBaseActivity implements MobileCodeVi
                 // The reply is read as JSON whose "msg" object carries "ret". An empty or absent
                 // "ret" ends here silently. "0" means bound, "2" means the number is already
                 // taken, and any other value means failure.
-                JSONObject object = null;
+                JSONObject msgJson = null;
                 if (success && !TextUtils.isEmpty(result)) {
                     try {
                         JSONObject root = JSON.parseObject(result);
-                        object = root == null ? null : root.getJSONObject("msg");
+                        msgJson = root == null ? null : root.getJSONObject("msg");
                     } catch (RuntimeException e) {
-                        object = null;
+                        msgJson = null;
                     }
                 }
-                if (object == null) {
+                if (msgJson == null) {
                     ToastUtil.showToast(NewBindMobileActivity.this, "手机号码修改失败");
                     return;
                 }
-                String s = object.getString("ret");
-                if (TextUtils.isEmpty(s)) {
+                String ret = msgJson.getString("ret");
+                if (TextUtils.isEmpty(ret)) {
                     return;
                 }
-                if (s.equals("0")) {
+                if (ret.equals("0")) {
                     // The posted number is read from the field when the reply arrives, then the
                     // screen closes before the toast is shown.
                     EventBus.getDefault().post(new BindMobileEvent(etPhoneNum.getText().toString()));
                     NewBindMobileActivity.this.finish();
                     ToastUtil.showToast(NewBindMobileActivity.this, "手机号码已修改成功");
-                } else if (s.equals("2")) {
+                } else if (ret.equals("2")) {
                     ToastUtil.showToast(NewBindMobileActivity.this, "该手机号已被使用，请重新输入");
                 } else {
                     ToastUtil.showToast(NewBindMobileActivity.this, "手机号码修改失败");
