@@ -42,13 +42,13 @@ public class LoginModeImpl extends NetRequestMode implements LoginModeIF {
                     // leaves any older value under those keys in place.
                     if (loginResult.getUser() != null && loginResult.getUser().getLoginId() != null) {
                         String loginId = loginResult.getUser().getLoginId();
-                        String loginId_dec = EnCodeUtils.aesEncrypt(loginId, AES_KEY);
-                        saveStringData(getAPPContext(), "loginId", loginId_dec);
+                        String loginId_en = EnCodeUtils.aesEncrypt(loginId, AES_KEY);
+                        saveStringData(getAPPContext(), "loginId", loginId_en);
                     }
                     if (loginResult.getToken() != null) {
-                        String token_en = loginResult.getToken();
-                        String token_dec = EnCodeUtils.aesEncrypt(token_en, AES_KEY);
-                        saveStringData(getAPPContext(), "token", token_dec);
+                        String token = loginResult.getToken();
+                        String token_en = EnCodeUtils.aesEncrypt(token, AES_KEY);
+                        saveStringData(getAPPContext(), "token", token_en);
                     }
 
                     //登录成功通知
