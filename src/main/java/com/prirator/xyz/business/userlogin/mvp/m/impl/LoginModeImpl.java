@@ -118,9 +118,9 @@ public class LoginModeImpl extends NetRequestMode implements LoginModeIF {
     }
 
     @Override
-    public void SNSLogin(Context context, LoginType postName, SNSLoginCallback callback) {
+    public void SNSLogin(Context context, LoginType snsType, SNSLoginCallback callback) {
         SNSLoginImpl snsLogin = new SNSLoginImpl();
-        snsLogin.login(context, postName, callback);
+        snsLogin.login(context, snsType, callback);
     }
 
     /**
