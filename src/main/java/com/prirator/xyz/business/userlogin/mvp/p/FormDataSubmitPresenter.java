@@ -52,17 +52,17 @@ public abstract class FormDataSubmitPresenter<T extends FormViewIF> extends Base
 		// not the one passed in.
 		mode.sendRequest("/api/n/user/get", requestParams, new CommonResultCallBack<LoginResult>(new JsonParseToBean<LoginResult>(LoginResult.class)) {
 			@Override
-			protected void callBack(boolean b, String s, LoginResult result) {
-				super.callBack(b, s, result);
+			protected void callBack(boolean success, String desc, LoginResult result) {
+				super.callBack(success, desc, result);
 				FormViewIF iMvpView = (FormViewIF) getMvpView();
 				// Progress is dismissed only when isNoticRefersh is true.
 				if (isNoticRefersh && iMvpView!=null){
 					iMvpView.dismissProgress();
 				}
-				if (b) {
+				if (success) {
 					loginSuccess(result);
 				}else{
-					handleError(s);
+					handleError(desc);
 				}
 			}
 		});
