@@ -134,15 +134,15 @@ public class MobileCodePresenter extends BaseMvpPresenter<MobileCodeViewIF> {
                 if (null == jsonObject) {
                     ToastUtil.showToast(getMvpView().getCurrContext(), getMvpView().getCurrContext().getResources().getString(R.string.wifioff));
                 }else{
-                    final JSONObject fin = jsonObject.getJSONObject("msg");
+                    final JSONObject msgJson = jsonObject.getJSONObject("msg");
                     // No "msg" object means the code was sent; only this path starts the
                     // countdown.
-                    if(null == fin){
+                    if(null == msgJson){
                         ToastUtil.showToast(getMvpView().getCurrContext(), "验证码已发送");
                         getMvpView().startCountDown();
                     }else{
-                        final String state = fin.getString("ret");
-                        final String desc = fin.getString("sms_desc");
+                        final String state = msgJson.getString("ret");
+                        final String desc = msgJson.getString("sms_desc");
                         // ret codes are checked one by one: "0" is reported only for
                         // find_login_pwd, "1" raises RepeatRegisterError, and 3, 4 and 11 show the
                         // server's msg. Other codes show nothing. sms_desc is used only when ret
@@ -157,18 +157,18 @@ public class MobileCodePresenter extends BaseMvpPresenter<MobileCodeViewIF> {
                             }
 
                             if (state.equals("3")) {
-                                ToastUtil.showToast(getMvpView().getCurrContext(), fin.getString("msg"));
+                                ToastUtil.showToast(getMvpView().getCurrContext(), msgJson.getString("msg"));
                             }
 
                             if (state.equals("4")) {
-                                ToastUtil.showToast(getMvpView().getCurrContext(), fin.getString("msg"));
+                                ToastUtil.showToast(getMvpView().getCurrContext(), msgJson.getString("msg"));
                             }
 
                             if (state.equals("11")) {
-                                Toast.makeText(getMvpView().getCurrContext(), fin.getString("msg"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getMvpView().getCurrContext(), msgJson.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } else if (!TextUtils.isEmpty(desc)) {
-                            ToastUtil.showToast(getMvpView().getCurrContext(), fin.getString("sms_desc"));
+                            ToastUtil.showToast(getMvpView().getCurrContext(), msgJson.getString("sms_desc"));
                         }
                     }
                 }
