@@ -20,13 +20,13 @@ public class SetPasswordPresenter extends FormDataSubmitPresenter<FormViewIF>{
         IRequestParams params = new IRequestParams(getMvpView().getFormData());
         NetRequestMode requestMode = new NetRequestMode();
         requestMode.sendRequest("/api/user/mobile/setPassWord", params, new CommonResultCallBack<LoginResult>(new JsonParseToBean<LoginResult>(LoginResult.class)) {
-            // Both steps run for every isSuccess value, and object is passed on as received.
+            // Both steps run for every isSuccess value, and loginResult is passed on as received.
             @Override
-            protected void callBack(boolean isSuccess, String message, LoginResult object) {
+            protected void callBack(boolean isSuccess, String message, LoginResult loginResult) {
                 //保存登录信息
-                getLoginModeIF().saveLoginInfo(true,object);
+                getLoginModeIF().saveLoginInfo(true,loginResult);
                 //获取用户信息
-                getUserInfo(object,true);
+                getUserInfo(loginResult,true);
             }
         }) ;
     }
