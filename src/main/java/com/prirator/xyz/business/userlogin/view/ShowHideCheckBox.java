@@ -42,9 +42,9 @@ public class ShowHideCheckBox extends CheckBox implements CompoundButton.OnCheck
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean isSelected) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         GlobalServiceManager.getService(IBuriedPointService.class).logEvent("0811",null,"点击密码显示/隐藏按钮",null);
-        if (isSelected){
+        if (isChecked){
             show(editText);
             show(editText02);
 
