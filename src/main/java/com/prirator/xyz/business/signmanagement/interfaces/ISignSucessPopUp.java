@@ -9,7 +9,7 @@ public interface ISignSucessPopUp {
     /**
      *
      * @param signData 签到结果
-     * @param position 当前是第几条签到结果
+     * @param smallResId 当前是第几条签到结果
      */
-    public  void  showPopUp(SignResultData signData,int position);
+    public  void  showPopUp(SignResultData signData,int smallResId);
 }

@@ -21,7 +21,7 @@ public class SignSucessPopUp implements ISignSucessPopUp {
 
 
   @Override
-  public void showPopUp(SignResultData data, int signCount) {
+  public void showPopUp(SignResultData data, int smallResId) {
       Intent toSign = new Intent(context, SignSucessActivity.class);
       // Sent as a Serializable extra under "data". The context must be an Activity, as it is cast
       // below.
