@@ -61,13 +61,13 @@ public class SignManageActivity extends BasicActivity {
     }
 
     @Override
-    public void initData(IGetPagerData pagerData1) {
+    public void initData(IGetPagerData pagerData) {
         FragmentManager manager = getSupportFragmentManager();
         // After recreation the fragment manager restores the existing fragment, so a new one is
         // built and injected only on first creation. A restored fragment gets its defaults from
         // its own initData.
-        Fragment fragment1 = manager.findFragmentById(R.id.fragmentContair);
-        if (fragment1 == null) {
+        Fragment restoredFragment = manager.findFragmentById(R.id.fragmentContair);
+        if (restoredFragment == null) {
             SignManageFragment fragment = new SignManageFragment();
             fragment.setSignCalenderItem(new SignCalenderItem(this));
             fragment.setiSignHeadItem(randomHeadItem());
