@@ -52,11 +52,11 @@ public class SignManagerPresenter implements ISignManagerPresenter {
    * @return boolean
    */
   private boolean isSign(SignRecodeResult result) {
-      boolean boo = false;
+      boolean signed = false;
       List<SignRecode> records = result.getRecords();
       // No records means not signed today.
       if (records == null) {
-          return boo;
+          return signed;
       }
       // Today in the device's default time zone as yyyy-MM-dd. Each record's YMD time must use
       // that same format to match.
@@ -64,11 +64,11 @@ public class SignManagerPresenter implements ISignManagerPresenter {
       for (SignRecode signRecode : records) {
 
           if (signRecode.getManager().getYMDCreateTime().equals(ymd)) {
-              boo = true;
+              signed = true;
               break;
           }
       }
-      return boo;
+      return signed;
   }
 
   /**
