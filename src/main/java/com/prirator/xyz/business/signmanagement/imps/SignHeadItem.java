@@ -2,6 +2,7 @@ package com.prirator.xyz.business.signmanagement.imps;
 
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -64,7 +65,7 @@ public enum SignHeadItem implements ISignHeadItem {
       view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
               iAnimView.getRect().height()));
 
-      view.setBackgroundColor(0x00000000);
+      view.setBackgroundColor(Color.TRANSPARENT);
       return view;
   }
 
