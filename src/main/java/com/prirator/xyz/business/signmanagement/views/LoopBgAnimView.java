@@ -22,8 +22,8 @@ public class LoopBgAnimView  implements IAnimView {
     /**
      * The bitmap is loaded with BitmapUtil.adaptationScreen, and the bounds take its size.
      */
-    public LoopBgAnimView(int drawQiche, Context context) {
-        bitmap = BitmapUtil.adaptationScreen(context, drawQiche);
+    public LoopBgAnimView(int resId, Context context) {
+        bitmap = BitmapUtil.adaptationScreen(context, resId);
         rect=new Rect(0,0,bitmap.getWidth(),bitmap.getHeight());
     }
 
