@@ -42,12 +42,12 @@ public class AircraftSceneAnimView implements IAnimView {
         bgView.setposition(new Point(point.x, point.y));
 
         Rect bgRect = bgView.getRect();
-        Rect carRect = craftView.getRect();
+        Rect craftRect = craftView.getRect();
         // Craft is centred on the background; its y is point.y plus background height minus 1.7 craft
         // heights, e.g. at point.y 0, 400 - 1.7*100 = 230.
         craftView.setposition(new Point(
-                bgRect.centerX() - carRect.width() / 2,
-                (int) (point.y + bgRect.height() - carRect.height() * 1.7)));
+                bgRect.centerX() - craftRect.width() / 2,
+                (int) (point.y + bgRect.height() - craftRect.height() * 1.7)));
 
         // yun starts 20% of the background height below point.y.
         yunView.setposition(new Point(point.x, (int) (point.y + bgRect.height() * 0.2)));
