@@ -10,15 +10,15 @@ public class TrainSceneAnimView implements IAnimView
 {
 	private IAnimView trianView;
 	private IAnimView yunView;
-	private IAnimView gdView;
+	private IAnimView trackView;
 	private IAnimView shanView;
 	private IAnimView bgView;
 
-	public TrainSceneAnimView(IAnimView trianView, IAnimView yunView, IAnimView gdView, IAnimView shanView, IAnimView bgView)
+	public TrainSceneAnimView(IAnimView trianView, IAnimView yunView, IAnimView trackView, IAnimView shanView, IAnimView bgView)
 	{
 		this.trianView = trianView;
 		this.yunView = yunView;
-		this.gdView = gdView;
+		this.trackView = trackView;
 		this.shanView = shanView;
 		this.bgView = bgView;
 		Point position = new Point();
@@ -31,11 +31,11 @@ public class TrainSceneAnimView implements IAnimView
 	@Override
 	public void drawAnim(Canvas canvas)
 	{
-		// Back-to-front order: bg, shan, train, gd, then yun on top of everything.
+		// Back-to-front order: bg, shan, train, track, then yun on top of everything.
 		bgView.drawAnim(canvas);
 		shanView.drawAnim(canvas);
 		trianView.drawAnim(canvas);
-		gdView.drawAnim(canvas);
+		trackView.drawAnim(canvas);
 		yunView.drawAnim(canvas);
 	}
 
@@ -54,12 +54,12 @@ public class TrainSceneAnimView implements IAnimView
 		// shan is offset by 20% of bg width and 30% of bg height, e.g. a 500x400 bg gives +100,
 		// +120.
 		shanView.setposition(new Point(point.x + (int)(bgRect.width() * 0.2), point.y +(int)(bgRect.height() * 0.3)));
-		// gd's top edge sits 50 px above bg's bottom edge.
-		gdView.setposition(new Point(point.x, point.y + bgRect.height() - 50));
+		// track's top edge sits 50 px above bg's bottom edge.
+		trackView.setposition(new Point(point.x, point.y + bgRect.height() - 50));
 		Rect trainRect = trianView.getRect();
-		// gd must be placed before this line because train's y is read from gd's rect; train is
+		// track must be placed before this line because train's y is read from track's rect; train is
 		// right-aligned with bg.
-		trianView.setposition(new Point(point.x + bgRect.width() - trainRect.width(), gdView.getRect().top - trainRect.height()));
+		trianView.setposition(new Point(point.x + bgRect.width() - trainRect.width(), trackView.getRect().top - trainRect.height()));
 		yunView.setposition(new Point(point.x, (int)(point.y + bgRect.height()*0.2)));
 	}
 
@@ -74,9 +74,9 @@ public class TrainSceneAnimView implements IAnimView
 		{
 			yunView.cancle();
 		}
-		if(gdView != null)
+		if(trackView != null)
 		{
-			gdView.cancle();
+			trackView.cancle();
 		}
 		if(shanView != null)
 		{
