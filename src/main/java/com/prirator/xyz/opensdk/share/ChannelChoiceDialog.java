@@ -22,6 +22,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
@@ -138,10 +139,10 @@ public class ChannelChoiceDialog extends Dialog {
 
     private void startShareViewAnim() {
         ac.getWindow().getDecorView().setBackgroundColor(Color.BLACK);
-        // Relative-to-self pivot (type 1) at 0.5/0.5 shrinks the backdrop from 100% to 80% around
+        // Relative-to-self pivot at 0.5/0.5 shrinks the backdrop from 100% to 80% around
         // its centre.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 0.8F, 1.0F, 0.8F, 1,
-                0.5F, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 0.8F, 1.0F, 0.8F, Animation.RELATIVE_TO_SELF,
+                0.5F, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(ANIM_TIME);
         scaleAnimation.setFillAfter(true);
 
@@ -181,8 +182,8 @@ public class ChannelChoiceDialog extends Dialog {
 
     private void endShareViewAnim() {
 
-        ScaleAnimation scaleAnimation = new ScaleAnimation(0.8F, 1.0F, 0.8F, 1.0F, 1,
-                0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.8F, 1.0F, 0.8F, 1.0F, Animation.RELATIVE_TO_SELF,
+                0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setDuration(ANIM_TIME);
         scaleAnimation.setFillAfter(true);
         ShareRotoAnim shareRotoAnim = new ShareRotoAnim(DeviceUtils.getScreenWidth(getContext()) / 2,
