@@ -274,7 +274,7 @@ public class ChannelChoiceDialog extends Dialog {
         Canvas canvas = new Canvas(result);
         // The new bitmap is cleared to transparent so the areas outside the rounded corners have
         // no colour.
-        canvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
         // Initialize paint
         Paint paint = new Paint();
