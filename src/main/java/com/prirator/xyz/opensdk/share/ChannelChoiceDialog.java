@@ -691,10 +691,10 @@ public class ChannelChoiceDialog extends Dialog {
      */
     private void setColor(TextView textView, String targetText, String target, int color) {
         textView.setText(targetText, TextView.BufferType.SPANNABLE);
-        Spannable Spannable = (Spannable) textView.getText();
+        Spannable spannable = (Spannable) textView.getText();
         int start = targetText.indexOf(target);
         int end = start + target.length();
-        Spannable.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
 }
