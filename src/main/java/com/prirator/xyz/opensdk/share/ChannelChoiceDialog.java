@@ -62,7 +62,7 @@ public class ChannelChoiceDialog extends Dialog {
     private final Activity ac;
     private final Intent intent;
     private ShareMsg message;
-    private OnInterceptMessage OnInterceptMessage;
+    private OnInterceptMessage onInterceptMessage;
 
     private ShareCallback shareCallback;
 
@@ -80,15 +80,15 @@ public class ChannelChoiceDialog extends Dialog {
         this.intent = intent;
     }
 
-    public ChannelChoiceDialog(Activity context, Intent intent, OnInterceptMessage OnInterceptMessage) {
+    public ChannelChoiceDialog(Activity context, Intent intent, OnInterceptMessage onInterceptMessage) {
         super(context, R.style.dialog_full2);
         this.ac = context;
         this.intent = intent;
-        this.OnInterceptMessage = OnInterceptMessage;
+        this.onInterceptMessage = onInterceptMessage;
     }
 
-    public void setOnInterceptMessage(OnInterceptMessage OnInterceptMessage) {
-        this.OnInterceptMessage = OnInterceptMessage;
+    public void setOnInterceptMessage(OnInterceptMessage onInterceptMessage) {
+        this.onInterceptMessage = onInterceptMessage;
     }
 
     /**
@@ -579,7 +579,7 @@ public class ChannelChoiceDialog extends Dialog {
             }
             return ChannelFactory.getInstance()
                     .createWeiBoChannel(getContext())
-                    .setOnInterceptMessage(OnInterceptMessage)
+                    .setOnInterceptMessage(onInterceptMessage)
                     .setShareCallback(shareCallback)
                     .setShareMsg(message);
         }
@@ -589,13 +589,13 @@ public class ChannelChoiceDialog extends Dialog {
             if (message.enableShareWxMiniProgram()) {
                 return ChannelFactory.getInstance()
                         .createWeiXinMiniAppChannel(getContext())
-                        .setOnInterceptMessage(OnInterceptMessage)
+                        .setOnInterceptMessage(onInterceptMessage)
                         .setShareCallback(shareCallback)
                         .setShareMsg(message);
             } else {
                 return ChannelFactory.getInstance()
                         .createWeixinChannel(getContext())
-                        .setOnInterceptMessage(OnInterceptMessage)
+                        .setOnInterceptMessage(onInterceptMessage)
                         .setShareCallback(shareCallback)
                         .setShareMsg(message);
             }
@@ -608,7 +608,7 @@ public class ChannelChoiceDialog extends Dialog {
             }
             return ChannelFactory.getInstance()
                     .createWeixinMomentsChannel(getContext())
-                    .setOnInterceptMessage(OnInterceptMessage)
+                    .setOnInterceptMessage(onInterceptMessage)
                     .setShareCallback(shareCallback)
                     .setShareMsg(message);
         }
@@ -616,7 +616,7 @@ public class ChannelChoiceDialog extends Dialog {
         if (id == R.id.ib_copy_url) {
             return ChannelFactory.getInstance()
                     .createCopyUrlChannel(getContext())
-                    .setOnInterceptMessage(OnInterceptMessage)
+                    .setOnInterceptMessage(onInterceptMessage)
                     .setShareCallback(shareCallback)
                     .setShareMsg(message);
         }

@@ -15,7 +15,7 @@ import com.prirator.xyz.opensdk.platform.wechat.WeChat;
 public class Share {
 
     private Activity mActivity;
-    private OnInterceptMessage OnInterceptMessage;
+    private OnInterceptMessage onInterceptMessage;
     private ChannelChoiceDialog dialog;
     private ShareHandler shareHandler;
     private ShareCallback shareCallback;
@@ -96,7 +96,7 @@ public class Share {
     public Share share(ShareMsg msg,
                        OnInterceptMessage onInterceptMessage,
                        ShareCallback shareCallback) {
-        this.OnInterceptMessage = onInterceptMessage;
+        this.onInterceptMessage = onInterceptMessage;
         share(msg, shareCallback);
         return this;
     }
