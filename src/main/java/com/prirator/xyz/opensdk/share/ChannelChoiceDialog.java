@@ -629,22 +629,22 @@ public class ChannelChoiceDialog extends Dialog {
     /**
      * 根据View的布局，生成一份图片
      */
-    private Bitmap createBitMapFromLayout(View dialogShareView) {
+    private Bitmap createBitMapFromLayout(View cardView) {
         Bitmap viewBitmap = null;
-        if (dialogShareView != null) {
-            dialogShareView.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtil.dpToPx(GlobalServiceManager.getService
+        if (cardView != null) {
+            cardView.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtil.dpToPx(GlobalServiceManager.getService
                     (IAppService.class).getAppContext().getResources(),
                     375), View
                     .MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            viewBitmap = Bitmap.createBitmap(dialogShareView.getMeasuredWidth(), dialogShareView.getMeasuredHeight(),
+            viewBitmap = Bitmap.createBitmap(cardView.getMeasuredWidth(), cardView.getMeasuredHeight(),
                     Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(viewBitmap);
             canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG));
-            dialogShareView.layout(0, 0, dialogShareView.getMeasuredWidth(), dialogShareView.getMeasuredHeight());
+            cardView.layout(0, 0, cardView.getMeasuredWidth(), cardView.getMeasuredHeight());
             // CLEAR wipes the canvas to transparent whatever the colour argument is, so the card
             // keeps a transparent background where its layout draws none.
             canvas.drawColor(Color.WHITE, PorterDuff.Mode.CLEAR);
-            dialogShareView.draw(canvas);
+            cardView.draw(canvas);
 
         }
 
