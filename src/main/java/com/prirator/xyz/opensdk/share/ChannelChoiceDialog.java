@@ -434,8 +434,8 @@ public class ChannelChoiceDialog extends Dialog {
             final CommonRequest commonRequest = new CommonRequest("/api/user/shareUrl/get", params);
             RequestUtil.post(commonRequest, new CommonResultCallBack<XyzShareBean>(new JsonParseToBean<>(XyzShareBean.class)) {
                 @Override
-                protected void callBack(boolean isSuccess, String errorCode, XyzShareBean result) {
-                    super.callBack(isSuccess, errorCode, result);
+                protected void callBack(boolean isSuccess, String desc, XyzShareBean result) {
+                    super.callBack(isSuccess, desc, result);
                     if (result != null) {
                         message.setShareUrl(result.getUrl());
                     }
@@ -469,8 +469,8 @@ public class ChannelChoiceDialog extends Dialog {
             final CommonRequest commonRequest = new CommonRequest("/api/user/shareUrl/get", params);
             RequestUtil.post(commonRequest, new CommonResultCallBack<XyzShareBean>(new JsonParseToBean<>(XyzShareBean.class)) {
                 @Override
-                protected void callBack(boolean isSuccess, String errorCode, XyzShareBean result) {
-                    super.callBack(isSuccess, errorCode, result);
+                protected void callBack(boolean isSuccess, String desc, XyzShareBean result) {
+                    super.callBack(isSuccess, desc, result);
                     // A null result stops the flow after the toast. callBack never runs, so this
                     // channel never shares.
                     if (result == null) {
