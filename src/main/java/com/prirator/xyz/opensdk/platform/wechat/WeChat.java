@@ -393,7 +393,7 @@ public class WeChat extends Platform
                     {
                         WXMiniProgramObject webpage = new WXMiniProgramObject();
                         webpage.webpageUrl = params.getUrl();
-                        webpage.miniprogramType = 0;
+                        webpage.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                         webpage.userName = params.getWxUserName();
                         webpage.path = params.getWxPath();
                         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -437,7 +437,7 @@ public class WeChat extends Platform
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = params.getWxUserName(); // 填小程序原始id
         req.path = params.getWxPath();   //拉起小程序页面的可带参路径，不填默认拉起小程序首页
-        req.miniprogramType = 0;// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(req);
     }
 
