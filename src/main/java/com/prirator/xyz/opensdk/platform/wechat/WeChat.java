@@ -391,12 +391,12 @@ public class WeChat extends Platform
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation)
                     {
-                        WXMiniProgramObject webpage = new WXMiniProgramObject();
-                        webpage.webpageUrl = params.getUrl();
-                        webpage.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
-                        webpage.userName = params.getWxUserName();
-                        webpage.path = params.getWxPath();
-                        WXMediaMessage msg = new WXMediaMessage(webpage);
+                        WXMiniProgramObject miniProgram = new WXMiniProgramObject();
+                        miniProgram.webpageUrl = params.getUrl();
+                        miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
+                        miniProgram.userName = params.getWxUserName();
+                        miniProgram.path = params.getWxPath();
+                        WXMediaMessage msg = new WXMediaMessage(miniProgram);
                         msg.title = params.getTitle();
                         msg.description = params.getText();
                         BitmapUtil.compressImageByLuban(resource, 128, new OnCompressListener()
