@@ -207,9 +207,9 @@ public class ShareMsg implements Serializable {
             if (contentLen + urlLen <= limitCount)
                 return (this.content != null ? this.content : "") + this.shareUrl;
             else {
-                int substrString = limitCount - urlLen;
+                int contentMaxLen = limitCount - urlLen;
                 String contentSub = content != null
-                        ? content.substring(0, substrString - dot3.length())
+                        ? content.substring(0, contentMaxLen - dot3.length())
                         : "";
                 contentSub = contentSub + dot3;
                 return contentSub + this.shareUrl;
