@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.provideServices.ILoginService;
+import com.prirator.xyz.opensdk.share.ShareMsg;
 
 public class CopyUrlChannel extends Channel {
 
@@ -16,7 +17,7 @@ public class CopyUrlChannel extends Channel {
     @Override
     public void share() {
         // Business 2 copies the content in the title's place; the stored message is left as it is.
-        String title = getShareMsg().getBusiness() == 2 ? getShareMsg().getContent() : getShareMsg().getTitle();
+        String title = getShareMsg().getBusiness() == ShareMsg.RecommendRegister ? getShareMsg().getContent() : getShareMsg().getTitle();
         ClipboardManager myClipboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData myClip;
         // Both null and the text "null" count as missing. Example: title "A", describe "null", url

@@ -6,6 +6,7 @@ import com.prirator.xyz.opensdk.common.OpenApiShareCallBack;
 import com.prirator.xyz.opensdk.platform.Platform;
 import com.prirator.xyz.opensdk.platform.wechat.WeChat;
 import com.prirator.xyz.opensdk.platform.wechat.WeChatShareChannel;
+import com.prirator.xyz.opensdk.share.ShareMsg;
 import com.prirator.xyz.opensdk.share.ShareParams;
 import com.prirator.xyz.opensdk.share.Util;
 
@@ -41,7 +42,7 @@ public class WeiXinChatChannel extends Channel {
         // The fixed prefix plus describe replaces the content only when the mini program is off,
         // business is 0 and describe is not null.
         if (!getShareMsg().enableShareWxMiniProgram()) {
-            if (getShareMsg().getBusiness() == 0 && getShareMsg().getDescribe() != null) {
+            if (getShareMsg().getBusiness() == ShareMsg.Product && getShareMsg().getDescribe() != null) {
                 params.setText("为辛苦的自己和可爱的家人添份保障" + getShareMsg().getDescribe());
             }
         }

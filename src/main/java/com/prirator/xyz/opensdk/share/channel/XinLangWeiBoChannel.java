@@ -6,6 +6,7 @@ import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.prirator.xyz.opensdk.common.OpenApiShareCallBack;
 import com.prirator.xyz.opensdk.platform.Platform;
 import com.prirator.xyz.opensdk.platform.weibo.WeiBo;
+import com.prirator.xyz.opensdk.share.ShareMsg;
 import com.prirator.xyz.opensdk.share.ShareParams;
 import com.prirator.xyz.opensdk.share.Util;
 import com.sina.weibo.sdk.openapi.WBAPIFactory;
@@ -61,7 +62,7 @@ public class XinLangWeiBoChannel extends Channel {
         // The swap is applied to the stored message only while the text is built, after title and text were already taken from it.
         // Only the text from getShareContentWithUrl sees the swap, and the link moves into that
         // text.
-        if (getShareMsg().getBusiness() == 2) {
+        if (getShareMsg().getBusiness() == ShareMsg.RecommendRegister) {
             String tempMsgTitle = getShareMsg().getTitle();
             getShareMsg().setTitle(getShareMsg().getContent());
             getShareMsg().setContent(tempMsgTitle);
