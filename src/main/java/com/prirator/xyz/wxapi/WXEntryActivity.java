@@ -64,7 +64,7 @@ public class WXEntryActivity  extends AppCompatActivity implements IWXAPIEventHa
 
     private boolean isNeedFinish(Intent intent) {
         int commandType = intent.getIntExtra("_wxapi_command_type", 0);
-        return commandType == 4;
+        return commandType == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX;
     }
 
     @Override
