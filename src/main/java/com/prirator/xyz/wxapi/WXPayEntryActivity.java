@@ -50,7 +50,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX)
         {
             // Only errCode 0 counts as success; cancel and every error post false.
-            EventBus.getDefault().post(new WXPayEvent(resp.errCode==0));
+            EventBus.getDefault().post(new WXPayEvent(resp.errCode==BaseResp.ErrCode.ERR_OK));
         }
         // Finishes after any response, whether or not it was a payment result.
         finish();
