@@ -25,6 +25,7 @@ import customerservice.adapter.SelectFootPrintAdapter;
 import customerservice.adapter.SelectOrderFormAdapter;
 import customerservice.adapter.SelectPolicyAdapter;
 import customerservice.biz.SelectActionBiz;
+import customerservice.model.Constants;
 import customerservice.model.IMXYZData;
 import customerservice.utils.ChatUtils;
 import customerservice.views.CustomView;
@@ -336,10 +337,10 @@ public class SelectXyzOperationActivity extends BaseActivity {
             switch (msg.what) {
                 // 124 means the list loaded and 125 means it failed. These codes must match the
                 // ones SelectActionBiz sends.
-                case 124:
+                case Constants.WHAT_GET_PRODUCT_SUCCESS:
                     target.setDataToAdapter(target.mSelectActionType);
                     break;
-                case 125:
+                case Constants.WHAT_GET_PRODUCT_FAIL:
                     target.showLoadFailView();
                     break;
             }
