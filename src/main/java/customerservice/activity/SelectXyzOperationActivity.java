@@ -112,7 +112,7 @@ public class SelectXyzOperationActivity extends BaseActivity {
     public void initData() {
         // Any other value, including the default 0, leaves mAdapter null, sends no request and
         // keeps the loading view.
-        mSelectActionType = getIntent().getIntExtra("selectActionType", 0);
+        mSelectActionType = getIntent().getIntExtra("selectActionType", Constants.ACTION_TYPE_DEFAULT);
         // The loading view is shown before the request starts, so it is visible until message 124
         // or 125 arrives.
         showLoadingDataView();
@@ -121,15 +121,15 @@ public class SelectXyzOperationActivity extends BaseActivity {
         mBiz = new SelectActionBiz(this, mHandler);
 
         switch (mSelectActionType) {
-            case 1:
+            case Constants.ACTION_TYPE_POLICY:
                 mTitle.setText(R.string.activity_chat_operate_insurance_title);
                 mAdapter = new SelectPolicyAdapter(this, this);
                 break;
-            case 2:
+            case Constants.ACTION_TYPE_ORDER_FORM:
                 mTitle.setText(R.string.activity_chat_operate_order_form_title);
                 mAdapter = new SelectOrderFormAdapter(this, this);
                 break;
-            case 3:
+            case Constants.ACTION_TYPE_FOOT_PRINT:
                 mTitle.setText(R.string.activity_chat_operate_foot_print_title);
                 mAdapter = new SelectFootPrintAdapter(this, this);
                 break;
@@ -147,13 +147,13 @@ public class SelectXyzOperationActivity extends BaseActivity {
     private void getDataFromServer(int selectActionType) {
         if (ChatUtils.isNetworkAvailable(this)) {
             switch (selectActionType) {
-                case 1:
+                case Constants.ACTION_TYPE_POLICY:
                     mBiz.getPolicyList();
                     break;
-                case 2:
+                case Constants.ACTION_TYPE_ORDER_FORM:
                     mBiz.getOrderList();
                     break;
-                case 3:
+                case Constants.ACTION_TYPE_FOOT_PRINT:
                     mBiz.getFootPrintList();
                     break;
             }
@@ -170,7 +170,7 @@ public class SelectXyzOperationActivity extends BaseActivity {
         // Runs on message 124. If the list object is still null, nothing changes and the loading
         // view stays up. A null or empty inner list shows the empty view.
         switch (selectActionType) {
-            case 1:
+            case Constants.ACTION_TYPE_POLICY:
                 if (mBiz.mPolicyList != null) {
                     if (mBiz.mPolicyList.getPolicies() != null) {
                         if (mBiz.mPolicyList.getPolicies().isEmpty()) {
@@ -186,7 +186,7 @@ public class SelectXyzOperationActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 2:
+            case Constants.ACTION_TYPE_ORDER_FORM:
                 if (mBiz.mOrderList != null) {
                     if (mBiz.mOrderList.getOrders() != null) {
                         if (mBiz.mOrderList.getOrders().isEmpty()) {
@@ -200,7 +200,7 @@ public class SelectXyzOperationActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 3:
+            case Constants.ACTION_TYPE_FOOT_PRINT:
                 if (mBiz.mFootPrint != null) {
                     if (mBiz.mFootPrint.getProducts() != null) {
                         if (mBiz.mFootPrint.getProducts().isEmpty()) {
