@@ -46,28 +46,28 @@ public class CustomView {
      * sets both the image and the text.
      */
     public static View addDataNullView(Context context, ViewGroup rootView) {
-        View loadDataFailView = LayoutInflater.from(context).inflate(R.layout.common_data_null,rootView, false);
-        TextView textView = (TextView) loadDataFailView.findViewById(R.id.tv_data_null);
+        View dataNullView = LayoutInflater.from(context).inflate(R.layout.common_data_null,rootView, false);
+        TextView textView = (TextView) dataNullView.findViewById(R.id.tv_data_null);
         textView.setText(R.string.data_null);
 
 
 
-        return loadDataFailView;
+        return dataNullView;
     }
 
     /**
      * stringId and drawableId must be valid string and drawable resource ids.
      */
     public static View addDataNullView(Context context, ViewGroup rootView, int stringId, int drawableId) {
-        View loadDataFailView = LayoutInflater.from(context).inflate(R.layout.common_data_null,rootView, false);
-        ImageView imageView = (ImageView) loadDataFailView.findViewById(R.id.iv_data_null);
+        View dataNullView = LayoutInflater.from(context).inflate(R.layout.common_data_null,rootView, false);
+        ImageView imageView = (ImageView) dataNullView.findViewById(R.id.iv_data_null);
         imageView.setImageResource(drawableId);
-        TextView textView = (TextView) loadDataFailView.findViewById(R.id.tv_data_null);
+        TextView textView = (TextView) dataNullView.findViewById(R.id.tv_data_null);
         textView.setText(stringId);
 
 
 
-        return loadDataFailView;
+        return dataNullView;
     }
 
     /**
