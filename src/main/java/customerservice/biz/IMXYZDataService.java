@@ -159,7 +159,7 @@ public class IMXYZDataService implements IMXYZDataInterface {
         // Fetches page 1 with up to 100 records. A network error produces no callback.
         iBrowseHistory.getBrowseRecords(1, 100, new IBrowseHistory.OnGetBrowseRecodeCallBack() {
             @Override
-            public void onCallBack(List<PackPlanDto> list, int i) {
+            public void onCallBack(List<PackPlanDto> list, int total) {
                 getFootPrint(list);
             }
 
