@@ -176,14 +176,14 @@ public class IMXYZDataService implements IMXYZDataInterface {
      */
     private void getFootPrint(List<PackPlanDto> list) {
         List<IMXYZData.Product> products = new ArrayList<>();
-        List<String> packIds = new ArrayList<>();
+        List<String> planIds = new ArrayList<>();
         for (PackPlanDto footprint : list) {
             // Plan ids are sent as strings, e.g. 42 becomes "42".
-            packIds.add(String.valueOf(footprint.getPlanId()));
+            planIds.add(String.valueOf(footprint.getPlanId()));
 
         }
         ProductsGetReq req = new ProductsGetReq();
-        req.setPlanIds(packIds);
+        req.setPlanIds(planIds);
         req.onRequest(ProductsGetResp.class, response -> {
             if (response instanceof ProductsGetResp) {
                 List<Plan> plans = ((ProductsGetResp) response).getPlans();
