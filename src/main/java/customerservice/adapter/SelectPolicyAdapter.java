@@ -112,8 +112,7 @@ public class SelectPolicyAdapter extends BaseAdapter {
         holder.mIsStatusTv.setText(policyin.getStatus());
         holder.mIsTitleTv.setText(policyin.getProductName());
         holder.mIsHolderTv.setText(mContext.getString(R.string.policy_info_holder, policyin.getApplicantName()));
-        List<String> insurredLists = new ArrayList<>();
-        insurredLists = policyin.getInsuredName();
+        List<String> insurredLists = policyin.getInsuredName();
         // getInsuredName must not return null. Two or more names show the first one plus the total
         // count. For example, 3 names show the first name followed by the count string formatted
         // with 3.
