@@ -22,9 +22,9 @@ public interface OpenApiLoginCallBack {
      * 回调
      * onError失败回调
      *
-     * @param exception 错误信息
+     * @param errorMsg 错误信息
      */
-    void onError(String exception);
+    void onError(String errorMsg);
 
     /**
      * 取消回调

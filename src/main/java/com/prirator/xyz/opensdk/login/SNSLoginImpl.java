@@ -24,8 +24,8 @@ public class SNSLoginImpl implements SNSLoginIF {
             }
 
             @Override
-            public void onError(String exception) {
-                callback.onFail(exception);
+            public void onError(String errorMsg) {
+                callback.onFail(errorMsg);
             }
 
             @Override
@@ -50,8 +50,8 @@ public class SNSLoginImpl implements SNSLoginIF {
             }
 
             @Override
-            public void onError(String exception) {
-                callback.onFail(exception);
+            public void onError(String errorMsg) {
+                callback.onFail(errorMsg);
             }
 
             @Override
