@@ -125,23 +125,23 @@ public class ProtectionPeriod implements Serializable, Comparable<ProtectionPeri
             throw new Exception("PlanTime:Result array's length != 6");
         }
         ProtectionPeriod period = new ProtectionPeriod();
-        int f1 = Integer.valueOf(String.valueOf(objects[0]));
-        int f2 = Integer.valueOf(String.valueOf(objects[2]));
-        int f3 = Integer.valueOf(String.valueOf(objects[4]));
+        int fromValue = Integer.valueOf(String.valueOf(objects[0]));
+        int toValue = Integer.valueOf(String.valueOf(objects[2]));
+        int interregionalType = Integer.valueOf(String.valueOf(objects[4]));
         // Open ends are turned into closed integer bounds, using the InterregionalType codes. 0
         // moves both ends inward, 1 raises from, 2 lowers to, and 3 keeps both. Example:
         // "1:6-10:6;0;0" gives 2 to 9.
-        if (f3 == 0) {
-            f1++;
-            f2--;
-        } else if (f3 == 1) {
-            f1++;
-        } else if (f3 == 2) {
-            f2--;
+        if (interregionalType == 0) {
+            fromValue++;
+            toValue--;
+        } else if (interregionalType == 1) {
+            fromValue++;
+        } else if (interregionalType == 2) {
+            toValue--;
         }
-        period.setFromValue(f1);
+        period.setFromValue(fromValue);
         period.setUnit(SchemePeriodUnit.parse(String.valueOf(objects[1])));
-        period.setToValue(f2);
+        period.setToValue(toValue);
         period.setType(PeriodType.parse(String.valueOf(objects[5])));
         return period;
     }
