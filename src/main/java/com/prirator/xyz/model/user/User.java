@@ -343,8 +343,7 @@ public class User {
             return "--";
         }
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String str = decimalFormat.format(totalIncome);
-        return str;
+        return decimalFormat.format(totalIncome);
     }
 
     public void setTotalIncome(float totalIncome) {
