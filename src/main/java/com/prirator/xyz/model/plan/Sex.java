@@ -72,8 +72,7 @@ public enum Sex {
 
     public static String[] sexDescriptions() {
         // Index matches code: index 0 is FEMALE ("0"), index 1 is MALE ("1").
-        String[] ret = new String[] { FEMALE.description(), MALE.description() };
-        return ret;
+        return new String[] { FEMALE.description(), MALE.description() };
     }
 
     public static Sex parse(boolean sexValue) {
