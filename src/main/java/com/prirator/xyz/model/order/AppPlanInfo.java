@@ -331,8 +331,7 @@ public class AppPlanInfo implements Serializable{
      */
     public String getStartTimeDesc() {
         try {
-            String startTimeA = startTime.split(":")[0];
-            return startTimeA + "时";
+            return startTime.split(":")[0] + "时";
 
         } catch (Exception e) {
 
@@ -342,8 +341,7 @@ public class AppPlanInfo implements Serializable{
 
     public String getStartTimeDescOnly() {
         try {
-            String startTimeA = startTime.split(":")[0];
-            return startTimeA;
+            return startTime.split(":")[0];
 
         } catch (Exception e) {
 
