@@ -179,8 +179,7 @@ class Executer<T extends Result> {
     private T parseResponse(String responce) {
         // Any parse exception becomes null, which run() turns into a failure callback.
         try {
-            T t = JSON.parseObject(responce, mClass);
-            return t;
+            return JSON.parseObject(responce, mClass);
         } catch (Exception e) {
         }
 
