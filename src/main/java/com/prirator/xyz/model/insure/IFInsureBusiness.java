@@ -773,8 +773,7 @@ public class IFInsureBusiness extends Observable implements Serializable, IInsur
             return false;
         }
         // Age is measured at the scheme's begin date against the plan's trial ages.
-        boolean isValidate = IFInsured.isValidateAge(insured.getBirthdayDate(), getPlan().getTrialAges(), scheme.getBeginDate());
-        return isValidate;
+        return IFInsured.isValidateAge(insured.getBirthdayDate(), getPlan().getTrialAges(), scheme.getBeginDate());
     }
 
     /**
