@@ -545,8 +545,7 @@ public class IFInsureBusiness extends Observable implements Serializable, IInsur
         List<IFInsured> lc_ifs = new ArrayList<IFInsured>();
         for (HashMap<String, String> maps : value) {
 
-            IFInsured del = new IFInsured(maps, plan);
-            lc_ifs.add(del);
+            lc_ifs.add(new IFInsured(maps, plan));
         }
         this.insureds = lc_ifs;
     }
