@@ -686,9 +686,9 @@ public class IFInsureBusiness extends Observable implements Serializable, IInsur
         return true;
     }
 
-    public boolean hasInsured(IFInsured ai_del) {
+    public boolean hasInsured(IFInsured ifInsured) {
         for (IFInsured insured : getInsureds()) {
-            if (ai_del.equals(insured)) {
+            if (ifInsured.equals(insured)) {
                 return true;
             }
         }
