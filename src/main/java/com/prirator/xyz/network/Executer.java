@@ -397,10 +397,10 @@ class Executer<T extends Result> {
         }
         if (msgUrl.isHttps()) {// 判断是否支持https
             try {
-                DefaultHttpClient httpClientHelp = HttpClientHelper.getHttpClient();
-                Field privateStringField = asyncHttpClient.getClass().getDeclaredField("httpClient");
-                privateStringField.setAccessible(true);
-                privateStringField.set(asyncHttpClient, httpClientHelp);
+                DefaultHttpClient httpsClient = HttpClientHelper.getHttpClient();
+                Field httpClientField = asyncHttpClient.getClass().getDeclaredField("httpClient");
+                httpClientField.setAccessible(true);
+                httpClientField.set(asyncHttpClient, httpsClient);
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
