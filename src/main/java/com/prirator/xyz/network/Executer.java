@@ -107,34 +107,34 @@ class Executer<T extends Result> {
         String[] kv = query.split("&");
         for (int i = 0; i < kv.length; i++) {
             String itemKV = kv[i];
-            String[] s = itemKV.split("=");
-            if ("sig".equalsIgnoreCase(s[0])) {
+            String[] keyAndValue = itemKV.split("=");
+            if ("sig".equalsIgnoreCase(keyAndValue[0])) {
                 continue;
             }
-            if ("v".equalsIgnoreCase(s[0])) {
+            if ("v".equalsIgnoreCase(keyAndValue[0])) {
                 continue;
             }
-            if ("appv".equalsIgnoreCase(s[0])) {
+            if ("appv".equalsIgnoreCase(keyAndValue[0])) {
                 continue;
             }
-            if ("appkey".equalsIgnoreCase(s[0])) {
+            if ("appkey".equalsIgnoreCase(keyAndValue[0])) {
                 continue;
             }
-            if ("deviceid".equalsIgnoreCase(s[0])) {
+            if ("deviceid".equalsIgnoreCase(keyAndValue[0])) {
                 continue;
             }
-            if ("platform".equalsIgnoreCase(s[0])) {
+            if ("platform".equalsIgnoreCase(keyAndValue[0])) {
                 continue;
             }
-            if ("ts".equalsIgnoreCase(s[0])) {
+            if ("ts".equalsIgnoreCase(keyAndValue[0])) {
                 continue;
             }
-            if ("token".equalsIgnoreCase(s[0])) {
+            if ("token".equalsIgnoreCase(keyAndValue[0])) {
                 continue;
             }
 
             try {
-                map.put(s[0], s[1]);
+                map.put(keyAndValue[0], keyAndValue[1]);
             } catch (Exception e) {
                 Log.e("解析网络请求参数异常", e.toString());
             }
