@@ -379,7 +379,7 @@ public abstract class Url {
         /**
          * tclass is the response class given to onRequest.
          */
-        void onCompute(Response cla, Class<? extends Response> tclass);
+        void onCompute(Response response, Class<? extends Response> tclass);
     }
 
     public interface OnProcessListener {
