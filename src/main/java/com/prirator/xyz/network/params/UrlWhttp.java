@@ -37,8 +37,8 @@ public class UrlWhttp<T extends Response> extends WHttp<T> {
         this.onRequestListener = onRequestListener;
     }
 
-    public void setOnNewRequestListener(Url.onNewRequstListener onRequestListener) {
-        this.onNewRequestListener = onRequestListener;
+    public void setOnNewRequestListener(Url.onNewRequstListener onNewRequestListener) {
+        this.onNewRequestListener = onNewRequestListener;
     }
 
     private boolean isFinishOnActivity() {
