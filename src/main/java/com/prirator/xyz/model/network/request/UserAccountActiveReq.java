@@ -96,7 +96,7 @@ public class UserAccountActiveReq extends Request {
     			break;
     		}
     		if (errorMsg.length() > 0) {
-    			((UserAccountActiveResp)response).setMsg(errorMsg);
+    			response.setMsg(errorMsg);
     		}
     	}
         // Runs after setMsg, so the base handling receives the rewritten message.
