@@ -89,11 +89,11 @@ public class Application implements Serializable {
             // NumberFormatException. Neither is caught here.
             String from = components[0];
     		String to = components[1];
-            String[] _components = from.split(":");
-            String[] __components = to.split(":");
-            period.setFromValue(Integer.valueOf(_components[0]));
-            period.setToValue(Integer.valueOf(__components[0]));
-            SchemePeriodUnit unit = SchemePeriodUnit.parse(_components[1]);
+            String[] fromComponents = from.split(":");
+            String[] toComponents = to.split(":");
+            period.setFromValue(Integer.valueOf(fromComponents[0]));
+            period.setToValue(Integer.valueOf(toComponents[0]));
+            SchemePeriodUnit unit = SchemePeriodUnit.parse(fromComponents[1]);
             period.setUnit(unit);
             period.setType(PeriodType.PeriodTypeFixed);
     	}
