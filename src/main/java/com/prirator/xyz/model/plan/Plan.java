@@ -494,17 +494,17 @@ public class Plan implements Serializable{
      * empty add nothing.
      */
     public List<BenefitItem> getBenefitItems() {
-        List<BenefitItem> tmp = new ArrayList<BenefitItem>();
+        List<BenefitItem> benefitItems = new ArrayList<BenefitItem>();
         if (benefits != null && benefits.size() > 0) {
             for (int i = 0; i < benefits.size(); i++) {
                 if (benefits.get(i).getValues() == null || benefits.get(i).getValues().size() <= 0) {
                     continue;
                 }
-                tmp.addAll(benefits.get(i).getValues());
+                benefitItems.addAll(benefits.get(i).getValues());
             }
 
         }
-        return tmp;
+        return benefitItems;
     }
 
     public String getProdStatus() {
@@ -1272,11 +1272,11 @@ public class Plan implements Serializable{
      * parseRelationships.
      */
     public ArrayList<String> parseRelationshipsDesc() {
-        List<Relation> tmp = parseRelationships();
-        Collections.sort(tmp);
+        List<Relation> relations = parseRelationships();
+        Collections.sort(relations);
 
         ArrayList<String> result = new ArrayList<String>();
-        for (Relation relation : tmp) {
+        for (Relation relation : relations) {
             result.add(relation.getDescription());
         }
 
@@ -1288,13 +1288,13 @@ public class Plan implements Serializable{
      * empty list gives an empty result.
      */
     public ArrayList<Relation> parseRelationships() {
-        ArrayList<Relation> tmp = new ArrayList<Relation>();
+        ArrayList<Relation> relations = new ArrayList<Relation>();
         for (String rel : relationshipToPolicyholders) {
-            tmp.add(new Relation(rel));
+            relations.add(new Relation(rel));
         }
 
-        Collections.sort(tmp);
-        return tmp;
+        Collections.sort(relations);
+        return relations;
     }
 
     /**
