@@ -63,8 +63,7 @@ public enum Sex {
         ArrayList<Sex> ret = new ArrayList<Sex>();
         for (String sex : codes) {
             try {
-                Sex temp = Sex.parse(sex);
-                ret.add(temp);
+                ret.add(Sex.parse(sex));
             } catch (Exception e) {}
         }
         return ret;
