@@ -140,12 +140,12 @@ public class InfoItem {
         // With 7 unique names the result is "A、B、C、D、E等7人". With 3 names it is "A、B、C" once the
         // trailing 、 is removed.
         for(int i = 0; i < names.size(); i ++) {
-            String temp = names.get(i);
+            String name = names.get(i);
             if(i == 4) { //最多列出5人，并附上总人数
-                insuredName.append(temp + "等" + names.size() + "人");
+                insuredName.append(name + "等" + names.size() + "人");
                 break;
             }
-            insuredName.append(temp + "、");
+            insuredName.append(name + "、");
         }
         //去除最后一个顿号
         if(insuredName.toString().endsWith("、")) {
