@@ -108,9 +108,9 @@ public class FinancialProductsBean implements Serializable {
      */
     public static List<FinancialProductsBean> getListBeans() {
         try {
-            String s = StringUtils.inputStream2String(SysApplication.getInstance().getAssets()
+            String json = StringUtils.inputStream2String(SysApplication.getInstance().getAssets()
                     .open("financialProducts.json"));
-            return JSON.parseArray(s, FinancialProductsBean.class);
+            return JSON.parseArray(json, FinancialProductsBean.class);
         } catch (IOException e) {
             e.printStackTrace();
         }
