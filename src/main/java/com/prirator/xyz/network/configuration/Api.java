@@ -37,7 +37,7 @@ public final class Api {
      * Reaches /api/user/mobile/get to fetch account data during password recovery. The password
      * change itself goes through API_USER_MODIFT_PASSWORD.
      */
-    public static final String API_USER_PASSWORD_UPDATE = host1 + "/api/user/mobile/get";  //  忘记密码时获取  帐户信息
+    public static final String API_USER_MOBILE_ACCOUNT_GET = host1 + "/api/user/mobile/get";  //  忘记密码时获取  帐户信息
     public static final String API_USER_MODIFT_PASSWORD = https + "/api/user/password/update"; //  用户忘记密码
 
     public static final String API_USER_APPLICATION_GET = host1 + "/api/n/user/applicants/get";//  获取用户所有投保人

@@ -19,7 +19,7 @@ public class UserMobileGetReq extends Request {
 
     @Override
     public String getApi() {
-        return Api.API_USER_PASSWORD_UPDATE;
+        return Api.API_USER_MOBILE_ACCOUNT_GET;
     }
 
     @Override
