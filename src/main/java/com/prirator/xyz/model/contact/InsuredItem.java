@@ -218,10 +218,10 @@ public class InsuredItem implements Serializable{
 				HomeType type = propertyItem.getHomeType();
 				if(type != null)
 					req.setHomeType(type.getValue());
-				Province tmp = propertyItem.getProvince();
+				Province province = propertyItem.getProvince();
 				City city = propertyItem.getCity();
-				if(tmp != null && city != null){
-					req.setAssetsProvince(tmp.getCode());
+				if(province != null && city != null){
+					req.setAssetsProvince(province.getCode());
 					req.setAssetsCity(city.getCode());
 				}
 				req.setZipCode(propertyItem.getCode());
