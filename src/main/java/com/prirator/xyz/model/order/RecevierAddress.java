@@ -195,8 +195,7 @@ public class RecevierAddress implements Serializable {
         String pat = "([\\w]+):[^\\x00-\\xff]";
         Pattern pattern = Pattern.compile(pat);
         Matcher matcher = pattern.matcher(provinceName);
-        boolean rs = matcher.find();
-        if(rs) {
+        if(matcher.find()) {
             provinceCode = matcher.group(1);
         } else {
             provinceCode = provinceName;
