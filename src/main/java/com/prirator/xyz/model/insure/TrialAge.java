@@ -75,12 +75,10 @@ public class TrialAge implements Serializable {
         }
 
         ArrayList<TrialAge> trialAges = new ArrayList<TrialAge>();
-        TrialAge info;
 
         for (String text : ages) {
             try {
-                info = parseAge(text);
-                trialAges.add(info);
+                trialAges.add(parseAge(text));
             } catch (Exception exception) {
             }
         }
