@@ -117,9 +117,8 @@ public class IFApplicant implements Serializable {
                 Province p = areaManager.getProvince(StringUtils.split(insured.getProvince(),
                         ":", 0));
                 this.province = p;
-                City c = AreaManager.getCity(p, StringUtils.split(insured.getCity(),
+                this.city = AreaManager.getCity(p, StringUtils.split(insured.getCity(),
                         ":", 0));
-                this.city = c;
             }
         }
     }
@@ -144,8 +143,7 @@ public class IFApplicant implements Serializable {
             AreaManager areaManager = AreaManager.getInstance();
             Province p = areaManager.getProvince(StringUtils.split(user.getProvince(), ":", 0));
             this.province = p;
-            City c = AreaManager.getCity(p, StringUtils.split(user.getCity(), ":", 0));
-            this.city = c;
+            this.city = AreaManager.getCity(p, StringUtils.split(user.getCity(), ":", 0));
         }
     }
 
