@@ -43,13 +43,13 @@ public class ClaimsApplyCheckRepeatReq extends Request {
             params.put("claimisId", claimisId);
         }
         for (int i = 0; i < choosePolicys.size(); i++) {
-            String str = "claimsCheckDTOList[" + i + "].";
-            params.put(str + "policyNo", choosePolicys.get(i).getPolicyNo());
-            params.put(str + "insuredName", choosePolicys.get(i).getInsuredName());
-            params.put(str + "insuredCardNo", choosePolicys.get(i).getCardNo());
+            String policyPrefix = "claimsCheckDTOList[" + i + "].";
+            params.put(policyPrefix + "policyNo", choosePolicys.get(i).getPolicyNo());
+            params.put(policyPrefix + "insuredName", choosePolicys.get(i).getInsuredName());
+            params.put(policyPrefix + "insuredCardNo", choosePolicys.get(i).getCardNo());
             // clamisType and occurTime are repeated in every policy entry.
-            params.put(str + "clamisType", clamisType);
-            params.put(str + "occurTime", occurTime);
+            params.put(policyPrefix + "clamisType", clamisType);
+            params.put(policyPrefix + "occurTime", occurTime);
             // claimsPolicyItems is read at the same index as choosePolicys. It must be non-null
             // and at least as long.
             List<ClaimsItem> claimItems = claimsPolicyItems.get(i).getClaimsItems();
@@ -62,7 +62,7 @@ public class ClaimsApplyCheckRepeatReq extends Request {
                     ignoreIndex++;
                     continue;
                 }
-                params.put(str + "ensureItemIds[" + (j - ignoreIndex) + "]", claimItems.get(j).getEnsureItemId());
+                params.put(policyPrefix + "ensureItemIds[" + (j - ignoreIndex) + "]", claimItems.get(j).getEnsureItemId());
             }
         }
     }
