@@ -246,17 +246,17 @@ public class ClaimsApplyUpdateReq extends Request {
                 // count is the number of unchecked items skipped so far. For example, if item 0 is
                 // unchecked and items 1 and 2 are checked, they are sent as claimsItems[0] and
                 // claimsItems[1].
-                String str = policyStr + "claimsItems[" + (j - count) + "].";
+                String itemPrefix = policyStr + "claimsItems[" + (j - count) + "].";
                 // The id and name keys are omitted when StringUtils.isNull reports them null. The
                 // flag and amount below are sent for every checked item.
                 if(!StringUtils.isNull(claimsItem.get(j).getClamisItemId()))
-                    params.put(str + "clamisItemId", claimsItem.get(j).getClamisItemId());
+                    params.put(itemPrefix + "clamisItemId", claimsItem.get(j).getClamisItemId());
                 if(!StringUtils.isNull(claimsItem.get(j).getEnsureItemId()))
-                    params.put(str + "ensureItemId", claimsItem.get(j).getEnsureItemId());
+                    params.put(itemPrefix + "ensureItemId", claimsItem.get(j).getEnsureItemId());
                 if(!StringUtils.isNull(claimsItem.get(j).getEnsureItemName()))
-                    params.put(str + "ensureItemName", claimsItem.get(j).getEnsureItemName());
-                params.put(str + "advancePayFlag", claimsItem.get(j).isAdvancePayFlag());
-                params.put(str + "clamisAmt", claimsItem.get(j).getClamisAmt());
+                    params.put(itemPrefix + "ensureItemName", claimsItem.get(j).getEnsureItemName());
+                params.put(itemPrefix + "advancePayFlag", claimsItem.get(j).isAdvancePayFlag());
+                params.put(itemPrefix + "clamisAmt", claimsItem.get(j).getClamisAmt());
             }
         }
     }
