@@ -44,13 +44,13 @@ public class InsureFastReq extends Request {
     @Override
     protected void buildRequestParams(Params params) {
         params.put("scid", scid);
-        for (String str : tags) {
+        for (String tag : tags) {
             // Each value is passed with add under the same key, once per element, in list order,
             // instead of being joined into one value.
-            params.add("tags", str);
+            params.add("tags", tag);
         }
-        for (String str : fields) {
-            params.add("fields", str);
+        for (String field : fields) {
+            params.add("fields", field);
         }
     }
 
