@@ -133,14 +133,14 @@ public class HttpFormUtil {
             } else if ("deflate".equalsIgnoreCase(contentEncoding)) {
                 is = new InflaterInputStream(is);
             }
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            ByteArrayOutputStream responseBody = new ByteArrayOutputStream();
             int ch;
             while ((ch = is.read()) != -1) {
                 // Raw bytes are collected and decoded as UTF-8 below.
-                b.write(ch);
+                responseBody.write(ch);
             }
             dos.close();
-            return b.toString("UTF-8").trim();
+            return responseBody.toString("UTF-8").trim();
         } catch (Exception exception) {
             XyzLogger.e("error", exception.getMessage());
             // An empty string is the only failure signal. Only the exception message is logged.
