@@ -440,10 +440,10 @@ public class IFApplicant implements Serializable {
          * confirmCard is set to the same number as cardNum. bank is already initialised at its
          * declaration before this body runs, so setCode is safe to call.
          */
-        public BankInfo(String bankUserNameTemp,String cardNumTemp,String code,String description) {
-            this.bankUserName = bankUserNameTemp;
-            this.cardNum = cardNumTemp;
-            this.confirmCard = cardNumTemp;
+        public BankInfo(String bankUserName,String cardNum,String code,String description) {
+            this.bankUserName = bankUserName;
+            this.cardNum = cardNum;
+            this.confirmCard = cardNum;
             this.bank.setCode(code);
             this.bank.setName(description);
         }
