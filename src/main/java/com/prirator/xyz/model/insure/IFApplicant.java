@@ -254,12 +254,12 @@ public class IFApplicant implements Serializable {
         if (insured == null) {
             return false;
         }
-        String cardNoTemp = insured.getCardNo();
-        CardType cardTypeTemp = insured.getCardType();
-        if (XYZUtils.isEmpty(cardNo) || XYZUtils.isEmpty(cardNoTemp)) {
+        String insuredCardNo = insured.getCardNo();
+        CardType insuredCardType = insured.getCardType();
+        if (XYZUtils.isEmpty(cardNo) || XYZUtils.isEmpty(insuredCardNo)) {
             return false;
         }
-        if (cardNo.equals(cardNoTemp) && cardType == cardTypeTemp) {
+        if (cardNo.equals(insuredCardNo) && cardType == insuredCardType) {
             return true;
         }
         return false;
