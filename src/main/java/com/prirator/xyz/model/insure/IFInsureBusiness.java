@@ -494,8 +494,8 @@ public class IFInsureBusiness extends Observable implements Serializable, IInsur
     }
 
     @Override
-    public void setFavoriteInsureds(ArrayList<FavoriteInsured> ar_fes) {
-        favoriteInsureds = ar_fes;
+    public void setFavoriteInsureds(ArrayList<FavoriteInsured> favoriteInsureds) {
+        this.favoriteInsureds = favoriteInsureds;
     }
 
     public boolean isFavoriteInsuredEmpty() {
