@@ -542,12 +542,12 @@ public class IFInsureBusiness extends Observable implements Serializable, IInsur
             this.insureds = new ArrayList<IFInsured>();
             return;
         }
-        List<IFInsured> lc_ifs = new ArrayList<IFInsured>();
+        List<IFInsured> ifInsureds = new ArrayList<IFInsured>();
         for (HashMap<String, String> maps : value) {
 
-            lc_ifs.add(new IFInsured(maps, plan));
+            ifInsureds.add(new IFInsured(maps, plan));
         }
-        this.insureds = lc_ifs;
+        this.insureds = ifInsureds;
     }
 
     /*
