@@ -424,25 +424,25 @@ public class ClaimsApply extends Observable implements Serializable {
         }
         // With several policies, only the last five characters of the first number are kept. For
         // example, "AB1234567" with 2 claimants gives "34567...等2个保单".
-        String pNodes = claimants.get(0).getClaimsPolicy().getPolicyNo();
+        String policyNoDes = claimants.get(0).getClaimsPolicy().getPolicyNo();
         if (claimants.size() == 1) {
-            return pNodes;
+            return policyNoDes;
         } else {
-            pNodes = pNodes.substring(pNodes.length() - 5) + "..." + "等" + claimants.size() + "个保单";
+            policyNoDes = policyNoDes.substring(policyNoDes.length() - 5) + "..." + "等" + claimants.size() + "个保单";
         }
-        return pNodes;
+        return policyNoDes;
     }
 
     public String getRealAllPolicyNoDes() {
         if (XYZUtils.isEmpty(claimants) || claimants.get(0).getClaimsPolicy() == null) {
             return "";
         }
-        String pNodes = claimants.get(0).getClaimsPolicy().getPolicyNo();
+        String policyNoDes = claimants.get(0).getClaimsPolicy().getPolicyNo();
         if (claimants.size() == 1) {
         } else {
-            pNodes = pNodes + "等" + claimants.size() + "个保单";
+            policyNoDes = policyNoDes + "等" + claimants.size() + "个保单";
         }
-        return pNodes;
+        return policyNoDes;
     }
 
     /**
