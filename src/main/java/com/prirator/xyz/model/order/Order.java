@@ -477,10 +477,10 @@ public class Order implements Serializable{
 		DecimalFormat df = new DecimalFormat();
 		df.setMaximumFractionDigits(2);
 		df.setMinimumFractionDigits(2);
-		String payRealAmt_backUp = df.format(total);
-		payRealAmt_backUp = payRealAmt_backUp.replaceAll(",", "");
+		String formattedAmount = df.format(total);
+		formattedAmount = formattedAmount.replaceAll(",", "");
 		
-		return payRealAmt_backUp;
+		return formattedAmount;
 	}
 	public void setPayRealAmt(String payRealAmt) {
 		this.payRealAmt = payRealAmt;
