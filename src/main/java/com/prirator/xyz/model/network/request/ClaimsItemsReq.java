@@ -45,26 +45,26 @@ public class ClaimsItemsReq extends Request {
     protected void buildRequestParams(Params params) {
         // Both setPolicyIds and setClaimsTypes must be called before the build, because the loops
         // call size() on both lists. An empty list yields "".
-        String pId = "";
-        String parkey = "";
+        String joinedPolicyIds = "";
+        String joinedParKeys = "";
         // The values are joined with commas and no trailing separator. For example, ["p1", "p2"]
         // becomes "p1,p2".
         for (int i = 0; i < this.policyIds.size(); i++) {
             if(i == 0)
-                pId = this.policyIds.get(i);
+                joinedPolicyIds = this.policyIds.get(i);
             else
-                pId += ( "," + this.policyIds.get(i));
+                joinedPolicyIds += ( "," + this.policyIds.get(i));
         }
         // Only each type's parKey is sent, joined the same way as the ids, under the key
         // "clamisTypes".
         for (int i = 0; i < this.claimsTypes.size(); i++) {
             if(i == 0)
-                parkey = this.claimsTypes.get(i).getParKey();
+                joinedParKeys = this.claimsTypes.get(i).getParKey();
             else
-                parkey += ( "," + this.claimsTypes.get(i).getParKey());
+                joinedParKeys += ( "," + this.claimsTypes.get(i).getParKey());
         }
-        params.put("clamisTypes" , parkey);
-        params.put("policyIds" , pId);
+        params.put("clamisTypes" , joinedParKeys);
+        params.put("policyIds" , joinedPolicyIds);
     }
 
     @Override
