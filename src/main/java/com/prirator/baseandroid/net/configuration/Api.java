@@ -44,7 +44,7 @@ public final class Api {
   /** 用户更新 **/
   public final static String API_USER_UPDATE = officialHost + "/api/user/update";
   /** 密码更新 **/
-  public final static String API_USER_PASSWORD_UPDATE = officialHost+ "/api/user/mobile/get";
+  public final static String API_USER_MOBILE_ACCOUNT_GET = officialHost+ "/api/user/mobile/get";
   /** 查询投保人信息 **/
   public final static String API_USER_APPLICATION_GET = officialHost + "/api/user/applicants/get";
   /** 判断邮箱或者手机是否注册过 **/
