@@ -14,7 +14,7 @@ public interface IIntergralMallService extends IService {
      */
     void jumpToIntegralMall(Context context, int requestCode);
 
-    void jumpGoodDetail(Context context, String giftId, String source);
+    void jumpGoodDetail(Context context, String giftId, String promotActivityIdEn);
 
     void jumpAllGiftActivity(Context context, String classKey, String orderType, String giftAttribute, String channel);
 
