@@ -7,8 +7,8 @@ public interface IIntegralMallHomePresenter {
 
     /**
      * 加载积分商城首页
-     * @param personalUseScene 是否是个人使用的状态
+     * @param loginId 当前用户的loginId
      */
-    void requestData(String personalUseScene);
+    void requestData(String loginId);
 
 }

@@ -7,7 +7,7 @@ import com.prirator.xyz.business.intergralmall.beans.GiftInfo;
 import java.util.List;
 
 /**
- * A view block in the content list that fills a slice of gifts starting at a given offset.
+ * A view block in the content list that fills in gifts a page at a time, up to their total.
  */
 public interface IContentListItem {
 
@@ -26,8 +26,8 @@ public interface IContentListItem {
 
     /**
      * @param datas 填充数据到当前的view中
-     * @param fromInt 起始的位置
+     * @param totalNum 礼品的总数，未加载到总数时允许加载更多
      */
-    void update(List<GiftInfo> datas, int fromInt);
+    void update(List<GiftInfo> datas, int totalNum);
 
 }
