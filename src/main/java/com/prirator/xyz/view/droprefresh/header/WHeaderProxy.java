@@ -30,8 +30,8 @@ public class WHeaderProxy {
 	/**
 	 * Every change of the flag also resets the header through the current state.
 	 */
-	public void setHeaderEnable(boolean recyclerViewIsTop) {
-		headerEnable = recyclerViewIsTop;
+	public void setHeaderEnable(boolean enable) {
+		headerEnable = enable;
 		headerLayout.resetHeader();
 	}
 	
