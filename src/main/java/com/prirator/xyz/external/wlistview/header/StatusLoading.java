@@ -16,8 +16,8 @@ public class StatusLoading extends ViewStatus {
 	}
 
 	@Override
-	public void scrollMove(float move) {
-		headerLayout.headerView.setHeight(move);
+	public void scrollMove(float currentHeight) {
+		headerLayout.headerView.setHeight(currentHeight);
 	}
 
 	@Override
@@ -44,5 +44,5 @@ public class StatusLoading extends ViewStatus {
 	 * Drags are ignored while loading, so the header neither resizes nor starts another refresh.
 	 */
 	@Override
-	public void touchMove(float move) {}
+	public void touchMove(float currentHeight) {}
 }

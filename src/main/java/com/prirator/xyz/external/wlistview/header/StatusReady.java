@@ -38,31 +38,31 @@ public class StatusReady extends ViewStatus {
 
 	/**
 	 * Header滚动至指定点
-	 * @param move 目的Y点
+	 * @param currentHeight 目的Y点
 	 */
 	@Override
-	public void scrollMove(float move) {
-		headerLayout.headerView.setHeight(move);
+	public void scrollMove(float currentHeight) {
+		headerLayout.headerView.setHeight(currentHeight);
 	}
 
 	/**
 	 * 用户操作拖动面板时，滚动距离到达极限时Header执行操作
-	 * @param move 要求滚动至的Y点
+	 * @param currentHeight 要求滚动至的Y点
 	 */
 	@Override
-	public void touchMove(float move) {
-		if (move < maxHeight) {//如果没到达那个极限
-			if (move < 0) {
-				move = 0;
+	public void touchMove(float currentHeight) {
+		if (currentHeight < maxHeight) {//如果没到达那个极限
+			if (currentHeight < 0) {
+				currentHeight = 0;
 			}
 			//设置layoutParams.height为当前要设置的高度
-			headerLayout.headerView.setHeight(move);
+			headerLayout.headerView.setHeight(currentHeight);
 		} else {//否则高度就设置成最大
 			headerLayout.headerView.setHeight(maxHeight);
 		}
 
 		//如果高度在区间内部，就执行到readytonormal
-		if (move >= 0 && move < maxHeight - 10) {
+		if (currentHeight >= 0 && currentHeight < maxHeight - 10) {
 			normal();
 		}
 	}

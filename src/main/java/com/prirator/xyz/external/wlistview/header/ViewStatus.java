@@ -18,9 +18,9 @@ public abstract class ViewStatus implements IViewStatus {
 
 	}
 
-	public abstract void scrollMove(float move);
+	public abstract void scrollMove(float currentHeight);
 
-	public abstract void touchMove(float move);
+	public abstract void touchMove(float currentHeight);
 
 	public abstract void touchComplete(float finalMove);
 

@@ -27,7 +27,7 @@ public class StatusLoading extends ViewStatus{
 	}
 	
 	@Override
-	public void touchMove(float dY) {
+	public void touchMove(float currentHeight) {
 		
 	}
 
@@ -46,8 +46,8 @@ public class StatusLoading extends ViewStatus{
 	}
 
 	@Override
-	public void scrollMove(float dY) {
-		headerLayout.headerView.setHeight(dY);
+	public void scrollMove(float currentHeight) {
+		headerLayout.headerView.setHeight(currentHeight);
 	}
 
 	@Override

@@ -23,17 +23,17 @@ public class StatusNormal extends ViewStatus{
 	}
 	
 	@Override
-	public void touchMove(float dY) {
+	public void touchMove(float currentHeight) {
 		// The target is clamped to [0, maxHeight]. A pull past maxHeight pins the height and
 		// switches to READY, while exactly maxHeight stays NORMAL.
-		if(dY < maxHeight){
-			if(dY < 0)dY = 0;
+		if(currentHeight < maxHeight){
+			if(currentHeight < 0)currentHeight = 0;
 			headerLayout.headerView.loadingToNormal();
-			headerLayout.headerView.setHeight(dY);
+			headerLayout.headerView.setHeight(currentHeight);
 		}else{
 			headerLayout.headerView.setHeight(maxHeight);
 		}
-		if(dY > maxHeight){
+		if(currentHeight > maxHeight){
 			ready();
 		}
 	}
@@ -50,8 +50,8 @@ public class StatusNormal extends ViewStatus{
 	}
 	
 	@Override
-	public void scrollMove(float dY) {
-		headerLayout.headerView.setHeight(dY);
+	public void scrollMove(float currentHeight) {
+		headerLayout.headerView.setHeight(currentHeight);
 	}
 
 	@Override

@@ -24,16 +24,16 @@ public class StatusReady extends ViewStatus{
 	}
 	
 	@Override
-	public void touchMove(float dY) {
-		if(dY < maxHeight){
-			if(dY < 0)dY = 0;
-			headerLayout.headerView.setHeight(dY);
+	public void touchMove(float currentHeight) {
+		if(currentHeight < maxHeight){
+			if(currentHeight < 0)currentHeight = 0;
+			headerLayout.headerView.setHeight(currentHeight);
 		}else{
 			headerLayout.headerView.setHeight(maxHeight);
 		}
 		// Falling below maxHeight - 10 returns to NORMAL, and the 10 px gap stops flicker at the
 		// edge. A target of 0 does too, so a pull dragged fully back is not refreshed.
-		if(dY >= 0 && dY < (maxHeight - 10)){
+		if(currentHeight >= 0 && currentHeight < (maxHeight - 10)){
 			normal();
 		}
 	}
@@ -51,8 +51,8 @@ public class StatusReady extends ViewStatus{
 	}
 	
 	@Override
-	public void scrollMove(float dY) {
-		headerLayout.headerView.setHeight(dY);
+	public void scrollMove(float currentHeight) {
+		headerLayout.headerView.setHeight(currentHeight);
 	}
 
 	@Override

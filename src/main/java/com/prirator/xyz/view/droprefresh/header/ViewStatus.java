@@ -15,13 +15,13 @@ public abstract class ViewStatus implements IViewStatus{
 		maxHeight = height * 2;
 	}
 	
-	public abstract void touchMove(float dY);
+	public abstract void touchMove(float currentHeight);
 	
 	public abstract void loadComplete();
 	
 	public abstract void resetHeader();
 	
-	public abstract void scrollMove(float dY);
+	public abstract void scrollMove(float currentHeight);
 	
 	public abstract void touchComplete(float headerHeight);
 }
