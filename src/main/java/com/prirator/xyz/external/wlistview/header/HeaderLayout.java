@@ -51,10 +51,10 @@ public class HeaderLayout extends RelativeLayout {
         status = statusVector.getStatus(s);
     }
 
-    public void startScroll(float start, float end, int duration) {
+    public void startScroll(float startY, float dY, int duration) {
         // Scroller takes a distance, not a target: startScroll(h, -h, d) animates from h down to
         // 0.
-        scroller.startScroll(0, (int) start, 0, (int) end, duration);
+        scroller.startScroll(0, (int) startY, 0, (int) dY, duration);
         //在UI线程调用的，通过这个方法会在下一个UI刷新周期主动执行到computeScroll
         invalidate();
     }
