@@ -37,7 +37,7 @@ public class StatusLoading extends ViewStatus {
     }
 
     @Override
-    public void touchMove(float dy) {
+    public void touchMove(float currentHeight) {
     }
 
     @Override

@@ -29,18 +29,18 @@ public class StatusLoading extends ViewStatus{
     }
 
     @Override
-    public void touchMove(float deltaY) {
+    public void touchMove(float currentHeight) {
 
     }
 
     @Override
-    public void touchComplete(float deltaY) {
+    public void touchComplete(float currentHeight) {
 
     }
 
     @Override
-    public void scrollMove(float deltaY) {
-        footerLayout.footerView.setHeight(deltaY);
+    public void scrollMove(float height) {
+        footerLayout.footerView.setHeight(height);
     }
 
     @Override

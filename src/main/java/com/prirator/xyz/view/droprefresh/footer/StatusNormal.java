@@ -23,30 +23,30 @@ public class StatusNormal extends ViewStatus {
     }
 
     @Override
-    public void touchMove(float deltaY) {
+    public void touchMove(float currentHeight) {
         // The height follows the finger but is capped at maxHeight.
-        if (deltaY < this.maxHeight) {
-            footerLayout.footerView.setHeight(deltaY);
+        if (currentHeight < this.maxHeight) {
+            footerLayout.footerView.setHeight(currentHeight);
         } else {
             footerLayout.footerView.setHeight(this.maxHeight);
         }
 
         // With height 45dp, a drag to 90dp or more switches to READY.
-        if (deltaY >= this.maxHeight) {
+        if (currentHeight >= this.maxHeight) {
             this.ready();
         }
     }
 
     @Override
-    public void touchComplete(float deltaY) {
+    public void touchComplete(float currentHeight) {
         // On release it settles back to 45dp, but only from above that height; NORMAL never starts
         // a load.
-        footerLayout.startScroll(deltaY, this.height - deltaY);
+        footerLayout.startScroll(currentHeight, this.height - currentHeight);
     }
 
     @Override
-    public void scrollMove(float deltaY) {
-        footerLayout.footerView.setHeight(deltaY);
+    public void scrollMove(float height) {
+        footerLayout.footerView.setHeight(height);
     }
 
     @Override

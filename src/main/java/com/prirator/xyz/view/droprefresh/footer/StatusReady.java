@@ -23,36 +23,36 @@ public class StatusReady extends ViewStatus {
     }
 
     @Override
-    public void touchMove(float deltaY) {
-        if (deltaY < this.maxHeight) {
+    public void touchMove(float currentHeight) {
+        if (currentHeight < this.maxHeight) {
             // While armed, the footer never shrinks below the resting height.
-            if (deltaY < this.height) {
-                deltaY = this.height;
+            if (currentHeight < this.height) {
+                currentHeight = this.height;
             }
-            footerLayout.footerView.setHeight(deltaY);
+            footerLayout.footerView.setHeight(currentHeight);
         } else {
             footerLayout.footerView.setHeight(this.maxHeight);
         }
 
         // Dragging back down disarms it: with maxHeight 180, any value above height and under 170
         // returns to NORMAL.
-        if (deltaY > this.height && deltaY < this.maxHeight - 10) {
+        if (currentHeight > this.height && currentHeight < this.maxHeight - 10) {
             this.normal();
         }
     }
 
     @Override
-    public void touchComplete(float deltaY) {
+    public void touchComplete(float currentHeight) {
         // Fires the load listener, then switches to LOADING. The shrink frames that follow go to
         // StatusLoading.
-        footerLayout.startScroll(deltaY, this.height - deltaY);
+        footerLayout.startScroll(currentHeight, this.height - currentHeight);
         footerLayout.loading();
         this.loading();
     }
 
     @Override
-    public void scrollMove(float deltaY) {
-        footerLayout.footerView.setHeight(deltaY);
+    public void scrollMove(float height) {
+        footerLayout.footerView.setHeight(height);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.prirator.xyz.view.droprefresh.footer;
 import com.prirator.xyz.view.droprefresh.util.Util;
 
 /**
- * The deltaY parameters are footer heights in pixels, not finger movement.
+ * The currentHeight and height parameters are footer heights in pixels, not finger movement.
  */
 public abstract class ViewStatus implements IViewStatus{
 	protected float height = 0;
@@ -18,11 +18,11 @@ public abstract class ViewStatus implements IViewStatus{
 		this.maxHeight = this.height * 2;
 	}	
 	
-	public abstract void touchMove(float deltaY);
+	public abstract void touchMove(float currentHeight);
 	
-	public abstract void touchComplete(float deltaY);
+	public abstract void touchComplete(float currentHeight);
 	
-	public abstract void scrollMove(float deltaY);
+	public abstract void scrollMove(float height);
 	
 	public abstract void resetFooter();
 	
