@@ -69,14 +69,14 @@ public class FooterLayout extends RelativeLayout {
     }
 
     public void touchMove(float deltaY) {
-        float top = footerView.container.getHeight();
+        float height = footerView.container.getHeight();
         // Passes the new height, not the drag distance: for example 90 + 12 = 102.
-        status.touchMove(top + deltaY);
+        status.touchMove(height + deltaY);
     }
 
     public void touchComplete() {
-        float top = footerView.container.getHeight();
-        status.touchComplete(top);
+        float height = footerView.container.getHeight();
+        status.touchComplete(height);
     }
 
     public void showFooter() {
