@@ -47,13 +47,13 @@ public class FooterLayout extends RelativeLayout {
     }
 
     /**
-     * move to the dstY slow
+     * move by deltaY slow
      */
-    public void startScroll(float startY, float dstY) {
-        // dstY is a delta, and only shrinking or zero scrolls run. E.g. from 90 px, a -45 scrolls
+    public void startScroll(float startY, float deltaY) {
+        // Only shrinking or zero scrolls run. E.g. from 90 px, a -45 scrolls
         // to 45, while a positive delta is ignored.
-        if (dstY > 0) return;
-        scroller.startScroll(0, (int) startY, 0, (int) dstY, DURATION);
+        if (deltaY > 0) return;
+        scroller.startScroll(0, (int) startY, 0, (int) deltaY, DURATION);
         invalidate();
     }
 
