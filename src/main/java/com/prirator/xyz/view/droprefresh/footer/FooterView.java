@@ -43,28 +43,28 @@ public class FooterView{
         content.setLayoutParams(params);
         container.addView(content);
 
-        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams lottieParams = new LinearLayout.LayoutParams(
                 Util.dip2px(context, 28f), Util.dip2px(context, 19f));
-        params5.gravity = Gravity.CENTER;
+        lottieParams.gravity = Gravity.CENTER;
         lottieAnimationView = new LottieAnimationView(context);
         // The animation plays from creation but stays hidden until readyToLoading.
         lottieAnimationView.setAnimation("upload.json");
         lottieAnimationView.setRepeatCount(ValueAnimator.INFINITE);
         lottieAnimationView.playAnimation();
-        lottieAnimationView.setLayoutParams(params5);
+        lottieAnimationView.setLayoutParams(lottieParams);
         content.addView(lottieAnimationView);
         lottieAnimationView.setVisibility(View.GONE);
 
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams paramsFootSummary = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params2.leftMargin = Util.dip2px(context, 10.0f);
+        paramsFootSummary.leftMargin = Util.dip2px(context, 10.0f);
 
         summary = new TextView(context);
         summary.setText("查看更多");
         summary.setGravity(Gravity.CENTER);
         summary.setTextSize(12.0f);
         summary.setTextColor(Color.parseColor("#999999"));
-        summary.setLayoutParams(params2);
+        summary.setLayoutParams(paramsFootSummary);
         content.addView(summary);
     }
 
