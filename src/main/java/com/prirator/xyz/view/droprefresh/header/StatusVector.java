@@ -15,11 +15,11 @@ public class StatusVector {
 		putStatus(Status.LOADING, new StatusLoading(headerLayout));
 	}
 	
-	public ViewStatus getStatus(Status sta){
-		return vector.get(sta.name());
+	public ViewStatus getStatus(Status status){
+		return vector.get(status.name());
 	}
 	
-	private void putStatus(Status sta, ViewStatus viewStatus){
-		vector.put(sta.name(), viewStatus);
+	private void putStatus(Status status, ViewStatus viewStatus){
+		vector.put(status.name(), viewStatus);
 	}
 }
