@@ -19,36 +19,36 @@ public class TestActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Relies on the module that TestApplication.onCreate registers before any activity starts.
-        IReFreshLayout olyView = GlobalServiceManager.getService(IDragRefreshService.class)
+        IReFreshLayout refreshLayout = GlobalServiceManager.getService(IDragRefreshService.class)
                                                      .getRefreshLayout(this);
 
-        olyView.setLoadEnable(true);
-        olyView.setRefreshEnable(true);
+        refreshLayout.setLoadEnable(true);
+        refreshLayout.setRefreshEnable(true);
 
         // Duplicate entries are fine here, because ArrayAdapter shows each one as its own row.
         List<String> data = Arrays.asList("111","222","333","4444","zzzz","aaaaa","111","222","333","4444","zzzz","aaaaa");
-        ArrayAdapter<String> cursorAdapter =
+        ArrayAdapter<String> adapter =
                 new ArrayAdapter<String>(this,
                                          android.R.layout.simple_list_item_1,
                                          data);
-        olyView.getListView().setAdapter(cursorAdapter);
+        refreshLayout.getListView().setAdapter(adapter);
 
-        olyView.getListView().setBackgroundColor(Color.WHITE);
+        refreshLayout.getListView().setBackgroundColor(Color.WHITE);
 
-        setContentView(olyView.getListView());
+        setContentView(refreshLayout.getListView());
 
         // Handler() binds to the main looper here, which gives a one-second fake request; refresh
         // stays enabled for the next pull.
-        olyView.registerRefreshCallBack(() -> new Handler().postDelayed(() -> {
-            olyView.closeRefreshOrLoad();
-            olyView.setRefreshEnable(true);
+        refreshLayout.registerRefreshCallBack(() -> new Handler().postDelayed(() -> {
+            refreshLayout.closeRefreshOrLoad();
+            refreshLayout.setRefreshEnable(true);
 
         },1000));
         // After the first load, load-more is switched off, so it fires only once unless it is
         // re-enabled.
-        olyView.registerLoadCallBack(() -> new Handler().postDelayed(() -> {
-            olyView.closeRefreshOrLoad();
-            olyView.setLoadEnable(false);
+        refreshLayout.registerLoadCallBack(() -> new Handler().postDelayed(() -> {
+            refreshLayout.closeRefreshOrLoad();
+            refreshLayout.setLoadEnable(false);
         },1000));
     }
 }
