@@ -35,7 +35,7 @@ public class RequestBridge extends ReactContextBaseJavaModule {
     private IAutograph autograph;
     private Promise promise;
     private String version;
-    private static Handler aminHandler = new Handler(Looper.getMainLooper());
+    private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public RequestBridge(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -49,7 +49,7 @@ public class RequestBridge extends ReactContextBaseJavaModule {
     }
 
     private static void runOnMainThread(Runnable runnable) {
-        aminHandler.postDelayed(runnable, 0);
+        mainHandler.postDelayed(runnable, 0);
     }
 
     @ReactMethod
