@@ -124,16 +124,16 @@ public class RequestBridge extends ReactContextBaseJavaModule {
         // "/img?type=1&loginId=<id>"; without a "?", "&loginId=" ends up in the path.
         String url = hostPort.getRealHost() + params + "&loginId=" + loginId;
         HashMap<String, String> map = new HashMap<>();
-        Uri iri = Uri.parse(url);
-        Set<String> parameterNames = iri.getQueryParameterNames();
+        Uri uri = Uri.parse(url);
+        Set<String> parameterNames = uri.getQueryParameterNames();
         for (String parameterName : parameterNames) {
             // Uri.getQueryParameter returns the first value, so a repeated name keeps only its
             // first occurrence.
-            map.put(parameterName, iri.getQueryParameter(parameterName));
+            map.put(parameterName, uri.getQueryParameter(parameterName));
         }
         autograph.encodeRequestParams(map);
         // Only the path is passed on; host and port come from the hostPort set below.
-        MyRequest request = new MyRequest(iri.getPath(), map);
+        MyRequest request = new MyRequest(uri.getPath(), map);
         request.setHostPort(hostPort);
         request.setAutograph(autograph);
         promise.resolve(request.getRealUrl() + "?" + request.getBuildParams());
