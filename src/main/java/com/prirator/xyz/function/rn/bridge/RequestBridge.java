@@ -76,12 +76,12 @@ public class RequestBridge extends ReactContextBaseJavaModule {
                          * 原因：1：rn 传递值存在精度问题
                          *       2：签名的时候，只是简单把rn传递过来的值进行签名加密
                          * */
-                        String recordingid = processBigNumber(readableMap.getDouble(key));
+                        String numberText = processBigNumber(readableMap.getDouble(key));
                         // 当带有精度的数据 精度位全为0 的时候，只保留整数部分
-                        if (recordingid.contains(".") && Integer.valueOf(recordingid.split("\\.")[1]) == 0){
-                            map.put(key , recordingid.split(".")[0]);
+                        if (numberText.contains(".") && Integer.valueOf(numberText.split("\\.")[1]) == 0){
+                            map.put(key , numberText.split(".")[0]);
                         }else {
-                            map.put(key , recordingid);
+                            map.put(key , numberText);
                         }
                         break;
                     case String:
