@@ -113,8 +113,7 @@ public class RequestBridge extends ReactContextBaseJavaModule {
         // digits by default, so 1.23456 becomes "1.235".
         NumberFormat numberFormat= NumberFormat.getInstance(Locale.US);
         numberFormat.setGroupingUsed(false);
-        String result=numberFormat.format(data);
-        return result;
+        return numberFormat.format(data);
     }
 
     @ReactMethod
