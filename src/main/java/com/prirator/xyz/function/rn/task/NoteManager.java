@@ -199,12 +199,12 @@ public class NoteManager {
         try{
             // Parsed local midnight plus 24 h (86,400,000 ms) gives the start. Plus 25 h
             // (90,000,000 ms) gives the end, so the event begins at the following midnight.
-            long start1 =date.getTime()+24*60*60*1000;
+            long start =date.getTime()+24*60*60*1000;
 
-            long end1 = date.getTime()+25*60*60*1000;
+            long end = date.getTime()+25*60*60*1000;
 
-            event.put(CalendarContract.Events.DTSTART, start1);
-            event.put(CalendarContract.Events.DTEND,end1);
+            event.put(CalendarContract.Events.DTSTART, start);
+            event.put(CalendarContract.Events.DTEND,end);
         }catch (NullPointerException e){
 
         }
