@@ -263,11 +263,11 @@ public class NoteManager {
         RequestUtil.post(request, resultCallBack);
     }
     //根据描述删除重复事件
-    public static void delRepeat(Context context,String eventTitle){
+    public static void delRepeat(Context context,String eventDescription){
         ContentResolver cr = context.getContentResolver();
         String where = CalendarContract.Events.DESCRIPTION + " = ?";
         Cursor remindCursor = cr.query(CalendarContract.Events.CONTENT_URI,
-                PROJECTION, where, new String[]{eventTitle}, null);
+                PROJECTION, where, new String[]{eventDescription}, null);
         if (remindCursor == null) return;
         ArrayList<Long> idList = new ArrayList<>();
         //取值并保存ID
@@ -281,11 +281,11 @@ public class NoteManager {
         }
     }
     //判断是否已存在相同描述的日历事件
-    public static Boolean isRepeat(Context context,String eventTitle){
+    public static Boolean isRepeat(Context context,String eventDescription){
         ContentResolver cr = context.getContentResolver();
         String where = CalendarContract.Events.DESCRIPTION + " = ?";
         Cursor remindCursor = cr.query(CalendarContract.Events.CONTENT_URI,
-                PROJECTION, where, new String[]{eventTitle}, null);
+                PROJECTION, where, new String[]{eventDescription}, null);
         if (remindCursor != null && remindCursor.getCount() > 0) {
             remindCursor.close();
             return true;
