@@ -100,7 +100,7 @@ public class NoteManager {
             public void onRequestSuccess(CalendarRemindersResult result) {
                 // 自定义日历事件添加结果回调
                 new Thread(() -> {
-                    int isRepeat = 0;
+                    int repeatCount = 0;
                     try {
                         // 查询是否已设置提醒
                         HashSet<String> hashSet = new HashSet<>();
@@ -115,7 +115,7 @@ public class NoteManager {
                             // addEvent stores, because descriptions are matched exactly.
                             Boolean isRemaind = isRepeat(context, s + "&utm_source=calendar");
                             delRepeat(context, s + "&utm_source=calendar");//删除重复事件
-                            if (isRemaind) isRepeat = isRepeat + 1;
+                            if (isRemaind) repeatCount = repeatCount + 1;
                         }
                     } catch (Exception e) {
                         XyzLogger.e(TAG, "onRequestSuccess: ", e);
@@ -128,7 +128,7 @@ public class NoteManager {
                                 result.getAllNotes().get(i).getContent(),
                                 result.getAllNotes().get(i).getFireTime());
                     }
-                    if (isRepeat > 0) {
+                    if (repeatCount > 0) {
                         callback.onResult(1);
                     } else callback.onResult(2);
                 }).start();
@@ -153,7 +153,7 @@ public class NoteManager {
             public void onRequestSuccess(CalendarRemindersResult result) {
                 // 自定义日历事件添加结果回调
                 new Thread(() -> {
-                    int isRepeat = 0;
+                    int repeatCount = 0;
                     try {
                         // 查询是否已设置提醒
                         HashSet<String> hashSet = new HashSet<>();
@@ -162,14 +162,14 @@ public class NoteManager {
                         }
                         for (String s : hashSet) {
                             Boolean isRemaind = isRepeat(context, s + "&utm_source=calendar");
-                            if (isRemaind) isRepeat = isRepeat + 1;
+                            if (isRemaind) repeatCount = repeatCount + 1;
                         }
                     } catch (Exception e) {
                         XyzLogger.e(TAG, "onRequestSuccess: ", e);
                         callback.onResult(false);
                         return;
                     }
-                    if (isRepeat > 0) {
+                    if (repeatCount > 0) {
                         callback.onResult(true);
                     } else callback.onResult(false);
                 }).start();
