@@ -89,12 +89,12 @@ public class NoteManager {
     }
 
     /**
-     * Fetches the reminder notes for arr from the server and replaces matching calendar events
+     * Fetches the reminder notes for appIds from the server and replaces matching calendar events
      * with fresh ones. The callback gets 0 when the request or the lookup fails. It gets 1 when at
      * least one matching event already existed, and 2 when none did.
      */
-    public static void addEvent(final Activity context, String[] arr, String type, final AddEventToCalendarCallBack callback) {
-        CalendarRemindersRequestParam param = new CalendarRemindersRequestParam(arr);
+    public static void addEvent(final Activity context, String[] appIds, String type, final AddEventToCalendarCallBack callback) {
+        CalendarRemindersRequestParam param = new CalendarRemindersRequestParam(appIds);
         requestRemainderInfo(param, new RequestCallback() {
             @Override
             public void onRequestSuccess(CalendarRemindersResult result) {
@@ -145,8 +145,8 @@ public class NoteManager {
     /**
      * 判断是否存在日历事件提醒
      */
-    public static void isAddEvent(final Activity context, String[] arr, String type, final OnAddEventToCalendarCallBack callback) {
-        CalendarRemindersRequestParam param = new CalendarRemindersRequestParam(arr);
+    public static void isAddEvent(final Activity context, String[] appIds, String type, final OnAddEventToCalendarCallBack callback) {
+        CalendarRemindersRequestParam param = new CalendarRemindersRequestParam(appIds);
 
         requestRemainderInfo(param, new RequestCallback() {
             @Override
