@@ -93,7 +93,7 @@ public class NoteManager {
      * with fresh ones. The callback gets 0 when the request or the lookup fails. It gets 1 when at
      * least one matching event already existed, and 2 when none did.
      */
-    public static void addEvent(final Activity context, String[] appIds, String type, final AddEventToCalendarCallBack callback) {
+    public static void addEvent(final Activity context, String[] appIds, String source, final AddEventToCalendarCallBack callback) {
         CalendarRemindersRequestParam param = new CalendarRemindersRequestParam(appIds);
         requestRemainderInfo(param, new RequestCallback() {
             @Override
@@ -145,7 +145,7 @@ public class NoteManager {
     /**
      * 判断是否存在日历事件提醒
      */
-    public static void isAddEvent(final Activity context, String[] appIds, String type, final OnAddEventToCalendarCallBack callback) {
+    public static void isAddEvent(final Activity context, String[] appIds, String source, final OnAddEventToCalendarCallBack callback) {
         CalendarRemindersRequestParam param = new CalendarRemindersRequestParam(appIds);
 
         requestRemainderInfo(param, new RequestCallback() {
