@@ -214,14 +214,14 @@ public class ReactService implements IReactService {
             // running JS instead of starting a new activity. targetPageId tells JS which page
             // issued it.
             if (context instanceof BaseReactActivity) {
-                BaseReactActivity reactContext = (BaseReactActivity) context;
-                ReactContext currentReactContext = reactContext.getReactInstanceManager().getCurrentReactContext();
+                BaseReactActivity reactActivity = (BaseReactActivity) context;
+                ReactContext currentReactContext = reactActivity.getReactInstanceManager().getCurrentReactContext();
                 WritableMap writableMap = DataUtil.convertToRNMap(params);
                 // An empty map replaces a null conversion so targetPageId can still be attached.
                 if(writableMap == null){
                     writableMap = Arguments.createMap();
                 }
-                writableMap.putString("targetPageId", reactContext.getPageId());
+                writableMap.putString("targetPageId", reactActivity.getPageId());
                 currentReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                         .emit("NavigateEvent", writableMap);
             } else {
