@@ -83,15 +83,15 @@ public class XReactActivity extends BaseReactActivity{
     protected BaseReactActivityDelegate createReactActivityDelegate() {
         // Launch options copy the intent extras and then add pageId and pageName. A JS page can
         // read its own id and send it back in events.
-        final Bundle b = getIntent().getExtras();
+        final Bundle extras = getIntent().getExtras();
         return new BaseReactActivityDelegate(this, getMainComponentName()) {
             @Nullable
             @Override
             protected Bundle getLaunchOptions() {
-                Bundle bb = new Bundle(b);
-                bb.putString("pageId", XReactActivity.this.getPageId());
-                bb.putString("pageName", XReactActivity.this.getPageName());
-                return bb;
+                Bundle launchOptions = new Bundle(extras);
+                launchOptions.putString("pageId", XReactActivity.this.getPageId());
+                launchOptions.putString("pageName", XReactActivity.this.getPageName());
+                return launchOptions;
             }
 
             @Override
