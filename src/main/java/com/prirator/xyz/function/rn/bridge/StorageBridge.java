@@ -73,8 +73,7 @@ public class StorageBridge extends ReactContextBaseJavaModule {
      */
     public static String getStringValue(Context context, String key) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SPName, Context.MODE_PRIVATE);
-        String value = sharedPreferences.getString(key, "");
-        return value;
+        return sharedPreferences.getString(key, "");
     }
 
 
