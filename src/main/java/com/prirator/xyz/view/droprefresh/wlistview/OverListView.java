@@ -43,18 +43,18 @@ public class OverListView extends ListView {
                 downY = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float ddy = event.getY() - downY;
+                float deltaY = event.getY() - downY;
                 // && binds tighter, so this reads as a downward drag at the top or an upward drag
                 // at the bottom.
-                if (ddy > 0 && !canScrollUp() || (ddy < 0 && !canScrollDown())) {
+                if (deltaY > 0 && !canScrollUp() || (deltaY < 0 && !canScrollDown())) {
                     // The first over-edge move rebases downY, so the stretch starts at zero
                     // instead of jumping by the distance already scrolled.
                     if (isFirstOffset) {
                         downY = event.getY();
                         isFirstOffset = false;
-                        ddy = 0;
+                        deltaY = 0;
                     }
-                    setOffsetY(ddy);
+                    setOffsetY(deltaY);
                     return super.dispatchTouchEvent(event);
                 } else if (Math.abs(offsetY) > 0) {
                     recoveryState();
