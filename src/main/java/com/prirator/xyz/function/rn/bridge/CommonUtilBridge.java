@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class CommonUtilBridge extends ReactContextBaseJavaModule {
     private static final String TAG = "CommonUtilBridge";
-    private static Handler aminHandler = new Handler(Looper.getMainLooper());
+    private static Handler mainHandler = new Handler(Looper.getMainLooper());
     private MediaProjectionManager mediaProjectionManager;
     private Image image;
     
@@ -69,7 +69,7 @@ public class CommonUtilBridge extends ReactContextBaseJavaModule {
     }
     
     private static void runOnMainThread(Runnable runnable) {
-        aminHandler.postDelayed(runnable, 0);
+        mainHandler.postDelayed(runnable, 0);
     }
     
     @ReactMethod
