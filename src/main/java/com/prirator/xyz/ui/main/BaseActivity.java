@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseV, 
     private BasePregress progressDialog = null;
     private NotWebDialog notWebDialog;
     private View exceptionView;
-    private int progressType = 1;
+    private int progressType = ProgressFactory.GIF_PROGRESS;
     private List<OnLifeCycleChangeListener> OnLifeCycleChangeListeners;
     private List<OnActivityResultListener> OnActivityResultListeners = new ArrayList<>();
     private List<OnFinishListener> OnFinishListenerListeners = new ArrayList<>();
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseV, 
     public static Dialog parseProgressType(Class<?> klass,Activity activity) {
         BaseAnnotation.ProgressType progressType = klass.getAnnotation(BaseAnnotation.ProgressType.class);
         if (progressType == null) {
-            return ProgressFactory.getProgress(1,activity);
+            return ProgressFactory.getProgress(ProgressFactory.GIF_PROGRESS,activity);
         }
         return ProgressFactory.getProgress(progressType.value(), activity);
     }
@@ -703,7 +703,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseV, 
         }
         // Progress falls back to type 1 for the reload.
         progressDialog = null;
-        setProgressDialog(1);
+        setProgressDialog(ProgressFactory.GIF_PROGRESS);
         showProgressDialog();
         // This dispatches to the subclass onCreate. The base part stops at the reload check, but
         // the subclass part runs again.

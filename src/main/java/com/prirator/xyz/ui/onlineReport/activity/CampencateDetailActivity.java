@@ -35,6 +35,7 @@ import com.prirator.xyz.ui.onlineReport.view.CampensateDetailLogView;
 import com.prirator.xyz.ui.onlineReport.view.CampensateMaterialLogView;
 import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.baselibrary.utils.ToastUtil;
+import com.prirator.xyz.ui.views.progress.ProgressFactory;
 import com.prirator.xyz.util.XYZUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -311,7 +312,7 @@ public class CampencateDetailActivity extends NewBaseActivity implements ILoginS
 
     private void confirmReceivables(){
         // Reloads on success so the new claim status and step 5 button are shown.
-        setProgressDialog(2);
+        setProgressDialog(ProgressFactory.NORMAL_PROGRESS);
         ClaimsitemConfirmReq req = new ClaimsitemConfirmReq();
         req.setClaimisId(claimisId);
         req.onRequest(this, ClaimsitemConfirmResp.class, result ->{

@@ -19,6 +19,7 @@ import com.prirator.xyz.ui.onlineReport.imps.SelecteRevocationClaimTypeWindow;
 import com.prirator.xyz.ui.onlineReport.interfaces.ISelecteClaimTypeWindow;
 import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.baselibrary.utils.ToastUtil;
+import com.prirator.xyz.ui.views.progress.ProgressFactory;
 import com.prirator.xyz.util.XYZUtils;
 
 @BaseAnnotation.setContentView(R.layout.ac_claims_revocation)
@@ -128,7 +129,7 @@ public class ClaimsRevocationActivity extends NewBaseActivity{
         	// A failed form check throws before the progress dialog or the request, so only its
         	// message is toasted.
         	ClaimsRevocationReq  req = gennerCommitReq();
-            setProgressDialog(2);
+            setProgressDialog(ProgressFactory.NORMAL_PROGRESS);
             req.onRequest(this, ClaimsRevocationResp.class, response -> {
                 if(null != response && response.validate()){
                     showToast("撤销成功");

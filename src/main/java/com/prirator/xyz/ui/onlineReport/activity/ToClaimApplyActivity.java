@@ -58,6 +58,7 @@ import com.prirator.xyz.ui.views.form.exception.CheckLegalityException;
 import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.prirator.xyz.baselibrary.utils.ViewUtils;
+import com.prirator.xyz.ui.views.progress.ProgressFactory;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.ArrayList;
@@ -1027,7 +1028,7 @@ public class ToClaimApplyActivity extends NewBaseActivity {
     }
 
     private void submitReport() {
-        setProgressDialog(2);
+        setProgressDialog(ProgressFactory.NORMAL_PROGRESS);
         // With no claim id, a new application is added. Otherwise the existing one is updated.
         if (StringUtils.isNull(claimsApply.getClaimisId())) {
             ClaimsApplyAddReq req = new ClaimsApplyAddReq(claimsApply);

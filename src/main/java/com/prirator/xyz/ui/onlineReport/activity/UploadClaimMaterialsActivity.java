@@ -42,6 +42,7 @@ import com.prirator.xyz.ui.views.form.exception.CheckLegalityException;
 import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.prirator.xyz.baselibrary.utils.ViewUtils;
+import com.prirator.xyz.ui.views.progress.ProgressFactory;
 import com.prirator.xyz.util.XYZUtils;
 import com.newland.springdialog.SpringDiaLog;
 
@@ -409,7 +410,7 @@ public class UploadClaimMaterialsActivity extends NewBaseActivity {
      */
     @BaseAnnotation.isClickMethod(R.id.tv_indemnity_selected_bank)
     public void showSelectedBankDialog(View main) {
-        setProgressDialog(2);
+        setProgressDialog(ProgressFactory.NORMAL_PROGRESS);
         BankSearchReq claimSearchApplyGet = new BankSearchReq();
         claimSearchApplyGet.onRequest(this, this, BankSearchResp.class);
     }
@@ -624,7 +625,7 @@ public class UploadClaimMaterialsActivity extends NewBaseActivity {
         // Kept in a field because submitResult reads it to interpret the reply; only the latest
         // request's flag is held.
         this.saveFlag = saveFlag;
-        setProgressDialog(2);
+        setProgressDialog(ProgressFactory.NORMAL_PROGRESS);
         ClaimsmaterialSubmitReq claimsmaterialSubmitReq = new ClaimsmaterialSubmitReq();
         claimsmaterialSubmitReq.setClaimisId(this.claimisId);
         claimsmaterialSubmitReq.setSaveFlag(saveFlag);

@@ -27,6 +27,7 @@ import com.prirator.xyz.ui.general.newBase.BaseAnnotation;
 import com.prirator.xyz.ui.general.newBase.NewBaseDialog;
 import com.prirator.xyz.ui.main.BaseActivity;
 import com.prirator.xyz.baselibrary.utils.BitmapUtil;
+import com.prirator.xyz.ui.views.progress.ProgressFactory;
 import com.prirator.xyz.util.PicassoProxy;
 import com.prirator.xyz.baselibrary.utils.ToastUtil;
 import com.prirator.xyz.util.XYZUtils;
@@ -98,7 +99,7 @@ public class UpdateMaterialImgDialog extends NewBaseDialog<BaseActivity>{
 
     public UpdateMaterialImgDialog(Context context) {
         super(context, R.style.dialog_full2);
-        mActivity.setProgressDialog(2);
+        mActivity.setProgressDialog(ProgressFactory.NORMAL_PROGRESS);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.prirator.xyz.ui.main.BaseActivity;
 import com.prirator.xyz.ui.onlineReport.bean.ClaimsType;
 import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.baselibrary.utils.ToastUtil;
+import com.prirator.xyz.ui.views.progress.ProgressFactory;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class ClaimsTypeManager {
         if (!StringUtils.isNull(policyId)) {
             req.setPolicyId(policyId);
         }
-        mActivity.setProgressDialog(2);
+        mActivity.setProgressDialog(ProgressFactory.NORMAL_PROGRESS);
 
         req.onRequest(mActivity, ClaimstypesSearchResp.class, response -> {
             if (response instanceof ClaimstypesSearchResp && response.validate()) {

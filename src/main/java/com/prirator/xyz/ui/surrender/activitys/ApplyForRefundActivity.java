@@ -24,6 +24,7 @@ import com.prirator.xyz.ui.surrender.views.TelescopicAnimView;
 import com.prirator.xyz.baselibrary.utils.DateUtil;
 import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.baselibrary.utils.ToastUtil;
+import com.prirator.xyz.ui.views.progress.ProgressFactory;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.List;
@@ -72,7 +73,7 @@ public class ApplyForRefundActivity extends NewBaseActivity {
     private void onNetResult(Response result) {
         if (result instanceof SurrenderAskResp) {
             if (result.validate()) {
-                setProgressDialog(2);
+                setProgressDialog(ProgressFactory.NORMAL_PROGRESS);
                 initViewData(((SurrenderAskResp) result).getSurrenderInfo());
             }
         }

@@ -23,6 +23,7 @@ import com.prirator.xyz.ui.surrender.views.MaterialPannelLayout;
 import com.prirator.xyz.ui.surrender.views.TelescopicAnimView;
 import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.baselibrary.utils.ToastUtil;
+import com.prirator.xyz.ui.views.progress.ProgressFactory;
 
 /**
  *  申请退保的选择材料界面
@@ -58,14 +59,14 @@ public class ApplyMaterialActivity extends NewBaseActivity {
     protected void initDatas(Bundle savedInstanceState) {
         // The progress state starts at 2. Only the id path sets it to 1 while loading and back to
         // 2 on a valid response. With neither extra, no data is shown and surrenderDto stays null.
-        setProgressDialog(2);
+        setProgressDialog(ProgressFactory.NORMAL_PROGRESS);
         surrenderDto = (SurrenderDto) getIntent().getSerializableExtra(INTENT_KEY_SURRENDERDTO);
         String surrenderDtoId = getIntent().getStringExtra(INTENT_KEY_SURRENDERDTO_ID);
 
         if (surrenderDto != null) {
             initViewData(surrenderDto);
         } else if (!StringUtils.isNull(surrenderDtoId)){
-            setProgressDialog(1);
+            setProgressDialog(ProgressFactory.GIF_PROGRESS);
             onRequestSurrenderDto(surrenderDtoId);
         }
         initTitle();
@@ -81,7 +82,7 @@ public class ApplyMaterialActivity extends NewBaseActivity {
                 if (response.validate()) {
                     surrenderDto = ((SurrenderDetailSearchResp) response).getSurrenderInfo();
                     initViewData(surrenderDto);
-                    setProgressDialog(2);
+                    setProgressDialog(ProgressFactory.NORMAL_PROGRESS);
                 }
             }
         });

@@ -10,10 +10,10 @@ public class ProgressFactory {
     public static BasePregress getProgress(int type, Activity activity) {
         BasePregress mProgress = null;
         switch (type) {
-            case 1:
+            case GIF_PROGRESS:
                 mProgress = new ProgressDialog(activity);
                 break;
-            case 2:
+            case NORMAL_PROGRESS:
                 mProgress = new ProgressNormal(activity);
                 break;
         }

@@ -34,6 +34,7 @@ import com.prirator.xyz.ui.main.fragment.adapter.CampensateListAdapter;
 import com.prirator.xyz.ui.main.fragment.interfaces.ICampensateList;
 import com.prirator.xyz.ui.onlineReport.activity.CampencateDetailActivity;
 import com.prirator.xyz.ui.onlineReport.manager.CampensateManager;
+import com.prirator.xyz.ui.views.progress.ProgressFactory;
 import com.prirator.xyz.util.XYZUtils;
 import com.newland.springdialog.AnimSpring;
 
@@ -253,7 +254,7 @@ public class CampensateListLayout extends NewBaseViewLayout<CampensateActivity> 
 		}
 		request.setClaimsApplyStatus(statusFlag);
 		if (loadLoading) {
-			mActivity.setProgressDialog(2);
+			mActivity.setProgressDialog(ProgressFactory.NORMAL_PROGRESS);
 			request.onRequest(mActivity, (Url.onNewRequstListener) (resp, url) -> {
 				onCampensateResponse(statusFlag, (ClaimsrecordSearchResp) resp, isFirst);
 			}, ClaimsrecordSearchResp.class);
