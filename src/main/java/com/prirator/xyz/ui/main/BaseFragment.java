@@ -203,9 +203,9 @@ public abstract class BaseFragment<M extends BaseActivity> extends Fragment impl
     }
 
     @Override
-    public void showProgressDialog(int loadingMsg) {
+    public void showProgressDialog(int type) {
         if (mActivity != null && !mActivity.isFinishing()) {
-            mActivity.showProgressDialog(loadingMsg);
+            mActivity.showProgressDialog(type);
         }
     }
 

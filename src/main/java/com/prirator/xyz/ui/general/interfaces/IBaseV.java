@@ -11,9 +11,9 @@ public interface IBaseV {
 
     /**
      * 显示进度条
-     * @param message 进度条文字
+     * @param type 进度条文字
      */
-    void showProgressDialog(int message);
+    void showProgressDialog(int type);
 
     /**
      * 取消进度条
