@@ -148,7 +148,7 @@ public class PureWebViewActivity extends BaseActivity {
 
         mWebView.getSettings().setLoadsImagesAutomatically(true);//加载图片资源
         // 不使用缓存
-        mWebView.getSettings().setCacheMode(2);
+        mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mWebView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 混合内容使用兼容模式
