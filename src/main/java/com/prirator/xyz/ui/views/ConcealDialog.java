@@ -82,7 +82,7 @@ public class ConcealDialog extends Dialog {
         wbContent.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         wbContent.getSettings().setLoadWithOverviewMode(true);
         // A transparent WebView background lets the dialog's own background show through.
-        wbContent.setBackgroundColor(0);
+        wbContent.setBackgroundColor(Color.TRANSPARENT);
         btnAgree.setOnClickListener(new clickListener());
         tvReject.setOnClickListener(new clickListener());
 
