@@ -87,7 +87,7 @@ public class CampensateListAdapter extends NewBaseAdapter<ClaimsApply> {
 	/**
 	 * True as soon as the list holds at least one item, regardless of PAGE_SIZE.
 	 */
-	public boolean isFull() {
+	public boolean hasData() {
 		return dataBean.size() > 0;
 	}
 

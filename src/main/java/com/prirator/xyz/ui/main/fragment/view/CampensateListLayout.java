@@ -164,7 +164,7 @@ public class CampensateListLayout extends NewBaseViewLayout<CampensateActivity> 
 			return;
 		}
 		listView.setAdapter(getCurrenAdapter());
-		if (!getCurrenAdapter().isFull()) {
+		if (!getCurrenAdapter().hasData()) {
 			getCurrenAdapter().pageNo = 1;
 			requestClaimsRecords(currenStatus, true, true);
 		} else {
@@ -293,7 +293,7 @@ public class CampensateListLayout extends NewBaseViewLayout<CampensateActivity> 
 			if (!isFirst) {
 				getCurrenAdapter().pageNo--;
 			}
-			boolean hasData = getCurrenAdapter().isFull();
+			boolean hasData = getCurrenAdapter().hasData();
 			setEmptyViewShow(hasData);
 			setAllCampensateDataIsEmpty(0);
 			changeTabToEndWhenIngNotData(hasData, resp == null ? 0 : resp.getAllStatusNum());
@@ -354,7 +354,7 @@ public class CampensateListLayout extends NewBaseViewLayout<CampensateActivity> 
 		}
 		// Reports no data only when the count is 0 and both adapters are empty. Cached rows
 		// therefore keep the listener at true after a failed request.
-		if (allStatusNum == 0 && !adapter_claims_end.isFull() && !adapter_claims_ing.isFull()) {
+		if (allStatusNum == 0 && !adapter_claims_end.hasData() && !adapter_claims_ing.hasData()) {
 			onloadDataComputeListener.compute(false);
 		} else {
 			onloadDataComputeListener.compute(true);
