@@ -315,8 +315,7 @@ public class WheelViewLayout extends FrameLayout {
             }
         }
         ViewGroup layout = (ViewGroup) listView.getChildAt(position);
-        TextView textView = (TextView) layout.getChildAt(0);
-        return textView;
+        return (TextView) layout.getChildAt(0);
     }
 
     public interface OnComputeListener {
