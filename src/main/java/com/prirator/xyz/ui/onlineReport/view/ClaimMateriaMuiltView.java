@@ -257,8 +257,7 @@ public class ClaimMateriaMuiltView extends NewBaseViewLayout<NewBaseActivity> {
         // This keeps an 85.5:55.5 aspect ratio with three tiles per row. For example, a 1080 px
         // screen with 65 dp = 195 px gives width 295 and height 191 (truncated from 191.49).
         Double height = ((double) width * 55.5 / 85.5);
-        FlexboxLayout.LayoutParams lp = new FlexboxLayout.LayoutParams(width, height.intValue());
-        return lp;
+        return new FlexboxLayout.LayoutParams(width, height.intValue());
     }
 
     @Override
