@@ -98,8 +98,7 @@ public class SurrenderMaterialDto implements RequestParamaAble, Serializable {
 			return true;
 		}
 
-		boolean status = !this.auitStatus.equals("3");
-		return status;
+		return !this.auitStatus.equals("3");
 	}
 
 	public void setStatus(String status) {
