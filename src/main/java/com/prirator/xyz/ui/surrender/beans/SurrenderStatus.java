@@ -39,8 +39,7 @@ public enum SurrenderStatus {
 			return false;
 		}
 
-		boolean boo = parse(status) == this;
-		return boo;
+		return parse(status) == this;
 	}
 
 	/**
