@@ -245,8 +245,7 @@ public class StatePannelView extends ImageView {
         // Radius comes from the process field, not lastProcess, and shrinks to 70% of the half
         // width at process 1.
         addmeasurepath.addCircle(0, 0, (float) (width / 2 * (1 - 0.3 * process)), Path.Direction.CCW);
-        PathMeasure pathMeasure = new PathMeasure(addmeasurepath, false);
-        return pathMeasure;
+        return new PathMeasure(addmeasurepath, false);
     }
 
     private void drawStateModify(Canvas canvas) {
