@@ -102,7 +102,6 @@ public class PasswordShowWidget extends WidgetBaseLayout {
         // character. Strings like "######" do not match. validate keeps the length at 6 or more,
         // so the count is never negative.
         String regex = "(\\w)\\1{" + (val.length() - 1) + "}";
-        boolean match = Pattern.matches(regex, val);
-        return match;
+        return Pattern.matches(regex, val);
     }
 }
