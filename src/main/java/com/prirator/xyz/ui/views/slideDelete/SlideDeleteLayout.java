@@ -240,9 +240,9 @@ public class SlideDeleteLayout extends FrameLayout {
     }
 
     private Rect getItemRect() {
-        Rect path = new Rect(this.rect);
-        path.offset(offset, 0);
-        return path;
+        Rect itemRect = new Rect(this.rect);
+        itemRect.offset(offset, 0);
+        return itemRect;
     }
 
     private void anim(float xVelocity) {
