@@ -302,12 +302,12 @@ public class MainActivity extends BaseReactActivity implements DefaultHardwareBa
                 // later ones, also skips super.onActivityResult.
                 return;
             }
-            HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-            if (obj == null) {
+            HmsScan scanResult = data.getParcelableExtra("SCAN_RESULT");
+            if (scanResult == null) {
                 Toast.makeText(this, "扫描二维码失败", Toast.LENGTH_SHORT).show();
                 return;
             }
-            String url = obj.originalValue;
+            String url = scanResult.originalValue;
             if (TextUtils.isEmpty(url)) {
                 Toast.makeText(this, "扫描二维码失败", Toast.LENGTH_SHORT).show();
                 return;
