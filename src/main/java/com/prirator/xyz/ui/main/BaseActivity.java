@@ -618,8 +618,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseV, 
     @Override
     public void setContentView(int layoutResID) {
         // With a null parent, the root's layout_* attributes from the XML are not applied.
-        View temp = LayoutInflater.from(this).inflate(layoutResID, null);
-        setContentView(temp);
+        setContentView(LayoutInflater.from(this).inflate(layoutResID, null));
     }
 
     @Override
