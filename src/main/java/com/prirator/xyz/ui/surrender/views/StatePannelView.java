@@ -351,7 +351,7 @@ public class StatePannelView extends ImageView {
             if (bitmap == null) { //说明图片为空
                 if (isTemplateFlag) //图片为空则签名功能
                 {
-                    new SignatureTemplateDialog(getContext(), templateModule, bitmap1 -> updateHandlerImage(bitmap1)).show();
+                    new SignatureTemplateDialog(getContext(), templateModule, signature -> updateHandlerImage(signature)).show();
                 } else updateImage();
                 return true;
             } else { //图片不为空
