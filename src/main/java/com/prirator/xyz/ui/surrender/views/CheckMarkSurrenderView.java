@@ -72,7 +72,7 @@ public class CheckMarkSurrenderView extends View {
 
         }
 
-        Path drawCheckMarkPath = getDrawCheckMarkPath2(this.drawCheckMarkPath, process);
+        Path drawCheckMarkPath = getDrawCheckMarkPathByPoints(this.drawCheckMarkPath, process);
         canvas.drawPath(drawCheckMarkPath,  paint);
     }
 
@@ -97,7 +97,7 @@ public class CheckMarkSurrenderView extends View {
     /**
      * 真正的画path
      */
-    private Path getDrawCheckMarkPath2(Path path,float process){
+    private Path getDrawCheckMarkPathByPoints(Path path,float process){
         //测量路径
         PathMeasure pathMeasure  = new PathMeasure(path,false);
         //用于保存获取到的数据
