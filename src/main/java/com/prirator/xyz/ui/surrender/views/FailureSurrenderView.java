@@ -68,21 +68,21 @@ public class FailureSurrenderView extends View {
         drawCheckMarkPath.moveTo(width * 0.35f,  height * 0.35f);
         drawCheckMarkPath.lineTo(width * 0.65f, height * 0.65f);
 
-        Path path1 = getDrawCheckMarkPath(drawCheckMarkPath, process);
+        Path firstStroke = getDrawCheckMarkPath(drawCheckMarkPath, process);
 
-        canvas.drawPath(path1,  paint);
-        float process2 =this.process;
+        canvas.drawPath(firstStroke,  paint);
+        float secondProcess =this.process;
         // The second stroke goes from 0 to 1 while process goes from 0.5 to 1. For example,
         // process 0.8 gives 0.6.
-        process2 = process2 > 0.5 ?   (process2 - 0.5f) * 2: 0 ;
+        secondProcess = secondProcess > 0.5 ?   (secondProcess - 0.5f) * 2: 0 ;
 
         drawCheckMarkPath.reset();
         drawCheckMarkPath.moveTo(width * 0.65f , height * 0.35f  );
         drawCheckMarkPath.lineTo(width * 0.35f , height * 0.65f   );
 
 
-        Path path2 = getDrawCheckMarkPath(drawCheckMarkPath, process2);
-        canvas.drawPath(path2,  paint);
+        Path secondStroke = getDrawCheckMarkPath(drawCheckMarkPath, secondProcess);
+        canvas.drawPath(secondStroke,  paint);
 
 
 
