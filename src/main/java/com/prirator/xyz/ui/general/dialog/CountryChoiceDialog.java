@@ -115,14 +115,14 @@ public class CountryChoiceDialog extends BaseDialog {
                         ToastUtil.showToast(mActivity, R.string.destination_search_no_params);
                         return;
                     }
-                    List<String[]> listStr1 = new ArrayList<String[]>();
-                    listStr1 = destinationFilter(searchText);
+                    List<String[]> matches = new ArrayList<String[]>();
+                    matches = destinationFilter(searchText);
                     // With no match, the full list is shown again, so an earlier result panel does
                     // not linger.
-                    if (listStr1.size() !=0) {
+                    if (matches.size() !=0) {
                         ll_search.setVisibility(View.VISIBLE);
                         rl_list.setVisibility(View.GONE);
-                        searchAdapter = new DestinationSeekHistoryAdapter(mActivity, listStr1);
+                        searchAdapter = new DestinationSeekHistoryAdapter(mActivity, matches);
                         lv_search.setAdapter(searchAdapter);
                     } else {
                         ToastUtil.showToast(mActivity, R.string.destination_search_no_data);
