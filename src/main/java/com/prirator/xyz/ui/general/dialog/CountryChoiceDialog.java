@@ -447,22 +447,22 @@ public class CountryChoiceDialog extends BaseDialog {
             String[] str = selectedCountry.split("/");
             if (str.length > 0) {
                 // continent count
-                int continent = countryList.size();
-                for (int i = 0; i < continent; i++) {
+                int continentCount = countryList.size();
+                for (int i = 0; i < continentCount; i++) {
                     // each continent
-                    Continent continent1 = countryList.get(i);
-                    ArrayList<Country> leaves = continent1.getLeaves();
-                    int country = leaves.size();
-                    for (int j = 0; j < country; j++) {
+                    Continent continent = countryList.get(i);
+                    ArrayList<Country> leaves = continent.getLeaves();
+                    int countryCount = leaves.size();
+                    for (int j = 0; j < countryCount; j++) {
                         // each country
-                        Country country1 = leaves.get(j);
+                        Country country = leaves.get(j);
                         for (int k = 0; k < str.length; k++) {
                             // A name must match exactly, case included. The indexOfKey check keeps
                             // the first Country stored when the same id is met again.
-                            if (country1.getName().equals(str[k])
-                                    && (selectedCountrys.indexOfKey(Integer.parseInt(country1.getId()))) < 0) {
+                            if (country.getName().equals(str[k])
+                                    && (selectedCountrys.indexOfKey(Integer.parseInt(country.getId()))) < 0) {
                                 // filter selected country
-                                selectedCountrys.put(Integer.parseInt(country1.getId()), country1);
+                                selectedCountrys.put(Integer.parseInt(country.getId()), country);
                             }
                         }
                     }
