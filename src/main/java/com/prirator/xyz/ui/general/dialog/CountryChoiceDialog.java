@@ -498,20 +498,20 @@ public class CountryChoiceDialog extends BaseDialog {
      */
     private boolean destinationChecked(int groupPosition, int childPosition) {
         // clicked country
-        Country country1 = (Country) adapter.getChild(groupPosition, childPosition);
-        boolean flag = false;
+        Country country = (Country) adapter.getChild(groupPosition, childPosition);
+        boolean alreadySelected = false;
         for (int i = 0; i < selectedCountrys.size(); i++) {
-            if (selectedCountrys.keyAt(i) == Integer.parseInt(country1.getId())) {
-                flag = true;
+            if (selectedCountrys.keyAt(i) == Integer.parseInt(country.getId())) {
+                alreadySelected = true;
             }
         }
         // Toggle: a selected id is removed, any other id is added. The method always returns true,
         // whichever branch runs.
-        if (flag) {
-            selectedCountrys.remove(Integer.parseInt(country1.getId()));
+        if (alreadySelected) {
+            selectedCountrys.remove(Integer.parseInt(country.getId()));
             ibwt_number.setNum(selectedCountrys.size() + "");
         } else {
-            selectedCountrys.put(Integer.parseInt(country1.getId()), country1);
+            selectedCountrys.put(Integer.parseInt(country.getId()), country);
             String selectedStr = "";
             for (int i = 0; i < selectedCountrys.size(); i++) {
                 selectedStr += selectedCountrys.get(selectedCountrys.keyAt(i)).getName();
