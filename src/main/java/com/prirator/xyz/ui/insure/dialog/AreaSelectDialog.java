@@ -211,9 +211,9 @@ public class AreaSelectDialog extends BaseDialog {
         } else {
             // 非全国数据。则从全国的地区里进行检索对应城市
             ArrayList<Province> provinces = filterArea(AreaManager.getInstance().getProvinces());
-            for (Province province1 : provinces) {
-                if (province1.getName().trim().equals(province.getName().trim())) {
-                    leaves = province1.getLeaves();
+            for (Province nationalProvince : provinces) {
+                if (nationalProvince.getName().trim().equals(province.getName().trim())) {
+                    leaves = nationalProvince.getLeaves();
                     return leaves;
                 }
             }
