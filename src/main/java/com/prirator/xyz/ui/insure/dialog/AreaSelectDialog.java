@@ -213,8 +213,7 @@ public class AreaSelectDialog extends BaseDialog {
             ArrayList<Province> provinces = filterArea(AreaManager.getInstance().getProvinces());
             for (Province nationalProvince : provinces) {
                 if (nationalProvince.getName().trim().equals(province.getName().trim())) {
-                    leaves = nationalProvince.getLeaves();
-                    return leaves;
+                    return nationalProvince.getLeaves();
                 }
             }
         }
