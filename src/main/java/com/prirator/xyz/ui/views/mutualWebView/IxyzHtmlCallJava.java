@@ -92,7 +92,7 @@ public interface IxyzHtmlCallJava {
 
     void buriedPointAction(String msg);
 
-    void buriedPointAction(String eventName, String arg1, String arg2, String arg3);
+    void buriedPointAction(String eventName, String ccInfo, String chl, String attributes);
 
     void getPhoneInfo();
 

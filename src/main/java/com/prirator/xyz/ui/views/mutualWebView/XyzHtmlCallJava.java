@@ -527,16 +527,16 @@ public class XyzHtmlCallJava implements IxyzHtmlCallJava {
     }
 
     /**
-     * arg1 is the cc_info, arg2 the chl and arg3 the custom attributes as a JSON object.
+     * ccInfo is the cc_info, chl the chl and attributes the custom attributes as a JSON object.
      */
     @JavascriptInterface
     @Override
-    public void buriedPointAction(String eventName, String arg1, String arg2, String arg3) {
+    public void buriedPointAction(String eventName, String ccInfo, String chl, String attributes) {
         HashMap<String, String> kv = new HashMap<>();
-        for (Map.Entry<String, Object> entry : parse(arg3).entrySet()) {
+        for (Map.Entry<String, Object> entry : parse(attributes).entrySet()) {
             kv.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        GlobalServiceManager.getService(IBuriedPointService.class).logEvent(eventName, arg1, arg2, kv);
+        GlobalServiceManager.getService(IBuriedPointService.class).logEvent(eventName, ccInfo, chl, kv);
     }
 
     @JavascriptInterface
