@@ -79,8 +79,8 @@ public abstract class NewBaseDialog<T extends BaseActivity> extends BaseDialog i
         ProxyListenerControl.getInstance().registerEvent(rootView);
     }
 
-    protected View initCreateView(LayoutInflater layoutInflater, int getParm) {
-        return layoutInflater.inflate(getParm, null);
+    protected View initCreateView(LayoutInflater layoutInflater, int layoutId) {
+        return layoutInflater.inflate(layoutId, null);
     }
 
 
