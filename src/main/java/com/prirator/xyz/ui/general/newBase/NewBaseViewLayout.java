@@ -98,16 +98,16 @@ public abstract class NewBaseViewLayout<T extends BaseActivity> extends FrameLay
 			return;
 		}
 		LayoutInflater inflater = LayoutInflater.from(getContext());
-		int i;
-		i = BaseAnnotation.getAnnotation(this, BaseAnnotation.setContentView.class).value();
+		int layoutId;
+		layoutId = BaseAnnotation.getAnnotation(this, BaseAnnotation.setContentView.class).value();
 		// Layout editor preview shows only the inflated layout. The activity lookup and the
 		// callbacks are skipped.
 		if (isInEditMode()) {
-			addView(inflater.inflate(i, null));
+			addView(inflater.inflate(layoutId, null));
 			return;
 		}
 		mActivity = getmActivity(getContext());
-		rootView = (ViewGroup) initCreateView(inflater, i);
+		rootView = (ViewGroup) initCreateView(inflater, layoutId);
 		addView(rootView);
 		initViews(rootView);
 		initDatas(null);
