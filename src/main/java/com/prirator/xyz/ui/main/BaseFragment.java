@@ -95,8 +95,8 @@ public abstract class BaseFragment<M extends BaseActivity> extends Fragment impl
         mActivity.startActivity(intent);
     }
 
-    public void startActivityForResult(Intent intent, int arg1) {
-        mActivity.startActivityForResult(intent, arg1);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        mActivity.startActivityForResult(intent, requestCode);
     }
 
     public boolean createCompute = false;
