@@ -56,8 +56,7 @@ public class UpdateMaterialImgDialog extends NewBaseDialog<BaseActivity>{
                 updateImgFile = defaultImagFile;
                 updateImg(updateImgFile);
             } else if (OPENALBUM == requestCode && resultCode == Activity.RESULT_OK && data != null){
-                Uri data1 = data.getData();
-                String realFilePathByUrl = XYZUtils.getRealFilePathByUrl(mActivity, data1);
+                String realFilePathByUrl = XYZUtils.getRealFilePathByUrl(mActivity, data.getData());
                 updateImgFile = new File(realFilePathByUrl);
                 updateImg(updateImgFile);
             } else {
