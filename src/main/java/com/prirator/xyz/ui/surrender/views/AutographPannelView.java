@@ -156,9 +156,9 @@ public class AutographPannelView extends View {
             // becomes 200x120. The full-size bitmap is recycled, so only the returned one is
             // usable.
             float pow = bitmap.getWidth() / 200.0f;
-            Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, 200, (int) (bitmap.getHeight() / pow), false);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 200, (int) (bitmap.getHeight() / pow), false);
             bitmap.recycle();
-            return bitmap2;
+            return scaledBitmap;
         }
         return bitmap;
     }
