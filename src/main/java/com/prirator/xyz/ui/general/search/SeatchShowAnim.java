@@ -84,8 +84,8 @@ public class SeatchShowAnim {
 	private  void EditTextShowAnim(int startLength,int endLenght){
 		
 		// 开始动画
-		ValueAnimator va2 = ValueAnimator.ofInt(startLength, endLenght);
-		va2.addUpdateListener(animation -> {
+		ValueAnimator va = ValueAnimator.ofInt(startLength, endLenght);
+		va.addUpdateListener(animation -> {
             int value = (Integer) animation.getAnimatedValue();
             // Only the left padding changes. The other three are read back each frame, so they
             // stay as they are.
@@ -93,9 +93,9 @@ public class SeatchShowAnim {
                     et_search.getPaddingRight(), et_search.getPaddingBottom());
         });
 
-		va2.setInterpolator(new DecelerateInterpolator());
-		va2.setDuration(250);
-		va2.start();
+		va.setInterpolator(new DecelerateInterpolator());
+		va.setDuration(250);
+		va.start();
 	}
 	
 	private  void editTextWidthAnim(int startLength,int endLenght){
