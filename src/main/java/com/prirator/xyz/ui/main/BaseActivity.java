@@ -525,11 +525,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseV, 
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // A copy is used so that a listener may add or remove listeners while this loop runs.
-        List<OnLifeCycleChangeListener> OnLifeCycle = new ArrayList<>();
+        List<OnLifeCycleChangeListener> listenersCopy = new ArrayList<>();
         if (!XYZUtils.isEmpty(OnLifeCycleChangeListeners)) {
-            OnLifeCycle.addAll(OnLifeCycleChangeListeners);
+            listenersCopy.addAll(OnLifeCycleChangeListeners);
         }
-        for (OnLifeCycleChangeListener in : OnLifeCycle) {
+        for (OnLifeCycleChangeListener in : listenersCopy) {
             in.onChange(LifeCycle.WINDOWFOUCECHANGE);
         }
 
