@@ -180,9 +180,9 @@ public class CaptureResultActivity extends BaseActivity
             // The flag has three states. null means there is nothing to jump to, true means
             // navigation already happened, and false means the text was not recognised. Only false
             // falls through to the jump service.
-            Boolean is_XYZ = XYZUtils.pareseXYZUrlToNewPager(result, this);
+            Boolean jumped = XYZUtils.pareseXYZUrlToNewPager(result, this);
             // 自定义逻辑判断
-            if (is_XYZ != null && !is_XYZ)
+            if (jumped != null && !jumped)
             {
 
                 IPagerJumpService service = GlobalServiceManager
@@ -191,15 +191,15 @@ public class CaptureResultActivity extends BaseActivity
                 {
                     // The service's answer replaces the flag. If no service is registered, the
                     // flag stays false.
-                    is_XYZ = service.jump(this, result);
+                    jumped = service.jump(this, result);
                 }
             }
-            if (is_XYZ == null)
+            if (jumped == null)
             {
                 // url==null隐藏跳转显示
                 rootView.setVisibility(View.GONE);
             }
-            else if (is_XYZ)
+            else if (jumped)
             {
                 // finish() does not end this method, so the log call below still runs.
                 finishAndCloseCapture();
