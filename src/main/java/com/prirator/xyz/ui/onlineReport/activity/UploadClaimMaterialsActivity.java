@@ -608,8 +608,8 @@ public class UploadClaimMaterialsActivity extends NewBaseActivity {
     private boolean judgeTextViewIsNull(int id) {
         TextView editText = fv(id, TextView.class);
         // Trimmed, so text of only spaces counts as empty.
-        String getTxt = editText.getText().toString().trim();
-        if (getTxt.equals("")) {
+        String text = editText.getText().toString().trim();
+        if (text.equals("")) {
             return true;
         } else {
             return false;
