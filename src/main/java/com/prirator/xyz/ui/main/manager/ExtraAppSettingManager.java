@@ -172,13 +172,13 @@ public class ExtraAppSettingManager
 
         private CustomMessage controlMessage(UMessage uMessage){
 
-            Map<String,String> tempMap = uMessage.extra;
+            Map<String,String> extra = uMessage.extra;
             CustomMessage customMessage = new CustomMessage();
-            customMessage.type = tempMap.get("type");
-            customMessage.title = tempMap.get("title");
-            customMessage.id = tempMap.get("id");
-            customMessage.url = tempMap.get("url");
-            customMessage.icon = tempMap.get("icon");
+            customMessage.type = extra.get("type");
+            customMessage.title = extra.get("title");
+            customMessage.id = extra.get("id");
+            customMessage.url = extra.get("url");
+            customMessage.icon = extra.get("icon");
             customMessage.messageContent = uMessage.text;
 
             return customMessage;
