@@ -53,12 +53,12 @@ public class CommonButtomMenuDialog extends BaseDialog implements ImenuDialog {
     }
 
     private void addContentView(View contentView) {
-        ViewGroup.LayoutParams lp_temp = contentView.getLayoutParams();
+        ViewGroup.LayoutParams contentParams = contentView.getLayoutParams();
         FrameLayout.LayoutParams lp = null;
-        if ( lp_temp != null ) {
+        if ( contentParams != null ) {
             // Copy the content view's own layout params so its size carries over. Without them it
             // fills the width and wraps its height.
-            lp = new FrameLayout.LayoutParams(lp_temp);
+            lp = new FrameLayout.LayoutParams(contentParams);
         } else {
             lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
