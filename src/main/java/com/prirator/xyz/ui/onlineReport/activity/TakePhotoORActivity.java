@@ -125,12 +125,12 @@ public class TakePhotoORActivity extends NewBaseActivity  implements SurfaceHold
 
         // Moves the tapped view toward the bottom right by half the screen minus 40 px. The
         // duration scales with screen height, e.g. 1920 px / 4.5 gives about 426 ms.
-        ObjectAnimator translationXX = ObjectAnimator.ofFloat(view,"translationX", ViewUtils.getScreenWidth()/2-40);
-        ObjectAnimator translationXY = ObjectAnimator.ofFloat(view,"translationY", ViewUtils.getScreenHeight()/2-40);
+        ObjectAnimator translationX = ObjectAnimator.ofFloat(view,"translationX", ViewUtils.getScreenWidth()/2-40);
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(view,"translationY", ViewUtils.getScreenHeight()/2-40);
         AnimatorSet set = new AnimatorSet();
         set.setDuration((long) (ViewUtils.getScreenHeight()/4.5));
         set.setInterpolator(new AccelerateDecelerateInterpolator());
-        set.playTogether(translationXX,translationXY);
+        set.playTogether(translationX,translationY);
         set.start();
 
         ShowReportGuideDialog showReportGuideDialog = new ShowReportGuideDialog(this,showImgRes);
@@ -144,12 +144,12 @@ public class TakePhotoORActivity extends NewBaseActivity  implements SurfaceHold
     public void onGurideRestore(){
 
 
-        ObjectAnimator translationXX = ObjectAnimator.ofFloat(fv(R.id.tv_guride),"translationX", 0);
-        ObjectAnimator translationXY = ObjectAnimator.ofFloat(fv(R.id.tv_guride),"translationY", 0);
+        ObjectAnimator translationX = ObjectAnimator.ofFloat(fv(R.id.tv_guride),"translationX", 0);
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(fv(R.id.tv_guride),"translationY", 0);
         AnimatorSet set = new AnimatorSet();
         set.setDuration(500);
         set.setInterpolator(new AccelerateDecelerateInterpolator());
-        set.playTogether(translationXX,translationXY);
+        set.playTogether(translationX,translationY);
         set.start();
     }
 
