@@ -172,10 +172,10 @@ public class ChooseInsuranceClaimsDialog extends NewBaseDialog<ToClaimApplyActiv
         List<ClaimsType> filter = new ArrayList<>();
         for (int i = 0; i < claimsTypesLis.size(); i++) {
             for (int j = 0; j < claimsTypes.size(); j++) {
-                ClaimsType pass = claimsTypesLis.get(i);
-                ClaimsType only = claimsTypes.get(j);
-                if (pass.getParKey().equals(only.getParKey())) {
-                    filter.add(pass);
+                ClaimsType candidate = claimsTypesLis.get(i);
+                ClaimsType held = claimsTypes.get(j);
+                if (candidate.getParKey().equals(held.getParKey())) {
+                    filter.add(candidate);
                     break;
                 }
             }
@@ -203,10 +203,10 @@ public class ChooseInsuranceClaimsDialog extends NewBaseDialog<ToClaimApplyActiv
             List<ClaimsType> filter = new ArrayList<>();
             for (int index = 0; index < claimsTypesLis.size(); index++) {
                 for (int j = 0; j < claimsTypes.size(); j++) {
-                    ClaimsType pass = claimsTypesLis.get(index);
-                    ClaimsType only = claimsTypes.get(j);
-                    if (pass.getParKey().equals(only.getParKey())) {
-                        filter.add(pass);
+                    ClaimsType candidate = claimsTypesLis.get(index);
+                    ClaimsType held = claimsTypes.get(j);
+                    if (candidate.getParKey().equals(held.getParKey())) {
+                        filter.add(candidate);
                         break;
                     }
                 }
