@@ -47,10 +47,10 @@ public class SurrenderSmilingFaceView  extends View{
         // The eyes start width/7 further toward the centre and move out to the thirds as process
         // reaches 1. Example: width 210 gives the left eye at 100 at process 0 and at 70 at
         // process 1.
-        float v = width / 3 + (1 - process)* width / 7;
-        canvas.drawCircle(v, (float) (height * 2 / 5), (float) (3.5*ViewUtils.getUnitDp()), paint);
-        float v1 = width * 2 / 3 - width*(1-process) / 7;
-        canvas.drawCircle(v1, (float) (height * 2 / 5), (float) (3.5*ViewUtils.getUnitDp()), paint);
+        float leftEyeX = width / 3 + (1 - process)* width / 7;
+        canvas.drawCircle(leftEyeX, (float) (height * 2 / 5), (float) (3.5*ViewUtils.getUnitDp()), paint);
+        float rightEyeX = width * 2 / 3 - width*(1-process) / 7;
+        canvas.drawCircle(rightEyeX, (float) (height * 2 / 5), (float) (3.5*ViewUtils.getUnitDp()), paint);
     }
 
     private void drawMouth(int width, int height, Canvas canvas) {
