@@ -149,8 +149,7 @@ public class CampencateDetailActivity extends NewBaseActivity implements ILoginS
             showExceptionPage();
         }else{
             hideExceptionPage();
-            ClaimsApply data = resp.getClaimsApply();
-            claimsApply = data;
+            claimsApply = resp.getClaimsApply();
             initViewbyData(claimsApply);
         }
     }
