@@ -317,8 +317,7 @@ public class UpdateMaterialImgDialog extends NewBaseDialog<BaseActivity>{
         @Override
         public void run() {
             compressFile();
-            boolean b = file != null && judgeFileSize();
-            if(b){
+            if(file != null && judgeFileSize()){
                 new Handler(Looper.getMainLooper()).post(() -> updateImg(file));
             }
             mActivity.dismissProgressDialog();
