@@ -227,8 +227,7 @@ public class CountryChoiceDialog extends BaseDialog {
             // countryList, which match the adapter's group and child positions because the adapter
             // is built from the same list.
             String[] str = (String[]) searchAdapter.getItem(position);
-            boolean bool = destinationChecked(Integer.valueOf(str[1]), Integer.valueOf(str[2]));
-            if (bool) {
+            if (destinationChecked(Integer.valueOf(str[1]), Integer.valueOf(str[2]))) {
                 Message message = new Message();
                 message.what = 1;
                 Bundle bundle = new Bundle();
