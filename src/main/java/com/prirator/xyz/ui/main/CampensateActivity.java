@@ -55,8 +55,7 @@ public class CampensateActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.img_back) {
+        if (v.getId() == R.id.img_back) {
             finish();
         }
     }
