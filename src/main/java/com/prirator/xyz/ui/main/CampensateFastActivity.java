@@ -108,11 +108,11 @@ public class CampensateFastActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.img_back) {
+        int id = v.getId();
+        if (id == R.id.img_back) {
             finish();
 
-        } else if (i == R.id.tv_campensate_to_me) {
+        } else if (id == R.id.tv_campensate_to_me) {
             // A logged-in user jumps straight to the claim page; otherwise the login callback
             // refreshes the page first and then jumps.
             if (GlobalServiceManager.getService(ILoginService.class).isLogin()) {
