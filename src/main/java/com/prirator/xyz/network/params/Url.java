@@ -9,6 +9,7 @@ import com.prirator.xyz.ui.main.BaseActivity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
+import com.prirator.xyz.ui.views.progress.ProgressFactory;
 
 /**
  * HTTP请求参数链接类(所有请求都需要继承)<br>
@@ -291,7 +292,7 @@ public abstract class Url {
     protected void onSucess(Response response) {
         if(ac != null && ac.isGifProgressDialog()){
             // Sets dialog state 2 after 300 ms, and only for the gif progress dialog.
-            new Handler().postDelayed(() -> ac.setProgressDialog(2),300);
+            new Handler().postDelayed(() -> ac.setProgressDialog(ProgressFactory.NORMAL_PROGRESS),300);
         }
     }
 

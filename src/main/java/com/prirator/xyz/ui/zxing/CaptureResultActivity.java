@@ -17,6 +17,7 @@ import com.prirator.xyz.model.plan.Plan;
 import com.prirator.xyz.model.topic.Topic;
 import com.prirator.xyz.ui.general.manager.EventLogManager;
 import com.prirator.xyz.ui.main.BaseActivity;
+import com.prirator.xyz.ui.views.progress.ProgressFactory;
 import com.prirator.xyz.util.IntentUtil;
 import com.prirator.xyz.baselibrary.utils.StringUtils;
 import com.prirator.xyz.baselibrary.utils.ToastUtil;
@@ -43,7 +44,7 @@ public class CaptureResultActivity extends BaseActivity
                                                       public void controlTurnPager(XYZUrlToNewPagerManagerInterFace.URLType urlType,
                                                               String urlID, final Runnable runnable)
                                                       {
-                                                          showProgressDialog(2);
+                                                          showProgressDialog(ProgressFactory.NORMAL_PROGRESS);
                                                           switch (urlType)
                                                           {
                                                           case TOPIC:

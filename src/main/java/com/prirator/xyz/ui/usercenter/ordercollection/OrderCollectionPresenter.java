@@ -1,6 +1,7 @@
 package com.prirator.xyz.ui.usercenter.ordercollection;
 
 import com.prirator.xyz.baselibrary.utils.StringUtils;
+import com.prirator.xyz.ui.views.progress.ProgressFactory;
 import com.prirator.xyz.util.XYZUtils;
 
 import java.util.List;
@@ -33,7 +34,7 @@ public class OrderCollectionPresenter implements IOrderCollectionPresenter {
         if (StringUtils.isNull(code)){
             iOrderCollectionV.showToast("验证码不能为空");
         }else {
-            iOrderCollectionV.showProgressDialog(2);
+            iOrderCollectionV.showProgressDialog(ProgressFactory.NORMAL_PROGRESS);
             // An empty error message from the model is replaced with a default text. Only a
             // successful result reaches notifyConfirmResult.
             iModelAgreement.confirmOrderMerge(phoneNum, code, (state, phoneNums, msg) -> {
@@ -50,7 +51,7 @@ public class OrderCollectionPresenter implements IOrderCollectionPresenter {
 
     @Override
     public void requestPhoneCode(String phoneNum, String validcode) {
-        iOrderCollectionV.showProgressDialog(2);
+        iOrderCollectionV.showProgressDialog(ProgressFactory.NORMAL_PROGRESS);
         // The result is delivered before the progress dialog is dismissed.
         iModelAgreement.requestPhoneCode(phoneNum, validcode, state -> {
             iOrderCollectionV.notifyRequestCodeResult(state);

@@ -27,6 +27,7 @@ import com.prirator.xyz.model.network.response.SmsSendCodeResp;
 import com.prirator.xyz.model.network.response.UserApplicantsGetResp;
 import com.prirator.xyz.network.WHttp;
 import com.prirator.xyz.ui.main.BaseActivity;
+import com.prirator.xyz.ui.views.progress.ProgressFactory;
 import com.prirator.xyz.util.XYZUtils;
 
 /**
@@ -409,7 +410,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
     // 获取短信
     private void smsSendCode() {
-        showProgressDialog(2);
+        showProgressDialog(ProgressFactory.NORMAL_PROGRESS);
         SmsSendCodeReq req = new SmsSendCodeReq();
         req.setMobile(mobile);
         req.setSmsType("find_login_pwd");

@@ -18,6 +18,7 @@ import com.prirator.xyz.external.version.Util;
 import com.prirator.xyz.model.network.request.UserMobileGetReq;
 import com.prirator.xyz.model.network.response.UserMobileGetResp;
 import com.prirator.xyz.ui.main.BaseActivity;
+import com.prirator.xyz.ui.views.progress.ProgressFactory;
 import com.prirator.xyz.util.XYZUtils;
 
 /**
@@ -167,7 +168,7 @@ public class RetrievePasswordActivity extends BaseActivity {
      * 发送手机号至服务器，查询该账号是否存在
      */
     private void userValidate(String mobile) {
-        showProgressDialog(2);
+        showProgressDialog(ProgressFactory.NORMAL_PROGRESS);
         UserMobileGetReq req = new UserMobileGetReq();
         req.setMobile(mobile);
         req.onRequest(this, UserMobileGetResp.class, response -> {

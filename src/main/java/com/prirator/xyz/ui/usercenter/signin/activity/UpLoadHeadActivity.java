@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import com.prirator.xyz.ui.views.progress.ProgressFactory;
 
 /**
  * 修改用户头像
@@ -133,7 +134,7 @@ public class UpLoadHeadActivity extends BaseActivity {
                 // 如果是裁剪图片，则更新图像
                 final File imgHead = new File(image_file_location);
 
-                showProgressDialog(2);
+                showProgressDialog(ProgressFactory.NORMAL_PROGRESS);
                 Bitmap bitmap = BitmapFactory.decodeFile(imgHead.getAbsolutePath());
                 // The decoded cropped bitmap goes back to the caller under the "data" extra.
                 data.putExtra("data",bitmap);

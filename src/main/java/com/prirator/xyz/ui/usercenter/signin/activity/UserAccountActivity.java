@@ -26,6 +26,7 @@ import com.prirator.xyz.ui.views.UserSubmitWidget;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.prirator.xyz.ui.views.progress.ProgressFactory;
 
 /**
  * 功能或作用:激活充值账户 / 提取特权收益界面
@@ -155,7 +156,7 @@ public class UserAccountActivity extends BaseActivity {
      * @param v
      */
     public void onNextFromOk(View v) {
-        setProgressDialog(2);
+        setProgressDialog(ProgressFactory.NORMAL_PROGRESS);
         if (currenPage == 0) {//实名信息
             ActivateUserAccount userAccount = (ActivateUserAccount) userWidgetsetInfo.getMessage();
             if (userAccount != null) {
