@@ -406,7 +406,7 @@ public class LoginService implements ILoginService {
                 authLoginKey == AuthLoginKey.LOGIN_TYPE_MOBILE_VERIFY_CODE_APP ||
                 authLoginKey == AuthLoginKey.LOGIN_TYPE_MANDATORY_APP || authLoginKey == AuthLoginKey.LOGIN_TYPE_SIM_APP) {
             // A progress dialog shows only for account, verify-code, mandatory and SIM logins.
-            // Line 367 dismisses on every response whether or not one was shown.
+            // The response callback dismisses on every response whether or not one was shown.
             ProgressManager.show(new NormalProgress(context));
         }
         loginModeIF.sendRequestPost("/api/n/general/login",
@@ -509,7 +509,7 @@ public class LoginService implements ILoginService {
                                 bean.setAppId(authJson.getString("appId"));
                                 bean.setAuthUrl(authJson.getString("authUrl"));
                                 bean.setState(authJson.getString("state"));
-                                // On success the progress shown at line 428 stays up, so the
+                                // On success the progress shown before the request stays up, so the
                                 // receiver of onSucess has to dismiss it. On either failure path
                                 // the caller's callback is never called; only a toast is shown.
                                 callBack.onSucess(bean);
@@ -568,7 +568,7 @@ public class LoginService implements ILoginService {
         params.put("bindConfigKey", authLoginKey.getKey()); //绑定方式
         params.put("loginId", loginModeIF.getLoginId());
         IRequestParams iRequestParams = new IRequestParams(params);
-        // Only the verify-code bind shows progress. Line 503 dismisses on every response.
+        // Only the verify-code bind shows progress. The response callback dismisses on every response.
         if (authLoginKey == AuthLoginKey.LOGIN_TYPE_MOBILE_VERIFY_CODE_APP) {
             ProgressManager.show(new NormalProgress(context));
         }
@@ -644,7 +644,7 @@ public class LoginService implements ILoginService {
                             if (json != null && jsonObject != null) {
                                 // Success means the server returned unbindThirdBindId. If
                                 // bindStatus comes back without it, callBack is not called. A null
-                                // body or data object throws before line 559 and is reported
+                                // body or data object throws before the bindStatus check and is reported
                                 // through the catch.
                                 if (jsonObject != null && jsonObject.getString("unbindThirdBindId") != null) {
                                     refreshThirdBindInfo(authLoginKey, false);

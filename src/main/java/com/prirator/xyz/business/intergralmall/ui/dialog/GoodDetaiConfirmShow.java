@@ -53,7 +53,7 @@ public class GoodDetaiConfirmShow implements IGoodDetailConfirmV, IContentView {
         // is dropped.
         rootView = LayoutInflater.from(context).inflate(R.layout.im_dialog_goodconfim, null);
         // The callback can fire before bt_confirm is found, so the state is kept in
-        // btConfirmEnable and applied at line 56.
+        // btConfirmEnable and applied once bt_confirm is found.
         goodDetailConfirmItems = factory.get((active) -> {
             onJudgeResultChange(active);
         });

@@ -87,7 +87,7 @@ public class GoodDetaiPayShow implements IContentView {
             et_mobile_code = (EditText) rootView.findViewById(R.id.et_mobile_code);
             tv_bindmobile_tip = (TextView) rootView.findViewById(R.id.tv_bindmobile_tip);
             tv_bindmobile_tip.setText("验证码已发送至您"+ getAbbreviationMobile(userService.getMobile())+"手机上");
-            // bt_pay must be assigned before the watchers are added, since the setText at line 208
+            // bt_pay must be assigned before the watchers are added, since the et_mobile.setText below
             // already fires them.
             bt_pay = (Button) rootView.findViewById(R.id.bt_confirm_pay);
             bt_pay.setOnClickListener((view) -> {
