@@ -132,4 +132,17 @@ public class AccountRulesTest extends LoginTestBase {
         loginService.loginOut();
         logIn("13200000035", "secret35");
     }
+
+    @Test
+    public void aRefusedNewPasswordIsShownAndLogsNoOneIn() {
+        SetLoginPasswordActivity.gotoMe(host, "13200000036");
+        SetLoginPasswordActivity page = open(SetLoginPasswordActivity.class);
+        type(page, R.id.etPassword1, "secret36");
+        type(page, R.id.etPassword2, "secret36");
+        tap(page, R.id.btSubmit);
+        await("the refusal is shown", () -> "登录名不存在".equals(ShadowToast.getTextOfLatestToast()));
+        runFor(500);
+        assertFalse(loginService.isLogin());
+        assertFalse(page.isFinishing());
+    }
 }

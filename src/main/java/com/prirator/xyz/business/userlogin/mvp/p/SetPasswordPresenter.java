@@ -20,9 +20,17 @@ public class SetPasswordPresenter extends FormDataSubmitPresenter<FormViewIF>{
         IRequestParams params = new IRequestParams(getMvpView().getFormData());
         NetRequestMode requestMode = new NetRequestMode();
         requestMode.sendRequest("/api/user/mobile/setPassWord", params, new CommonResultCallBack<LoginResult>(new JsonParseToBean<LoginResult>(LoginResult.class)) {
-            // Both steps run for every isSuccess value, and loginResult is passed on as received.
+            // A refusal dismisses the progress and shows the server's message. On success the login
+            // is saved and the user's info is fetched.
             @Override
             protected void callBack(boolean isSuccess, String message, LoginResult loginResult) {
+                if (!isSuccess) {
+                    if (getMvpView() != null) {
+                        getMvpView().dismissProgress();
+                    }
+                    handleError(message);
+                    return;
+                }
                 //保存登录信息
                 getLoginModeIF().saveLoginInfo(true,loginResult);
                 //获取用户信息
