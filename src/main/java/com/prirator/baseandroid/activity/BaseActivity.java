@@ -126,7 +126,7 @@ public abstract class BaseActivity extends FragmentActivity implements Url.onReq
      * @param listener
      */
     public void registerLifeCycle(OnLifeCycleChangeListener listener) {
-        mActivity.registerLifeCycle(listener);
+        lifeCycleManager.registerLifeCycle(listener);
     }
 
     /**
