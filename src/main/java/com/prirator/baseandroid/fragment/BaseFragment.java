@@ -157,10 +157,12 @@ public abstract class BaseFragment<T extends BaseActivity> extends Fragment impl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // DESTROY is sent before the view cache is cleared and before unregistering from EventBus.
+        // DESTROY is sent before the view cache is cleared and before unregistering from EventBus
+        // and the network state.
         lifeManager.notifyLifeCycleChange(OnLifeCycleChangeListener.LifeCycle.DESTROY);
         releaseMemory();
         EventBus.getInstance().unRegister(this);
+        NetStateManager.getInstance().unRegister(this);
     }
 
     protected void releaseMemory() {
