@@ -46,8 +46,6 @@ public abstract class BaseDialog<T extends BaseActivity> extends Dialog implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 注册网络状态监听
-        NetStateManager.getInstance().register(this);
         // 设置界面内容
         rootView = (ViewGroup) LayoutInflater.from(mActivity).inflate(
                 BaseAnnotation.getAnnotation(this, BaseAnnotation.setContentView.class).value(), null);
@@ -56,6 +54,19 @@ public abstract class BaseDialog<T extends BaseActivity> extends Dialog implemen
         initViews(rootView);
         initDatas(savedInstanceState);
         initListener();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // 注册网络状态监听
+        NetStateManager.getInstance().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        NetStateManager.getInstance().unRegister(this);
     }
 
     protected abstract void initViews(ViewGroup rootView);
