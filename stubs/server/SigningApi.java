@@ -31,6 +31,7 @@ public class SigningApi {
         server.route("/api/autograph/check", signed(call -> {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("ret", 0);
+            answer.put("method", call.method);
             for (String name : Arrays.asList("appKey", "ts", "sig", "deviceId", "platform", "appv", "v"))
                 answer.put(name, call.param(name));
             answer.put("params", signedParams(call.params()));

@@ -22,6 +22,8 @@ import com.teldeno.xyz.function.http.common.imps.CommonHostPort;
 import com.teldeno.xyz.function.http.factorys.GetAutographFactory;
 import com.teldeno.xyz.function.http.imps.CommonRequest;
 import com.teldeno.xyz.function.http.imps.CommonResultCallBack;
+import com.teldeno.xyz.function.http.imps.XYZHttpCallback;
+import com.teldeno.xyz.function.http.imps.XYZHttpManager;
 import com.teldeno.xyz.function.http.imps.XYZRequestParams;
 
 import org.junit.After;
@@ -44,6 +46,7 @@ public class SignedRequestTest {
 
     /** The check endpoint's answer: what the server read from the signed request. */
     public static class CheckResponse extends Response {
+        public String method;
         public String appKey;
         public String ts;
         public String sig;
@@ -133,6 +136,28 @@ public class SignedRequestTest {
         result.await();
         assertTrue(result.content, result.success);
         assertEquals("张 三&a=b+(1)", result.response.params.get("name"));
+    }
+
+    @Test
+    public void managersGetHelperSendsAGet() throws Exception {
+        CheckResponse[] answer = new CheckResponse[1];
+        XYZHttpManager.get("/api/autograph/check", params("policyNo", "P001"), CheckResponse.class, new XYZHttpCallback<CheckResponse>() {
+            @Override
+            public void onSuccess(CheckResponse response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+
+        for (int i = 0; i < 500 && answer[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("GET", answer[0].method);
+        assertEquals("P001", answer[0].params.get("policyNo"));
     }
 
     @Test

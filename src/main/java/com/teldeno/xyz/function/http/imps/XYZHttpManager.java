@@ -52,7 +52,7 @@ public class XYZHttpManager {
                 }
             }
         };
-        RequestUtil.post(request, resultCallBack);   //进行网络请求
+        RequestUtil.get(request, resultCallBack);   //进行网络请求
     }
 
     /**
