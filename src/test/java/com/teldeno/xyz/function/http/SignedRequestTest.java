@@ -57,6 +57,7 @@ public class SignedRequestTest {
 
     /** What the callback got. */
     private static class Result extends CommonResultCallBack<CheckResponse> {
+        int calls;
         boolean done;
         boolean success;
         String content;
@@ -68,6 +69,7 @@ public class SignedRequestTest {
 
         @Override
         protected void callBack(boolean isSucess, String content, CheckResponse t) {
+            this.calls++;
             this.done = true;
             this.success = isSucess;
             this.content = content;
@@ -136,6 +138,20 @@ public class SignedRequestTest {
         result.await();
         assertTrue(result.content, result.success);
         assertEquals("张 三&a=b+(1)", result.response.params.get("name"));
+    }
+
+    @Test
+    public void loopModeGetEndsWithTheAnswersStream() throws Exception {
+        Result result = new Result();
+        CommonRequest request = new CommonRequest("/api/autograph/check", params("policyNo", "P001"));
+        request.setLoopRequest(true);
+        RequestUtil.get(request, result);
+
+        result.await();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, result.calls);
+        assertTrue(result.success);
     }
 
     @Test

@@ -119,17 +119,18 @@ public class SendRequest implements ISendRequest {
             connection.setRequestMethod("GET");
             connection.connect();  // 接受输入流
             reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            String str;
             // 循环读取数据
             do {
                 // Lines are joined with no separator, so the body loses its line breaks.
                 StringBuilder jsonBuilder = new StringBuilder();
-                String str;
                 while ((str = reader.readLine()) != null) {
                     jsonBuilder.append(str);
                 }
                 XyzLogger.json("新一站网络请求get请求结果: ", jsonBuilder.toString());
                 callBack(callBack, true, jsonBuilder.toString());
-            } while (request.isLoopRequest());
+                // The body is read to its end above, so even in loop mode the loop ends here.
+            } while (str != null && request.isLoopRequest());
         } catch (Exception e) {
             // Any exception reports false with null json. This includes a bad URL, a timeout, or
             // an HTTP error status that getInputStream raises.
@@ -210,8 +211,8 @@ public class SendRequest implements ISendRequest {
             connection.connect();
             reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));  // 接受输入流
             String line;
-            // Unlike get, each response line is its own callback. A null line at end of stream
-            // sends nothing.
+            // Unlike get, each response line is its own callback. Loop mode reads line after line
+            // until the end of the stream, which sends nothing.
             do {
                 // 循环读取数据
                 line = reader.readLine();
@@ -219,7 +220,7 @@ public class SendRequest implements ISendRequest {
                     XyzLogger.d(TAG, " 请求结果: " + line);
                     callBack(callBack, true, line);
                 }
-            } while (request.isLoopRequest());
+            } while (line != null && request.isLoopRequest());
         } catch (Exception e) {
             callBack(callBack, false, null);
         } finally {
