@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +22,6 @@ import com.prirator.xyz.ui.views.progress.ProgressDialog;
 import com.prirator.xyz.ui.views.swipelayout.SuperSwipeLayout;
 import com.prirator.xyz.baselibrary.utils.ViewUtils;
 
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Dialog base that re-parents content under a status-bar spacer unless the subclass opts into
@@ -108,10 +108,9 @@ public class BaseDialog extends Dialog {
     }
 
     public void showSoftInput(final EditText edit) {
-        // Focus and keyboard are requested 300 ms later on a Timer thread, and each call creates
-        // its own Timer.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // Focus and keyboard are requested 300 ms later on the main thread, and each call posts
+        // its own task.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 edit.requestFocus();
@@ -122,8 +121,11 @@ public class BaseDialog extends Dialog {
 
     public void hideSoftInput() {
         InputMethodManager inputManager = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Expects some view in this dialog to hold focus.
+        // With no focused view in this dialog there is nothing to hide.
         View v = getCurrentFocus();
+        if (v == null) {
+            return;
+        }
         v.clearFocus();
         inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
