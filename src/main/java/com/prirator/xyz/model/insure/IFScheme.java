@@ -518,7 +518,7 @@ public class IFScheme implements Serializable {
     /**
      * 设置终保时间
      *
-     * 传进来的时间必须在 起保、最大起保时间区间内
+     * 传进来的时间必须在 保障期限的最短、最长终保时间区间内
      */
     public void setEndDate(Date date) throws Exception {
         Calendar calendar = Calendar.getInstance();
@@ -536,8 +536,7 @@ public class IFScheme implements Serializable {
             if (newDate.getTime() < this.beginDate.getTime()) {
                 throw new Exception("终保时间必须大于起保时间");
             }
-            Date maxStartDate = getMaxBeginDate(this.plan);
-            if (maxStartDate.getTime() < newDate.getTime()) {
+            if (newDate.getTime() < getMinEndDate(this.plan).getTime() || newDate.getTime() > getMaxEndDate(this.plan).getTime()) {
                 throw new Exception(MessageFormat.format("终保时间必须在{0}天到{1}天范围内", String.valueOf(this.protectionPeriod.getFromValue()), String.valueOf(this.protectionPeriod.getToValue())));
             }
             this.endDate = newDate;
