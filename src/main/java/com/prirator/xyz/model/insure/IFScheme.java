@@ -175,19 +175,17 @@ public class IFScheme implements Serializable {
             } else {
                 this.beginDate = app.getInsureStartTimeDate();
                 this.endDate = app.getInsureEndTimeDate();
+                ProtectionPeriod parsedPeriod = app.getProtectionPeriod();
+                this.protectionPeriod = parsedPeriod;
 
                 // The app's start is moved forward to the earliest allowed start. This recomputes
-                // endDate from the scheme picked by parseProtectionPeriod, because the app's own
-                // period is assigned only below.
+                // endDate from the app's own period.
                 if (getMinBeginDate().getTime() > this.beginDate.getTime()) {
                     try {
                         setBeginDate(getMinBeginDate(), false);
                     } catch (Exception ex) {
                     }
                 }
-
-                ProtectionPeriod parsedPeriod = app.getProtectionPeriod();
-                this.protectionPeriod = parsedPeriod;
 
                 // A freedom-type period from the app is replaced by the fixed scheme whose day
                 // count equals the app's dates. With no match, the first scheme and index 0 are
