@@ -45,13 +45,13 @@ public class RXEvent<T> {
     }
 
     /**
-     * A null value yields a placeholder that leaves currenRxEvent unchanged; list, filter and map
-     * return such placeholders.
+     * A null value starts the chain from an empty list, so the steps run on nothing and nothing is
+     * delivered. list, filter and map return placeholders that leave currenRxEvent unchanged.
      */
     public static <T> RXEvent<T> from(T obj) {
         if (obj == null) {
             //意味着已经走到最后结束了
-            return new RXEvent<>(obj);
+            return from(new ArrayList<T>());
         }
         currenRxEvent = new RXEvent<T>(obj);
         return currenRxEvent;
@@ -59,7 +59,7 @@ public class RXEvent<T> {
 
     public static <T> RXEvent<T> from(List<T> list) {
         if (list == null) {
-            return new RXEvent<>(list);
+            return from(new ArrayList<T>());
         }
         currenRxEvent = new RXEvent<T>(list);
         return currenRxEvent;
@@ -67,7 +67,7 @@ public class RXEvent<T> {
 
     public static <T> RXEvent<T> from(T[] arrays) {
         if (arrays == null) {
-            return new RXEvent(arrays);
+            return from(new ArrayList<T>());
         }
         // Arrays.asList gives a fixed-size list backed by the array.
         List<T> list = Arrays.asList(arrays);
@@ -78,20 +78,20 @@ public class RXEvent<T> {
         listImpFuncs.add(func);
         mapRecode.append("-listImp");
         // Only records the step; nothing runs until subscribe.
-        return from((T) null);
+        return new RXEvent<>((T) null);
     }
 
     public RXEvent<T> filter(Func<T, Boolean> func) {
         filterImpFuncs.add(func);
         mapRecode.append("-filterImp");
-        return from((T) null);
+        return new RXEvent<>((T) null);
     }
 
     public <E> RXEvent<E> map(Func<T, E> func) {
         mapImpFuncs.add(func);
         mapRecode.append("-mapImp");
         // The placeholder is typed E so the following steps see the mapped type.
-        return RXEvent.from((E) null);
+        return new RXEvent<>((E) null);
     }
 
     /**
@@ -115,9 +115,9 @@ public class RXEvent<T> {
     private RXEvent<T> filterImp(Func<T, Boolean> func) {
         if (obj != null) {
             if (!func.call(obj)) {
-                // A rejected single value leaves an event with neither obj nor listObj, so the
-                // final action is not called.
-                obj = null;
+                // A rejected single value goes on as an empty list, so the later steps and the
+                // final action get nothing.
+                return RXEvent.from(new ArrayList<T>());
             }
             return RXEvent.from(obj);
         } else {
@@ -153,16 +153,16 @@ public class RXEvent<T> {
 
     public void subscribe(Action<T> action, boolean isDefaultMainThread) {
         // For example, "-mapImp:false-filterImp" splits into "", "mapImp:false" and "filterImp".
-        // The empty element is skipped and "filterImp" becomes "filterImp:true".
+        // The empty element is skipped and "filterImp" becomes "filterImp:true" by default.
         String[] splits = mapRecode.toString().split("-");
         LinkedList<String> instructList = new LinkedList<>();
         for (String s : splits) {
             if (StringUtils.isNull(s)) {
                 continue;
             }
-            //未指定线程时默认主线程
+            //未指定线程时使用默认线程
             if (!s.contains(":")) {
-                s = s + ":true";
+                s = s + ":" + isDefaultMainThread;
             }
             instructList.add(s);
         }
