@@ -21,6 +21,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.provideServices.IAppShareService;
 import com.prirator.xyz.opensdk.share.ChannelChoiceDialog;
+import com.prirator.xyz.opensdk.share.DefaultShareCallback;
+import com.prirator.xyz.opensdk.share.Share;
+import com.prirator.xyz.opensdk.share.ShareMsg;
+import com.prirator.xyz.opensdk.share.ShareType;
+import com.prirator.xyz.opensdk.share.channel.Sort;
 import com.prirator.xyz.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXTextObject;
@@ -95,6 +100,24 @@ public class ShareTest {
         WeChatApp.answer(request, WXEntryActivity.class);
 
         await("the channel hears the share was sent", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aShareWithAnInterceptorReachesWeChatWithTheMessageItChanged() throws ClassNotFoundException {
+        WeChatApp.install();
+        ShareMsg msg = new ShareMsg();
+        msg.setTitle("安心百万医疗险");
+        msg.setContent("住院医疗费用最高报销百万");
+        msg.setShareType(ShareType.SHARE_TEXT);
+        Share.with(page).share(msg, (sort, message) -> {
+            if (sort == Sort.WEIXIN) message.setTitle("好友专享：安心百万医疗险");
+            return message;
+        }, new DefaultShareCallback());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ib_share_choice_weixin).performClick();
+
+        SendMessageToWX.Req sent = new SendMessageToWX.Req(WeChatApp.request().getExtras());
+        assertEquals("好友专享：安心百万医疗险", ((WXTextObject) sent.message.mediaObject).text);
     }
 
     @Test

@@ -71,7 +71,7 @@ public class Share {
             ShareMsg shareMsg = (ShareMsg) pair[0];
             Intent intent = new Intent();
             intent.putExtra("message", shareMsg);
-            dialog = new ChannelChoiceDialog(mActivity, intent);
+            dialog = new ChannelChoiceDialog(mActivity, intent, onInterceptMessage);
             dialog.setShareCallback((ShareCallback) pair[1]);
             dialog.show();
             // The integration tip is applied after show(), and only when integration is above
