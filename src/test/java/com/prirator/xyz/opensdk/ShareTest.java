@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.provideServices.IAppShareService;
 import com.prirator.xyz.opensdk.share.ChannelChoiceDialog;
-import com.prirator.xyz.opensdk.share.DefaultShareCallback;
 import com.prirator.xyz.opensdk.share.Share;
 import com.prirator.xyz.opensdk.share.ShareMsg;
 import com.prirator.xyz.opensdk.share.ShareType;
@@ -112,7 +111,7 @@ public class ShareTest {
         Share.with(page).share(msg, (sort, message) -> {
             if (sort == Sort.WEIXIN) message.setTitle("好友专享：安心百万医疗险");
             return message;
-        }, new DefaultShareCallback());
+        });
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.ib_share_choice_weixin).performClick();
 

@@ -86,8 +86,8 @@ public class Share {
      * @param msg msg
      * @param onInterceptMessage onInterceptMessage
      */
-    public Share(ShareMsg msg, OnInterceptMessage onInterceptMessage) {
-        share(msg, onInterceptMessage, new DefaultShareCallback());
+    public Share share(ShareMsg msg, OnInterceptMessage onInterceptMessage) {
+        return share(msg, onInterceptMessage, new DefaultShareCallback());
     }
 
     /**
