@@ -15,6 +15,7 @@ import com.prirator.xyz.baselibrary.provideServices.ICustomService;
  */
 public class OnlineCustomerLayout extends FrameLayout {
     private String buriedId;
+    private String buriedDescribe;
     private String keyPage;
 
     public OnlineCustomerLayout(Context context, AttributeSet attrs) {
@@ -32,6 +33,10 @@ public class OnlineCustomerLayout extends FrameLayout {
 
     public void setBuriedId(String buriedId) {
         this.buriedId = buriedId;
+    }
+
+    public void setBuriedDescribe(String buriedDescribe) {
+        this.buriedDescribe = buriedDescribe;
     }
 
     public void setKeyPage(String keyPage) {

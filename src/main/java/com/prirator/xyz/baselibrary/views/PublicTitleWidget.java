@@ -304,7 +304,7 @@ public class PublicTitleWidget extends WidgetBaseLayout implements IHeadView {
      */
     private void setKefuBuriedInfo() {
         publicTitleCustomer.setBuriedId(kefuBuriedId);
-        publicTitleCustomer.setBuriedId(kefuBuriedDescribe);
+        publicTitleCustomer.setBuriedDescribe(kefuBuriedDescribe);
         publicTitleCustomer.setKeyPage(keyPage);
     }
 
