@@ -12,7 +12,7 @@
  * no app call) to "7" (paid), the user's confirmation of the payout to "10", and a revocation of
  * a claim still awaiting review to "12"; only a claim awaiting review can be changed. A claim on
  * an online-claims policy takes one of its product's loss types and, where that has reasons, one
- * of them. Requests are signed
+ * of them. Picture uploads can be held unanswered (holdUploads) till released. Requests are signed
  * (SigningApi); those that name a user (loginId) must carry that user's token (AccountApi). Errors
  * are answered {"ret":1,"msg":{"<field>":"<message>"}}.
  */
@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -89,6 +90,8 @@ public class ClaimsApi {
     private final Map<String, Policy> policies = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, Claim> claims = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Open unless holdUploads closed it: a picture sent waits, unanswered, till it opens. */
+    private volatile CountDownLatch uploadGate = new CountDownLatch(0);
 
     private static class Product {
         final String name;
@@ -170,7 +173,10 @@ public class ClaimsApi {
         server.route("/api/revisionclaims/claimsrecord/search", user(instance::records));
         server.route("/api/revisionclaims/claimsmaterial/search", user(instance::materials));
         server.route("/api/revisionclaims/bank/search", SigningApi.signed(call -> banks()));
-        server.route("/api/filetransfer/upload", instance::upload);
+        server.route("/api/filetransfer/upload", call -> {
+            instance.uploadGate.await();
+            return instance.upload(call);
+        });
         server.route("/api/filetransfer/download", instance::download);
         server.route("/api/revisionclaims/claimsmaterial/submit", user(instance::submit));
         server.route("/api/revisionclaims/claims/revocation", user(instance::revoke));
@@ -221,6 +227,16 @@ public class ClaimsApi {
         synchronized (claims) {
             claims.values().removeIf(claim -> claim.loginId.equals(loginId));
         }
+    }
+
+    /** Pictures sent from now on wait, unanswered, as on a slow network, till releaseUploads. */
+    public void holdUploads() {
+        uploadGate = new CountDownLatch(1);
+    }
+
+    /** Answers the pictures held, and those sent later at once. */
+    public void releaseUploads() {
+        uploadGate.countDown();
     }
 
     /** The insurer accepts a claim awaiting review: it now awaits the materials of its type. */

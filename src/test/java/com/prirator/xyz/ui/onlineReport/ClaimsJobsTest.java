@@ -120,11 +120,13 @@ public class ClaimsJobsTest {
     }
 
     /**
-     * The screens leave their windows; those opened by route, and the payout's detail, stop hearing
-     * login changes, as their onDestroy would have them (the tests destroy no screen).
+     * Uploads held are answered. The screens leave their windows; those opened by route, and the
+     * payout's detail, stop hearing login changes, as their onDestroy would have them (the tests
+     * destroy no screen).
      */
     @After
     public void close() {
+        ClaimsApi.get().releaseUploads();
         for (Activity screen : routed)
             if (screen instanceof ILoginService.LoginStatusChangedListener)
                 GlobalServiceManager.getService(ILoginService.class).unregisterLoginStatusChangedListener((ILoginService.LoginStatusChangedListener) screen);
@@ -335,10 +337,21 @@ public class ClaimsJobsTest {
                 await("the uploaded picture shown", () -> image.isShown() && image.getDrawable() != null);
             }
         }
-        // an invoice taken off again by its ×
+        // an invoice taken off again by its × while a third, taken by the camera, is still uploading: that one stays
+        ClaimsApi.get().holdUploads();
+        ViewGroup invoices = grid(materials, 1);
+        Screens.tap(invoices.getChildAt(invoices.getChildCount() - 1));
+        Screens.tap(((ViewGroup) dialogView(R.id.ll_action_items)).getChildAt(0));
+        ShadowActivity.IntentForResult third = shadowOf(upload).getNextStartedActivityForResult();
+        File invoice = picture(new File(app.getCacheDir(), "invoice-3.png"));
+        shadowOf(upload).receiveResult(third.intent, Activity.RESULT_OK, new Intent().putExtra("path", invoice.getPath()));
+        await("the invoices redrawn", () -> grid(materials, 1).getChildAt(0).findViewById(R.id.iv_close_state3) != null);
         Screens.tap(grid(materials, 1).getChildAt(0).findViewById(R.id.iv_close_state3));
-        await("the picture deleted", () -> attachs(0) == 1 && grid(materials, 1).getChildCount() == 2);
+        await("the picture deleted", () -> attachs(0) == 1 && grid(materials, 1).getChildCount() == 3);
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        ClaimsApi.get().releaseUploads();
+        View uploaded = grid(materials, 1).getChildAt(1).findViewById(R.id.iv_close_state3);
+        await("the third invoice uploaded", () -> attachs(0) == 2 && uploaded.isShown());
 
         Screens.tap(upload, R.id.tv_indemnity_selected_bank);
         await("the banks", () -> dialogView(R.id.lv_bank_choice_list) != null);
@@ -354,7 +367,7 @@ public class ClaimsJobsTest {
         await("the materials submitted", upload::isFinishing);
         JSONObject submitted = ClaimsApi.get().claims(loginId).get(0);
         assertEquals("2", submitted.getString("clamisStatus"));
-        assertEquals(1, attachs(0));
+        assertEquals(2, attachs(0));
 
         // the insurer pays the claim; its payout confirmed in the list of ended claims, which then shows it
         ClaimsApi.get().pay(claim, "1200");

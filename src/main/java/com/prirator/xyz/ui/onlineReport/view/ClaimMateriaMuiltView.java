@@ -118,8 +118,8 @@ public class ClaimMateriaMuiltView extends NewBaseViewLayout<NewBaseActivity> {
 
                 @Override
                 public void onDeleted() {
-                    // This prunes data only: attachments without a URL, including picked but not
-                    // yet uploaded ones, leave cm's list while their views stay.
+                    // This prunes data only: attachments with neither a URL nor a local path leave
+                    // cm's list; picked but not yet uploaded ones stay with their views.
                     clearNullAttaches();
                     //末尾不是添加按钮时重新添加
                     if (!(flexboxLayout.getChildAt(flexboxLayout.getChildCount() - 1) instanceof ImageView)) {
@@ -293,7 +293,7 @@ public class ClaimMateriaMuiltView extends NewBaseViewLayout<NewBaseActivity> {
         ClaimsAttach ca;
         while (iterator.hasNext()) {
             ca = iterator.next();
-            if (StringUtils.isNull(ca.getAttUrl())) {
+            if (StringUtils.isNull(ca.getAttUrl()) && StringUtils.isNull(ca.getLocalPath())) {
                 iterator.remove();
             }
         }
