@@ -28,6 +28,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
+import com.prirator.xyz.baselibrary.interfaces.IReFreshLayout;
+import com.prirator.xyz.baselibrary.provideServices.IDragRefreshService;
 import com.prirator.xyz.baselibrary.provideServices.ILoginService;
 import com.prirator.xyz.baselibrary.basic.BasicActivity;
 import com.prirator.xyz.baselibrary.views.titlebar.NavigatorManager;
@@ -303,6 +305,20 @@ public class IntegralMallJobsTest {
             }
         }
         return names;
+    }
+
+    @Test
+    public void aMallListWhoseRefreshEndsAtOnceIsRefreshedByEachPull() {
+        IReFreshLayout layout = GlobalServiceManager.getService(IDragRefreshService.class).getRefreshLayout(RuntimeEnvironment.getApplication());
+        layout.setRefreshEnable(true);
+        int[] refreshes = {0};
+        layout.registerRefreshCallBack(() -> {
+            refreshes[0]++;
+            layout.closeRefreshOrLoad();
+        });
+        MallTestServices.pull(layout.getListView());
+        MallTestServices.pull(layout.getListView());
+        assertEquals(2, refreshes[0]);
     }
 
     /** Taps a button on the right of the title bar, then a row of the list it drops down. */

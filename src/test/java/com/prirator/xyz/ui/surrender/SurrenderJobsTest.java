@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -31,6 +32,8 @@ import com.prirator.xyz.R;
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
 import com.prirator.xyz.baselibrary.provideServices.IAppJumpService;
 import com.prirator.xyz.business.userlogin.Screens;
+import com.prirator.xyz.external.wlistview.WListView;
+import com.prirator.xyz.external.wlistview.WListViewListener;
 import com.prirator.xyz.ui.PolicyScreens;
 import com.prirator.xyz.ui.surrender.activitys.ApplyForRefundActivity;
 import com.prirator.xyz.ui.surrender.activitys.ApplyMaterialActivity;
@@ -177,6 +180,28 @@ public class SurrenderJobsTest {
         await("the surrender is cancelled", () -> "您已成功撤销此次退保申请！".equals(tip.getText().toString()));
         assertEquals("5", surrender.getString("surrenderStatus"));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_surrender_group).getVisibility());
+    }
+
+    @Test
+    public void aListWhoseRefreshEndsAtOnceIsRefreshedByEachPull() {
+        WListView list = new WListView(RuntimeEnvironment.getApplication());
+        list.setRefreshEnable(true);
+        int[] refreshes = {0};
+        list.setOnListViewListener(new WListViewListener() {
+            @Override
+            public void onRefreshing() {
+                refreshes[0]++;
+                list.refreshComplete();
+            }
+
+            @Override
+            public void onLoading() {
+            }
+        });
+        for (int pull = 0; pull < 2; pull++)
+            for (int[] event : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}})
+                list.onTouchEvent(MotionEvent.obtain(0, 0, event[0], 50, event[1], 0));
+        assertEquals(2, refreshes[0]);
     }
 
     /** Opens the surrender of a policy as the policy page does, through the app's jump service. */

@@ -76,10 +76,10 @@ public class StatusReady extends ViewStatus {
 		// Scrolls from the release height to the resting height. For example, a release at 280
 		// with a height of 140 scrolls by -140.
 		headerLayout.startScroll(finalMove, height - finalMove, 400);
-		// The listener runs while the state is still READY, where loadComplete does nothing.
-		// LOADING is set only afterwards.
-		headerLayout.refresh();//触发刷新回调
+		// LOADING is set before the listener runs, so a loadComplete called from inside it
+		// collapses the header.
 		loading();
+		headerLayout.refresh();//触发刷新回调
 	}
 
 	/**

@@ -60,9 +60,10 @@ public class StatusReady extends ViewStatus{
 		// Scrolls to height rather than 0 so the header stays open while loading. For example,
 		// from 300 with height 210 the delta is -90.
 		headerLayout.startScroll(headerHeight, height - headerHeight, 400);
+		// LOADING is set first, so a loadComplete called from inside the listener is not lost.
+		loading();
 		// 执行刷新
 		headerLayout.refresh();
-		loading();
 	}
 
 }
