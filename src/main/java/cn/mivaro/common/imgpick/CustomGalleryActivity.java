@@ -61,7 +61,9 @@ public class CustomGalleryActivity extends FragmentActivityWithTitle {
 		handler = new Handler();
 
 		// handler was created on the main thread, so the query and the first fragment both run
-		// there. The new thread only prepares a looper and posts the work.
+		// there. The new thread only prepares a looper and posts the work. A re-created activity
+		// already holds its restored fragment, so the first fragment is added only to an empty
+		// container.
 		new Thread() {
 			public void run() {
 				Looper.prepare();
@@ -69,7 +71,9 @@ public class CustomGalleryActivity extends FragmentActivityWithTitle {
 					@Override
 					public void run() {
 						getGalleryPhotos();
-						gotoDisplayFragment(0, getString(R.string.gallery_recent));
+						if (getSupportFragmentManager().findFragmentById(gallery_page_fragmentfather) == null) {
+							gotoDisplayFragment(0, getString(R.string.gallery_recent));
+						}
 					}
 				});
 

@@ -51,8 +51,8 @@ public class DisplayPhotoFragment extends CommonFragment implements View.OnClick
 	String action,folderTitle;
 
 	/**
-	 * Used when the framework re-creates the fragment. data then stays an empty list, and action
-	 * and folderTitle are unset.
+	 * Used when the framework re-creates the fragment. setArguments then restores data, action
+	 * and folderTitle from the arguments the other constructor stored.
 	 */
 	public DisplayPhotoFragment() {
 		
@@ -62,6 +62,21 @@ public class DisplayPhotoFragment extends CommonFragment implements View.OnClick
 		this.data = data;
 		this.action = action;
 		this.folderTitle = folderTitle;
+		Bundle args = new Bundle();
+		args.putSerializable("data", data);
+		args.putString("action", action);
+		args.putString("folderTitle", folderTitle);
+		setArguments(args);
+	}
+
+	@Override
+	public void setArguments(Bundle args) {
+		super.setArguments(args);
+		if (args != null) {
+			data = (ArrayList<CustomGallery>) args.getSerializable("data");
+			action = args.getString("action");
+			folderTitle = args.getString("folderTitle");
+		}
 	}
 
 	@Override

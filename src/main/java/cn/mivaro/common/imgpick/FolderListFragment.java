@@ -37,11 +37,23 @@ public class FolderListFragment extends CommonFragment implements View.OnClickLi
         //设置显示的action
         action = option;
         this.data = data;
+        Bundle args = new Bundle();
+        args.putString("action", option);
+        args.putSerializable("data", data);
+        setArguments(args);
     }
 
+    /**
+     * Also called with the saved arguments when the framework re-creates the fragment through the
+     * no-argument constructor, so action and the list come back from them.
+     */
     @Override
     public void setArguments(Bundle args) {
         super.setArguments(args);
+        if (args != null) {
+            action = args.getString("action");
+            data = (ArrayList<CustomGallery>) args.getSerializable("data");
+        }
     }
 
     @Override

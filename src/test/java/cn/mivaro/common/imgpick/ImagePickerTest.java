@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,6 +184,30 @@ public class ImagePickerTest {
                 Constants.Path.SUITCASE_PIC_PATH + "/second.png"), paths);
         assertEquals(first.length(), new File(paths.get(0)).length());
         assertEquals(second.length(), new File(paths.get(1)).length());
+    }
+
+    @Test
+    public void theShownAlbumOrFolderListKeepsItsContentWhenTheGalleryIsRecreated() throws Exception {
+        picture("DCIM/Camera/first.png");
+        picture("Pictures/Screenshots/shot.png");
+        ActivityController<CustomGalleryActivity> controller = Robolectric.buildActivity(CustomGalleryActivity.class,
+                new Intent(caller, CustomGalleryActivity.class).setAction(Action.ACTION_MULTIPLE_PICK)).setup();
+        idleUntil(() -> controller.get().findViewById(R.id.gridGallery) != null
+                && ((GridView) controller.get().findViewById(R.id.gridGallery)).getChildCount() == 2);
+
+        controller.recreate();
+        idleUntil(() -> ((GridView) controller.get().findViewById(R.id.gridGallery)).getChildCount() == 2);
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.llBottomContainer).getVisibility());
+
+        controller.get().suitcase_title_right_action.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomGalleryActivity gallery = controller.get();
+        assertTrue(gallery.getSupportFragmentManager().findFragmentById(R.id.gallery_page_fragmentfather) instanceof FolderListFragment);
+        assertEquals(1, gallery.getSupportFragmentManager().getFragments().size());
+        assertEquals(3, ((ListView) gallery.findViewById(R.id.gallery_folder_listview)).getAdapter().getCount());
     }
 
     @Test
