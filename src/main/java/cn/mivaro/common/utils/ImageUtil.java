@@ -158,9 +158,11 @@ public class ImageUtil {
 		if (!sourceFile.exists()) {
 			return null;
 		}
-		// The output is keyed only by the last path segment, so sources with the same file name in
-		// different folders map to one compressed file.
-		String fileName = path.substring(path.lastIndexOf("/") + 1);
+		// The output is named after the whole source path with '/' as '_', so sources with the same
+		// file name in different folders map to different files. A source already in the compressed
+		// folder keeps its own name, so it is found there as already compressed.
+		String fileName = path.contains(Constants.Path.SUITCASE_PIC_PATH) ? sourceFile.getName()
+				: path.replace('/', '_');
 		File suitcasePicTemp = new File(Constants.Path.SUITCASE_PIC_PATH + "/"
 				+ fileName);
 		// 若压缩文件存在，不重新压缩

@@ -123,6 +123,11 @@ public class ImagePickerTest {
         return file;
     }
 
+    /** Where getimage puts its copy or compressed version of a picture. */
+    private static String copyOf(File source) {
+        return Constants.Path.SUITCASE_PIC_PATH + "/" + source.getPath().replace('/', '_');
+    }
+
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
@@ -180,8 +185,7 @@ public class ImagePickerTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         List<String> paths = Matisse.obtainPathResult(shadowOf(gallery).getResultIntent());
-        assertEquals(Arrays.asList(Constants.Path.SUITCASE_PIC_PATH + "/first.png",
-                Constants.Path.SUITCASE_PIC_PATH + "/second.png"), paths);
+        assertEquals(Arrays.asList(copyOf(first), copyOf(second)), paths);
         assertEquals(first.length(), new File(paths.get(0)).length());
         assertEquals(second.length(), new File(paths.get(1)).length());
     }
@@ -230,7 +234,7 @@ public class ImagePickerTest {
 
     @Test
     public void pictureUncheckedInThePreviewLeavesAnEmptySlotThatTheGalleryPassesOn() throws Exception {
-        picture("DCIM/Camera/kept.png");
+        File kept = picture("DCIM/Camera/kept.png");
         picture("DCIM/Camera/dropped.png");
         CustomGalleryActivity gallery = openGallery(2);
         GridView grid = gallery.findViewById(R.id.gridGallery);
@@ -246,7 +250,7 @@ public class ImagePickerTest {
         preview.findViewById(R.id.btnGalleryOk).performClick();
         idleUntil(preview::isFinishing);
         String[] slots = shadowOf(preview).getResultIntent().getStringArrayExtra("all_path");
-        assertEquals(Arrays.asList(null, Constants.Path.SUITCASE_PIC_PATH + "/kept.png"), Arrays.asList(slots));
+        assertEquals(Arrays.asList(null, copyOf(kept)), Arrays.asList(slots));
 
         shadowOf(gallery).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
         idleUntil(gallery::isFinishing);
@@ -267,9 +271,8 @@ public class ImagePickerTest {
         assertEquals(View.GONE, single.findViewById(R.id.llBottomContainer).getVisibility());
         pick(single.findViewById(R.id.gridGallery), 0);
         idleUntil(single::isFinishing);
-        assertEquals(Constants.Path.SUITCASE_PIC_PATH + "/only.png",
-                shadowOf(single).getResultIntent().getStringExtra("single_path"));
-        assertEquals(only.length(), new File(Constants.Path.SUITCASE_PIC_PATH, "only.png").length());
+        assertEquals(copyOf(only), shadowOf(single).getResultIntent().getStringExtra("single_path"));
+        assertEquals(only.length(), new File(copyOf(only)).length());
     }
 
     @Test
@@ -319,19 +322,23 @@ public class ImagePickerTest {
     }
 
     @Test
-    public void getimageCopiesASmallPictureOnceAndKeepsOneAlreadyInThePictureFolder() throws Exception {
+    public void getimageGivesEachSmallPictureItsOwnCopyAndKeepsOneAlreadyInThePictureFolder() throws Exception {
         assertNull(ImageUtil.getimage(new File(Environment.getExternalStorageDirectory(), "missing.png").getPath()));
 
         File source = picture("DCIM/Camera/small.png");
         String copy = ImageUtil.getimage(source.getPath());
-        assertEquals(Constants.Path.SUITCASE_PIC_PATH + "/small.png", copy);
+        assertEquals(copyOf(source), copy);
         assertEquals(source.length(), new File(copy).length());
 
-        // a picture of the same name elsewhere gets the existing copy, not a new one
+        // a picture of the same name elsewhere gets its own copy
         File sameName = new File(Environment.getExternalStorageDirectory(), "Pictures/small.png");
         sameName.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(80, 80, BufferedImage.TYPE_INT_RGB), "png", sameName);
-        assertEquals(copy, ImageUtil.getimage(sameName.getPath()));
+        String otherCopy = ImageUtil.getimage(sameName.getPath());
+        assertEquals(copyOf(sameName), otherCopy);
+        assertTrue(source.length() != sameName.length());
+        assertEquals(sameName.length(), new File(otherCopy).length());
+        assertEquals(copy, ImageUtil.getimage(source.getPath()));
         assertEquals(source.length(), new File(copy).length());
 
         File inFolder = new File(Constants.Path.SUITCASE_PIC_PATH, "own.png");
