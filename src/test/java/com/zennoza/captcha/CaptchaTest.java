@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zennoza.captcha.widget.CaptchaDragView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -82,6 +84,30 @@ public class CaptchaTest {
         awaitEvents(events, 2);
         assertEquals(2, events.size());
         assertTrue(events.get(0), events.get(0).startsWith("successRemote "));
+    }
+
+    @Test
+    public void aDialogShownWhenTheScreenIsRecreatedComesBackAndStillChecksItsCaptcha() throws InterruptedException {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new Captcha().init(new CaptchaConfiguration.Builder()
+                .captchaId("login")
+                .setTouchOutsideDisappear(false)
+                .listener(new Recorder(new ArrayList<>()))
+                .builder(controller.get())).validate();
+        shadowOf(getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(getMainLooper()).idle();
+        DialogFragment restored = (DialogFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag("CaptchaDragDialogView");
+        Dialog dialog = restored.getDialog();
+        assertFalse(shadowOf(dialog).isCancelableOnTouchOutside());
+        drag(dialog.findViewById(R.id.captcha_drag_view), 1.2f);
+        for (int i = 0; i < 500 && dialog.isShowing(); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(dialog.isShowing());
     }
 
     /** Shows the dialog of the given captcha over a new activity; its listener's events go to events. */

@@ -15,15 +15,22 @@ import com.zennoza.captcha.widget.CaptchaDragView
 /**
  * 拖动滑块验证码弹窗, 验证成功后关闭
  */
-class CaptchaDragViewDialog(private val captchaId: String?) : DialogFragment() {
+class CaptchaDragViewDialog() : DialogFragment() {
 
-    private var canTouchOutside = true
+    constructor(captchaId: String?) : this() {
+        arguments = Bundle().apply { putString(CAPTCHA_ID, captchaId) }
+    }
+
+    private val captchaId: String? get() = arguments?.getString(CAPTCHA_ID)
+
+    private val canTouchOutside: Boolean get() = arguments?.getBoolean(CAN_TOUCH_OUTSIDE, true) ?: true
 
     private var closeTypeListener: ((CloseType) -> Unit)? = null
 
     private var captchaCheckResultListener: CaptchaCheckResultListener? = null
 
-    fun setCanTouchOutside(canTouchOutside: Boolean) = apply { this.canTouchOutside = canTouchOutside }
+    fun setCanTouchOutside(canTouchOutside: Boolean) =
+        apply { requireArguments().putBoolean(CAN_TOUCH_OUTSIDE, canTouchOutside) }
 
     fun setCloseTypeListener(closeTypeListener: (CloseType) -> Unit) = apply { this.closeTypeListener = closeTypeListener }
 
@@ -65,5 +72,10 @@ class CaptchaDragViewDialog(private val captchaId: String?) : DialogFragment() {
     private fun close(closeType: CloseType) {
         dismissAllowingStateLoss()
         closeTypeListener?.invoke(closeType)
+    }
+
+    companion object {
+        private const val CAPTCHA_ID = "captchaId"
+        private const val CAN_TOUCH_OUTSIDE = "canTouchOutside"
     }
 }
