@@ -2,6 +2,7 @@ package com.prirator.xyz.manager;
 
 import com.facebook.soloader.SoLoader;
 import com.prirator.xyz.services.ScreenBroadcastReceiver;
+import com.prirator.xyz.util.XYZUtils;
 
 import java.lang.reflect.Field;
 
@@ -10,8 +11,9 @@ import java.lang.reflect.Field;
  * is one): SysApplication, started as in a new process. SoLoader is told that no Android native
  * library folder is here, which it otherwise looks up when Fresco is initialized
  * (ApplicationInfo.nativeLibraryDir is null on a JVM); the screen receiver, a singleton that
- * registers once a process, starts unregistered, and the app's settings (SharedPreferenceManager,
- * a singleton) are this app's own, as the tests' apps share one class loader.
+ * registers once a process, starts unregistered, the device id's settings (XYZUtils) are read anew,
+ * and the app's settings (SharedPreferenceManager, a singleton) are this app's own, as the tests'
+ * apps share one class loader.
  */
 public class TestSysApplication extends SysApplication {
     @Override
@@ -21,6 +23,9 @@ public class TestSysApplication extends SysApplication {
             Field receiver = ScreenBroadcastReceiver.class.getDeclaredField("instance");
             receiver.setAccessible(true);
             receiver.set(null, null);
+            Field deviceId = XYZUtils.class.getDeclaredField("mSharedPreferences");
+            deviceId.setAccessible(true);
+            deviceId.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -2,9 +2,8 @@ package com.prirator.xyz.baselibrary.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 
-import java.util.UUID;
+import com.prirator.xyz.util.XYZUtils;
 
 /**
  * 设备信息工具
@@ -12,12 +11,10 @@ import java.util.UUID;
 public class DeviceUtils {
 
     /**
-     * 设备唯一标识：由设备的硬件信息生成，同一设备不变
+     * 设备唯一标识：首次取时随机生成并保存，同一安装不变
      */
     public static String getOnlyDeviceId() {
-        String deviceInfo = Build.BRAND + Build.MANUFACTURER + Build.MODEL + Build.DEVICE
-                + Build.BOARD + Build.HARDWARE + Build.FINGERPRINT;
-        return UUID.nameUUIDFromBytes(deviceInfo.getBytes()).toString();
+        return XYZUtils.getOnlyDeviceId();
     }
 
     /**

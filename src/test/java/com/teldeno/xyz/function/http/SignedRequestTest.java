@@ -2,10 +2,12 @@ package com.teldeno.xyz.function.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.prirator.xyz.baselibrary.GlobalServiceManager;
@@ -128,6 +130,20 @@ public class SignedRequestTest {
         assertEquals(DeviceUtils.getOnlyDeviceId(), answer.deviceId);
         assertEquals("Android", answer.platform);
         assertEquals(Collections.singletonMap("policyNo", "P001"), answer.params);
+    }
+
+    /** A fresh install on another phone of the same model and build: cleared app data, the same Build. */
+    @Test
+    public void aFreshInstallOnAPhoneOfTheSameModelSendsItsOwnDeviceId() throws Exception {
+        Result first = new Result();
+        RequestUtil.post(new CommonRequest("/api/autograph/check", params("policyNo", "P001")), first);
+        first.await();
+        RuntimeEnvironment.getApplication().getSharedPreferences("XYZUUID", Context.MODE_PRIVATE).edit().clear().commit();
+        Result second = new Result();
+        RequestUtil.post(new CommonRequest("/api/autograph/check", params("policyNo", "P001")), second);
+        second.await();
+
+        assertNotEquals(first.response.deviceId, second.response.deviceId);
     }
 
     @Test
